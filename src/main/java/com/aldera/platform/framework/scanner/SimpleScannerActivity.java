@@ -1,0 +1,202 @@
+package com.aldera.platform.framework.scanner;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.zxing.Result;
+import com.master.mtutils.activity.annotation.ActivityFeature;
+import com.master.mtutils.view.annotation.ViewInject;
+import com.master.mtutils.view.annotation.event.OnClick;
+import com.aldera.platform.R;
+import com.aldera.platform.config.Config;
+import com.aldera.platform.framework.scanner.decoder.DecoderLocalFile;
+import com.aldera.platform.framework.scanner.zxing.ZXingScannerView;
+import com.aldera.platform.ui.base.MBaseActivity2;
+import com.aldera.platform.ui.pay.PayByPhoneActivity;
+import com.aldera.platform.util.PrefUtil;
+import com.aldera.platform.util.T;
+import com.aldera.platform.widget.image.ChoosePictures;
+
+import java.io.FileNotFoundException;
+
+@ActivityFeature(layout = R.layout.activity_scanner)
+public class SimpleScannerActivity extends MBaseActivity2 implements
+		ZXingScannerView.ResultHandler {
+
+	@ViewInject(R.id.scannerView)
+	private ZXingScannerView mScannerView;
+
+	private ProgressDialog dialog;
+
+	@OnClick(R.id.select_local_pic)
+	public void chooseLocalPic(View v) {
+		// 调用系统相册选择照片
+		if (Build.VERSION.SDK_INT < 19) {
+
+			Intent intent = new Intent();
+			intent.setType("image/*");
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+			startActivityForResult(intent, 201);
+		} else {
+
+			Intent intent = new Intent();
+			intent.setType("image/*");
+			intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+
+			startActivityForResult(intent, 202);
+		}
+
+	}
+
+	private String flag;
+	private String path = null;
+	private String phone;
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 201) {
+			if (data == null)
+				return;
+
+			
+			path = ChoosePictures.selectImage(this, data);
+			
+			dialog.show();
+			
+			
+		} else if (requestCode == 202) {
+			if (data == null)
+				return;
+			Uri uri = data.getData();
+			 path = ChoosePictures.getPath(this, uri);
+			 
+			 dialog.show();
+			
+		}
+		
+		try {
+			DecoderLocalFile d = new DecoderLocalFile(path);
+			
+			phone = d.handleQRCodeFormPhoto(context, DecoderLocalFile.loadBitmap(path));
+			
+			if (phone!=null) {
+				
+				dialog.dismiss();
+				
+				if ("-1".equals(phone)) {
+					
+					T.s(this, "图片内没有包含二维码信息，请换一张图片重试");
+					
+				}else{
+					if ("flag_zhuan".equals(flag)) {
+						Intent i = new Intent();
+						i.putExtra("phone", phone);
+						setResult(RESULT_OK, i);
+						animFinish();
+					} else {
+
+						String mP = PrefUtil.getPhone(this);
+						if (TextUtils.isEmpty(Config.token) || TextUtils.isEmpty(mP) || !mP.equals(phone)) {
+							
+							Intent intent = new Intent(this,
+									PayByPhoneActivity.class);
+							intent.putExtra("phone", phone);
+							startActivity(intent);
+							animFinish();
+						} else {
+
+							T.s(this, "收款人与付款人不能相同");
+							animFinish();
+						}
+					}
+
+				}
+
+			
+			}
+			
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void initialize() {
+		dialog = new ProgressDialog(this);
+		dialog.setMessage("正在加载，请稍等。。。");
+
+		flag = getIntent().getStringExtra("flag");
+	}
+
+	@Override
+	public void onRelease() {
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mScannerView.setResultHandler(this);
+		mScannerView.startCamera();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mScannerView.stopCamera();
+	}
+
+	@Override
+	public void handleResult(Result rawResult) {
+		dialog.dismiss();
+
+		if (rawResult != null) {
+
+			Log.e("scanlog", "扫描结果" + rawResult.getText());
+
+			String mP = PrefUtil.getPhone(this);
+			if (mP.equals(rawResult.getText())) {
+				Toast.makeText(this, "收款人与付款人不能相同", Toast.LENGTH_LONG).show();
+
+			}
+
+			if ("flag_zhuan".equals(flag)) {
+				Intent i = new Intent();
+				i.putExtra("phone", rawResult.getText());
+				setResult(RESULT_OK, i);
+				animFinish();
+			} else {
+
+				// 二维码内容格式：手机号#桌号
+				String[] sp = rawResult.getText().split("#");
+
+				String phone = sp[0];
+				String number = sp[1];
+				Intent intent = new Intent(this, PayByPhoneActivity.class);
+				intent.putExtra("phone", phone);
+				Log.e("scanlog", "桌号" + number);
+				intent.putExtra("number", number);
+
+				startActivity(intent);
+				animFinish();
+			}
+		}
+	}
+
+	@Override
+	public void onKeydown() {
+		animFinish();
+	}
+
+	@OnClick(R.id.activity_scanner_title_bar_fanhui)
+	public void onBack(View v) {
+		animFinish();
+	}
+}

@@ -1,0 +1,54 @@
+package com.aldera.platform.protocol;
+
+public class Protocol {
+    public final static String BASE_URL = "http://api.paycenter.example/v2/?method=";
+    public final static String BASE_SIGN_URL = "http://api.paycenter.example/v2/?action=video&method=";
+    public final static String LOGIN_face_orange = BASE_URL + "face_push_auth";
+    public final static String LOGIN_CODE = BASE_URL + "logincode";
+    public final static String LOGIN_CODE_LOG = BASE_URL + "face_sms_auth";
+    public final static String GET_USERLIST = BASE_URL + "userlist";
+    public final static String LOGIN_URL = BASE_URL + "face_auth";
+    public final static String LOGIN_URL2 = BASE_URL + "login";
+    public final static String MOBILE = BASE_URL + "mobile";
+    public final static String GET_USER_INFO_LOAD_TYPE = BASE_URL + "usercardinfo";
+    public final static String SIGNUP_SEND_BASE = BASE_URL + "register";
+    public final static String SIGNUP_UPLOAD_CARD = BASE_URL + "creditcard";
+    public final static String UPDATE_VIDAO = "http://res.uploads.example/fileUpload";
+    public final static String GET_SIGN_STAUS = BASE_SIGN_URL + "video_staus";
+    public final static String REQUST_SIGN_STAUS = BASE_SIGN_URL + "video_request";
+    public final static String GET_KEY_LIST = BASE_SIGN_URL + "video_keys_list";
+    public final static String KEY_DENY = BASE_URL + "keydeny";
+    public final static String KEY_ALLOW = BASE_SIGN_URL + "video_keys_allow";
+    public final static String UPLOAD_PHOTO = BASE_URL + "photos";
+    public final static String FIND_PWD = BASE_URL + "findpwd";
+    public final static String FIND_PWD2 = BASE_URL + "findpwd2";
+    public final static String FIND_PWD3 = BASE_URL + "findpwd3";
+    public final static String URL_AD = BASE_URL + "notice";
+    public final static String MONEY_BAG = BASE_URL + "paygate";
+    public final static String PAY_DREW = BASE_URL + "draw_v2&action=wallet";
+    public final static String MGR_PW_1 = BASE_URL + "changepwd";
+    public final static String MGR_PW_2 = BASE_URL + "changepwd2";
+    public final static String PAY_LOG_LIST = BASE_URL + "payloglist";
+    public final static String PAY_LOG_LIST2 = BASE_URL + "account_list";
+    public final static String GACATEGORY = BASE_URL + "gacategory";
+    public final static String URL_AGREE = BASE_URL + "contract_list";
+    public final static String SHENG_JI = BASE_URL + "userupgrade";
+    public static final String PAY_GET_DEFAULT = BASE_URL + "paygatedefault";
+    public static final String GET_SHOPING_IMG = "http://api.paycenter.example/v2/image.php";
+    public static final String ADD_SHOP_TYPE = BASE_URL + "category";
+    public static final String UPDATE_SHOP_TYPE = BASE_URL + "cacategory";
+    public static final String DELETE_SHOP_TYPE = BASE_URL + "excategory";
+    public static final String ADD_SHOPING_ = BASE_URL + "ltem";
+    public static final String UPDATE_SHOPING = BASE_URL + "acltem";
+    public static final String DELETE_SHOPING = BASE_URL + "exltem";
+    public static final String GET_SHOP_INFO = BASE_URL + "agltem";
+    public static final String PAY_MOBILE = BASE_URL + "paymobile";
+    public static final String PAY_MENT = BASE_URL + "payment";
+    public static final String GET_BANK_LIST = BASE_URL + "banklist";
+    public static final String RESEND_VERIRY_CODE = BASE_URL + "resendcode";
+    public static final String RESEND_YANZHENGMA = BASE_URL + "face_sms";//resend_yanzhengma
+    public static final String RESEND_Nett = BASE_URL + "face_save_token";
+    public final static String URL_HUZHUAN = BASE_URL + "paygate_relation";
+    public final static String URL_HUZHUAN_SURE = BASE_URL + "wallet_transform";
+    public final static String ZHUAN_GIVE_SUCC_UP = BASE_URL + "voucher";
+}
