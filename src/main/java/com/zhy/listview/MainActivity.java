@@ -21,9 +21,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aldera.platform.Contact.ContactBean;
 import com.aldera.platform.R;
 import com.aldera.platform.widget.MasterTitleView;
 import com.zhy.listview.LetterView.OnLetterChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivity extends Activity {
 	private String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -103,8 +107,10 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.activity_main2);
-		// Only records that the app has run; the returned value is not used here.
-		isFirstRun();
+		// The first run fills the table with the shipped rows.
+		if (isFirstRun()) {
+			copyDb();
+		}
 		
 		initToast();
 		initViews();
@@ -195,5 +201,15 @@ public class MainActivity extends Activity {
 	}
 
 	private void copyDb() {
+		List<ContactBean> list = new ArrayList<ContactBean>();
+		for (String row : getResources().getStringArray(R.array.express)) {
+			String[] f = row.split(",");
+			ContactBean bean = new ContactBean();
+			bean.setSortKey(f[0]);
+			bean.setDisplayName(f[1]);
+			bean.setPhoneNum(f[2]);
+			list.add(bean);
+		}
+		DBService.getInstance(this).saveAd(list);
 	}
 }
