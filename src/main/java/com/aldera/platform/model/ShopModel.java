@@ -339,7 +339,7 @@ public class ShopModel extends AbstractModel
 		params.addBodyParameter("name", name);
 		params.addBodyParameter("money", money);
 		params.addBodyParameter("file", new File(file));
-		params.addBodyParameter("aecoration", aecoration);
+		params.addBodyParameter("decoration", aecoration);
 		MLog.i("AAAA", "添加商品参数：" + "typeid:" + typeid + "name:" + name + "money:" + money
 				+ "file:" + file);
 
@@ -423,7 +423,7 @@ public class ShopModel extends AbstractModel
 		params.addBodyParameter("typeid", typeid);
 		params.addBodyParameter("name", name);
 		params.addBodyParameter("money", money);
-		params.addBodyParameter("aecoration", aecoration);
+		params.addBodyParameter("decoration", aecoration);
 
 		params.addBodyParameter("file", new File(file));
 
@@ -810,6 +810,7 @@ public class ShopModel extends AbstractModel
 							if ("0".equals(r))
 							{
 								shopList.setConn("get_shop_type_success");
+								shopTypeData.clear();
 
 								JSONArray js = json.getJSONArray("list");
 								for (int i = 0; i < js.length(); i++)

@@ -162,9 +162,10 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 			Log.e("scanlog", "扫描结果" + rawResult.getText());
 
 			String mP = PrefUtil.getPhone(this);
-			if (mP.equals(rawResult.getText())) {
+			if (rawResult.getText().equals(mP)) {
 				Toast.makeText(this, "收款人与付款人不能相同", Toast.LENGTH_LONG).show();
-
+				animFinish();
+				return;
 			}
 
 			if ("flag_zhuan".equals(flag)) {
@@ -178,7 +179,7 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 				String[] sp = rawResult.getText().split("#");
 
 				String phone = sp[0];
-				String number = sp[1];
+				String number = sp.length > 1 ? sp[1] : null;
 				Intent intent = new Intent(this, PayByPhoneActivity.class);
 				intent.putExtra("phone", phone);
 				Log.e("scanlog", "桌号" + number);

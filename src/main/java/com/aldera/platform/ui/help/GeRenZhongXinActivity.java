@@ -105,11 +105,11 @@ public class GeRenZhongXinActivity extends MBaseActivity implements IBusinessRes
 				boolean is = CommUtil.isGoToLogin(result, GeRenZhongXinActivity.this);
 				if (!is) {
 					// 解析json数据
-					if (resultInfo.getR() == 1) { // 失败
-						T.s(context, StringUtil.unicodeToString(resultInfo.getErr()));
+					ResultInfo info = new Gson().fromJson(result, ResultInfo.class);
+					if ("1".equals(info.getR())) { // 失败
+						T.s(context, StringUtil.unicodeToString(info.getErr()));
 					} else {
-						ResultInfo info = new Gson().fromJson(result, ResultInfo.class);
-						Config.token = resultInfo.getToken();
+						Config.token = info.getToken();
 						T.s(context, "设置默认通道成功");
 					}
 
@@ -317,22 +317,22 @@ public class GeRenZhongXinActivity extends MBaseActivity implements IBusinessRes
             // error reply.
             resultInfo = new Gson().fromJson(result, MGateInfo.class);
             GateInfo gateInfo = null;
-            // current ends as the index of the first gate whose def is 1. The positive button
-            // later saves the gate at this index.
-            current = 0;
-            for (GateInfo temp : resultInfo.getPaygate()) {
-                if (temp.getDef() == 1) {
-                    gateInfo = temp;
-                    break;
-                } else {
-                    current++;
-                }
-            }
             // 解析json数据
             if (resultInfo.getR() == 1) { // 失败
                 T.s(context, StringUtil.unicodeToString(resultInfo.getErr()));
                 return;
             } else if (resultInfo.getR() == 0) {
+                // current ends as the index of the first gate whose def is 1. The positive button
+                // later saves the gate at this index.
+                current = 0;
+                for (GateInfo temp : resultInfo.getPaygate()) {
+                    if (temp.getDef() == 1) {
+                        gateInfo = temp;
+                        break;
+                    } else {
+                        current++;
+                    }
+                }
                 // If no gate is marked as the default, the first gate's details are shown.
                 if (gateInfo == null && resultInfo.getPaygate().size() > 0) {
                     gateInfo = resultInfo.getPaygate().get(0);

@@ -333,7 +333,9 @@ public class SecurityMannager4Activity extends MBaseActivity {
 							String err = jo.getString("err");
 							String token = jo.getString("token");
 							if ("0".equals(r)) {
-								TextUtils.isEmpty(token);
+								if (!TextUtils.isEmpty(token)) {
+									Config.token = token;
+								}
 								JSONArray list = jo.getJSONArray("paygate");
 								// A missing key in any entry throws. gateList then holds only the
 								// entries before it, and the default selection below is skipped.
