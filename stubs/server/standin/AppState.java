@@ -541,7 +541,7 @@ final class AppState {
 			if (item == null || category == null) {
 				return fail("营业项或类型不存在");
 			}
-			item.putAll(map("typeid", p.get("typeid"), "name", p.get("name"), "money", p.get("money"), "decoration", p.get("aecoration"),
+			item.putAll(map("typeid", p.get("typeid"), "name", p.get("name"), "money", p.get("money"), "decoration", p.get("decoration"),
 					"time", now(), "typename", category.get("name")));
 			if (upload.containsKey("file")) {
 				item.put("pic", store(upload.get("file"), ".jpg"));
