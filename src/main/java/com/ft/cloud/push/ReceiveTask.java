@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
+import com.aldera.platform.entity.MsgEntry;
+import com.aldera.platform.ui.msg.DBService;
 import com.ft.cloud.crypto.hmac.Hmac;
 import com.ft.cloud.data.DataBaseHelper;
 import com.ft.cloud.data.Message2;
@@ -183,6 +185,12 @@ public final class ReceiveTask implements Runnable {
                             title = "来自" + m.getString("compname")
                                     + "的消息！";
                             content = m.getString("title");
+                            // A messenger message is kept for the app's message list.
+                            MsgEntry entry = new MsgEntry();
+                            entry.setTitle(title);
+                            entry.setMsg(content);
+                            entry.setTime(String.valueOf(System.currentTimeMillis()));
+                            DBService.getInstance(service).save(entry);
                         }
                         // Only auth pushes (types 1 and 16) post a notification.
                         if (m.getPushType() == 1 || m.getPushType() == 16) {
