@@ -204,11 +204,7 @@ public class MainActivity extends Activity {
 		List<ContactBean> list = new ArrayList<ContactBean>();
 		for (String row : getResources().getStringArray(R.array.express)) {
 			String[] f = row.split(",");
-			ContactBean bean = new ContactBean();
-			bean.setSortKey(f[0]);
-			bean.setDisplayName(f[1]);
-			bean.setPhoneNum(f[2]);
-			list.add(bean);
+			list.add(new ContactBean(f[0], f[1], f[2]));
 		}
 		DBService.getInstance(this).saveAd(list);
 	}
