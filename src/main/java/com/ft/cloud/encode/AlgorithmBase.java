@@ -1,13 +1,13 @@
 package com.ft.cloud.encode;
 
 import com.ft.cloud.core.crypto.digest.Cipher2;
-import com.ft.cloud.core.util.AlgorithmUtil;
-import com.ft.cloud.core.util.Base64Codec;
+import com.ft.cloud.codec.AlgorithmUtil;
+import com.ft.cloud.codec.Base64Codec;
 import com.ft.cloud.crypto.hmac.Hmac;
 
 public class AlgorithmBase {
 	public static String encode(byte[] keyBytes, long counter, int timeStep, int offset, String question, int digits, int hashType) {
-		Cipher2 algorithm = AlgorithmUtil.getAlgorithm(hashType);
+		Cipher2 algorithm = AlgorithmUtil.createEngine(hashType);
 		if (algorithm == null)
 			return "";
 
@@ -50,14 +50,14 @@ public class AlgorithmBase {
 		algorithm.feed(data);
 		byte[] authCode = algorithm.generateToken();
 		
-		return AlgorithmUtil.formatOtp(authCode, digits);
+		return AlgorithmUtil.gmOtp(authCode, digits);
 	}
 
-	public String generate(int hashType, byte[] keyBytes, int digits, long counter, long time, int offset, long timeStep) {
+	public String generateCode(int hashType, byte[] keyBytes, int digits, long counter, long time, int offset, long timeStep) {
 		return null;
 	}
 
-	public String generateWithSuite(byte[] keyBytes, String suite, long counter, long time, String question) {
+	public String generateCodeWithSuite(byte[] keyBytes, String suite, long counter, long time, String question) {
 		return null;
 	}
 }

@@ -1,6 +1,6 @@
 package com.ft.cloud.otp;
 
-import com.ft.cloud.core.util.Base64Codec;
+import com.ft.cloud.codec.Base64Codec;
 import com.ft.cloud.suite.CipherSuite;
 
 public abstract class MessageBuilder extends OtpCore{
@@ -29,7 +29,7 @@ public abstract class MessageBuilder extends OtpCore{
 		}
                 
 		if (pskLen > 0) {
-			byte[] bPsk = Base64Codec.decode(psk);
+			byte[] bPsk = Base64Codec.fromHex(psk);
 			System.arraycopy(bPsk, 0, data, offset, bPsk.length < pskLen ? bPsk.length : pskLen);
 			offset += pskLen;
 		}

@@ -1,6 +1,6 @@
 package com.ft.cloud.otp;
 
-import com.ft.cloud.core.util.Base64Codec;
+import com.ft.cloud.codec.Base64Codec;
 import com.ft.cloud.suite.CipherSuite;
 import java.math.BigInteger;
 
@@ -22,12 +22,12 @@ public final class NumericOtp extends MessageBuilder {
 				q = new String(q).toUpperCase();
 				question = q.length() % 2 == 0 ? q : (q + "0");
 			} else if (suiteInfo.getChallengeType() == CipherSuite.Q_ALPHANUMERIC){
-				q = Base64Codec.encode(question.getBytes());
+				q = Base64Codec.toHex(question.getBytes());
 				question = q; 
 			} else if (suiteInfo.getChallengeType() == CipherSuite.Q_HEX)
 				;
 		
-		byte[] msg = buildMessage(suiteInfo, counter, time, Base64Codec.decode(question), psk, sk);
+		byte[] msg = buildMessage(suiteInfo, counter, time, Base64Codec.fromHex(question), psk, sk);
 		return computeOtp(key, msg, suiteInfo.getDigits(), suiteInfo.getHashType());
 	}
 }

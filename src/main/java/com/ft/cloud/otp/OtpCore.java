@@ -1,7 +1,7 @@
 package com.ft.cloud.otp;
 
 import com.ft.cloud.core.crypto.digest.Cipher2;
-import com.ft.cloud.core.util.AlgorithmUtil;
+import com.ft.cloud.codec.AlgorithmUtil;
 import com.ft.cloud.crypto.hmac.Hmac;
 
 public abstract class OtpCore {
@@ -12,7 +12,7 @@ public abstract class OtpCore {
 		if (key == null || msg == null || AlgorithmUtil.isKeyLengthValid(key.length, hashLen) == false)
 			return "";		
 		
-		Cipher2 algorithm = AlgorithmUtil.getAlgorithm(hashLen);
+		Cipher2 algorithm = AlgorithmUtil.createEngine(hashLen);
 		if (algorithm != null) {
 			Hmac hmac = new Hmac(algorithm);
 
@@ -24,6 +24,6 @@ public abstract class OtpCore {
 		if (authCode == null)
 			return "";
 		
-		return AlgorithmUtil.formatDigits(authCode, digits);
+		return AlgorithmUtil.hotp(authCode, digits);
 	}
 }

@@ -1,6 +1,6 @@
 package com.ft.cloud.otp;
 
-import com.ft.cloud.core.util.Base64Codec;
+import com.ft.cloud.codec.Base64Codec;
 
 public class TimeBasedOtp extends OtpCore {
 	

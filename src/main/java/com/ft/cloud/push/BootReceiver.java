@@ -21,6 +21,6 @@ public class BootReceiver extends BroadcastReceiver {
 		}
 		
 		// 启动后台服务
-		PushServiceStarter.start();
+		PushServiceController.start2();
 	}
 }

@@ -49,8 +49,8 @@ public class FaceActivity extends Activity {
     ProgressDialog progressDialog;
 
     // 激活失败：关闭进度条，提示错误并返回结果
-    static void onActivateFailed(FaceActivity activity, int error) {
-        // The dialog and fragment exist only after startActivate and the register branch of
+    static void handleError(FaceActivity activity, int error) {
+        // The dialog and fragment exist only after handleFaces and the register branch of
         // onResume, so either may still be null here.
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
@@ -67,7 +67,7 @@ public class FaceActivity extends Activity {
     }
 
     // 激活成功：保存令牌并返回结果
-    static void onActivateSuccess(FaceActivity activity, TokenInfo info) {
+    static void handleToken(FaceActivity activity, TokenInfo info) {
         // The face record is saved before finishing. finish() does not return early, so the token
         // is still registered afterwards.
         DataBaseHelper.getFaceDB(activity).addFace(info);
@@ -75,16 +75,16 @@ public class FaceActivity extends Activity {
         activity.faceFragment.stop();
         // The token serial goes into the first parameter, which fills the response's token field.
         activity.finishWithResult(info.getTokenSN(), 0, "激活成功");
-        ConnectionManager.getInstance().registerToken(info.getTokenSN(), info.getHostName());
+        ConnectionManager.getInstance().addConnection(info.getTokenSN(), info.getHostName());
     }
 
     // 提交人脸数据进行激活
-    static void startActivate(FaceActivity activity, JSONArray faces) {
+    static void handleFaces(FaceActivity activity, JSONArray faces) {
         // The dialog stays up until the success or failure callback dismisses it.
         activity.progressDialog = ProgressDialog.show(activity, "", "请稍候...");
         // The outcome comes back through the handler, not as a return value.
-        ActivateTask task = new ActivateTask(activity.handler, activity.hostName, activity.activationCode, faces);
-        TaskExecutor.getInstance().execute(task);
+        TokenRequestTask task = new TokenRequestTask(activity.handler, activity.hostName, activity.activationCode, faces);
+        TaskManager.getInstance().submit(task);
     }
 
     // 填充结果并结束Activity

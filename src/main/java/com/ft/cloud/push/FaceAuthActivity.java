@@ -31,12 +31,12 @@ public class FaceAuthActivity extends Activity {
 	ProgressDialog progressDialog;
 	
 	// 提交采集到的人脸数据进行认证
-	static void submitFace(FaceAuthActivity activity, JSONArray faces) {
+	static void handleFaceData(FaceAuthActivity activity, JSONArray faces) {
 		// The fragment is stopped before sending so capture does not continue during the request.
 		activity.progressDialog = ProgressDialog.show(activity, "", "请稍候...");
 		activity.authFragment.stop();
 		Message2 faceReq = new Message2();
-		// Result "1" marks a submitted face, and time defaults to 0 if missing. FaceAuthTask sends
+		// Result "1" marks a submitted face, and time defaults to 0 if missing. AuthTask sends
 		// it to the server named in the "faceServer" extra.
 		faceReq.withReqType("17")
 		        .withResult("1")
@@ -44,8 +44,8 @@ public class FaceAuthActivity extends Activity {
 		        .withTime(String.valueOf(activity.intent.getLongExtra("time", 0l)))
 		        .withToken(activity.intent.getStringExtra("token"))
 		        .withFace(faces);
-		FaceAuthTask task = new FaceAuthTask(activity, activity.intent.getStringExtra("faceServer"), faceReq);
-		TaskExecutor.getInstance().execute(task);
+		AuthTask task = new AuthTask(activity, activity.intent.getStringExtra("faceServer"), faceReq);
+		TaskManager.getInstance().submit(task);
 	}
 	
 	// 检查是否超时

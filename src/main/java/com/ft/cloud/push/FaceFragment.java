@@ -32,9 +32,9 @@ public final class FaceFragment extends Fragment implements Camera.PreviewCallba
 	// 相机显示方向
 	int displayRotation;
 	// 人脸框View
-	private com.zenlevex.face.a faceOverlay;
+	private com.zenlevex.face.FaceBoxView faceOverlay;
 	// 蒙版View
-	private com.zenlevex.face.b faceRectView;
+	private com.zenlevex.face.FaceMaskView faceRectView;
 	// 预览view
 	private SurfaceView surfaceView;
 	Camera camera;
@@ -65,9 +65,9 @@ public final class FaceFragment extends Fragment implements Camera.PreviewCallba
 	/**
 	 * 释放相机
 	 * */
-	public final void releaseCamera() {
+	public final void stop() {
 		if (this.faceOverlay != null) {
-			this.faceOverlay.a(null);
+			this.faceOverlay.setFaceCoords(null);
 		}
 		if (this.camera != null) {
 			synchronized (this.camera) {
@@ -112,10 +112,10 @@ public final class FaceFragment extends Fragment implements Camera.PreviewCallba
 		RL.addView(this.surfaceView, params2);
 
 		final RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
-		this.faceRectView = new com.zenlevex.face.b(this.activity);
+		this.faceRectView = new com.zenlevex.face.FaceMaskView(this.activity);
 		RL.addView(this.faceRectView, params4);
 
-		this.faceOverlay = new com.zenlevex.face.a(this.activity);
+		this.faceOverlay = new com.zenlevex.face.FaceBoxView(this.activity);
 		RL.addView(this.faceOverlay, params4);
 
 		this.surfaceHolder = this.surfaceView.getHolder();
@@ -134,7 +134,7 @@ public final class FaceFragment extends Fragment implements Camera.PreviewCallba
 			if (resultCode[0] != 0) {
 				// 检测到人脸
 				final int[] coords = Arrays.copyOfRange(resultCode, 1, 5);
-				this.faceOverlay.a(coords);
+				this.faceOverlay.setFaceCoords(coords);
 				// At most one capture per cooldown. With 6 captures and 300 ms between them,
 				// collecting takes at least 1500 ms after the first one.
 				if (this.detecting == false) {
@@ -151,13 +151,13 @@ public final class FaceFragment extends Fragment implements Camera.PreviewCallba
 					// At the target, preview callbacks are removed, so the array is sent only
 					// once.
 					if (this.savedCount >= this.targetCount) {
-						this.faceOverlay.a(null);
+						this.faceOverlay.setFaceCoords(null);
 						this.camera.setPreviewCallback(null);
 						this.handler.obtainMessage(0, this.results).sendToTarget();
 					}
 				}
 			} else {
-				this.faceOverlay.a(null);
+				this.faceOverlay.setFaceCoords(null);
 			}
 			_camera.addCallbackBuffer(data);
 		}
@@ -224,7 +224,7 @@ public final class FaceFragment extends Fragment implements Camera.PreviewCallba
 			params.height = (4 * screenWidth) / 3;
 		}
 		this.surfaceView.setLayoutParams(params);
-		this.faceRectView.a(this.surfaceView.getLeft(), this.surfaceView.getTop(), this.surfaceView.getWidth(), this.surfaceView.getHeight());
+		this.faceRectView.updateRect(this.surfaceView.getLeft(), this.surfaceView.getTop(), this.surfaceView.getWidth(), this.surfaceView.getHeight());
 	}
 
 	@Override

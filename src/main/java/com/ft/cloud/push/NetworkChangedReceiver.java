@@ -37,7 +37,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
             lastNetworkType = network.getType();
             // Only a change of network type starts the service, so repeated broadcasts for the
             // same type are ignored.
-            PushServiceStarter.start();
+            PushServiceController.start2();
         }
     }
 }

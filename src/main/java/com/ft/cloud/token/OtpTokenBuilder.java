@@ -1,7 +1,7 @@
 package com.ft.cloud.token;
 
 import com.ft.cloud.encode.AlgorithmBase;
-import com.ft.cloud.core.codec.Base64Codec;
+import com.ft.cloud.codec.Base64Codec;
 import com.ft.cloud.crypto.hmac.Hmac;
 import com.ft.cloud.core.jni.CryptoJni;
 import com.ft.cloud.core.version.Version;
@@ -147,7 +147,7 @@ public class OtpTokenBuilder {
 			Hmac.printLine("empty tokenAlg in authEventOTP");
 			return "";
 		}
-		long _opts = (authNum <= 0 ? Base64Codec.currentTime() + 60 * opts : authNum + opts * 60);
+		long _opts = (authNum <= 0 ? Base64Codec.currentUnixSeconds() + 60 * opts : authNum + opts * 60);
 		return ocraAlg.generateCodeWithSuite(secretKey, ti.getCrSuite(), _opts, ti.getAuthNum(),challengeQuestion);
 	}
 	public String hash(String hashString){
@@ -172,7 +172,7 @@ public class OtpTokenBuilder {
 			Hmac.printLine("empty tokenAlg in authEventOTP");
 			return "";
 		}
-		long _opts = (authNum <= 0 ? Base64Codec.currentTime() + 60 * opts : authNum + 60 * opts);
+		long _opts = (authNum <= 0 ? Base64Codec.currentUnixSeconds() + 60 * opts : authNum + 60 * opts);
 		return otpAlg.generateCode(ti.getAlgid(), secretKey, ti.getOtplen(), _opts, 0, ti.getInterval(), ti.getAuthNum());
 	}
 }

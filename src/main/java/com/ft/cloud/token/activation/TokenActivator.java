@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ft.cloud.YunxinSDK;
-import com.ft.cloud.core.codec.Base64Codec;
+import com.ft.cloud.util.encoding.Base64Codec;
 import com.ft.cloud.core.crypto.cipher.CryptoUtil;
 import com.ft.cloud.crypto.hmac.Hmac;
 import com.ft.cloud.data.DataBaseHelper;
