@@ -1,0 +1,10 @@
+package com.master.mtutils.http.client;
+
+/**
+ * 请求方法
+ */
+public class HttpRequest {
+	public enum HttpMethod {
+		POST
+	}
+}
