@@ -31,4 +31,22 @@ public class ShopInfo {
 	public void setPic(String pic) {
 		this.pic = pic;
 	}
+	public int getShopid() {
+		return shopid;
+	}
+	public int getTypeid() {
+		return typeid;
+	}
+	public String getName() {
+		return name;
+	}
+	public String getMoney() {
+		return money;
+	}
+	public String getDecoration() {
+		return decoration;
+	}
+	public String getPic() {
+		return pic;
+	}
 }

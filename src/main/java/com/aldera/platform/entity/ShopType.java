@@ -15,4 +15,10 @@ public class ShopType {
 	public void setStaus(String staus) {
 		this.staus = staus;
 	}
+	public String getTypeid() {
+		return typeid;
+	}
+	public String getName() {
+		return name;
+	}
 }

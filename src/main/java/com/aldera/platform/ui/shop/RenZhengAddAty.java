@@ -150,7 +150,7 @@ public class RenZhengAddAty extends MBaseActivity {
 			}
 		});
 
-		menuWindow.showAtLocation(this.findViewById(R.id.renzheng_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0); // 设置layout在PopupWindow中显示的位置
+		menuWindow.showAtLocation((View) this.findViewById(R.id.renzheng_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0); // 设置layout在PopupWindow中显示的位置
 		menuWindow.update();
 	}
 
