@@ -70,6 +70,7 @@ public class DownLoadFile {
                  Instanll((File)msg.obj, context);
                  apkDownloadSuccess(context, version);
                  break;  
+            case ERROR:
             case TOAST:  
                 Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();  
             }  
@@ -224,7 +225,7 @@ public class DownLoadFile {
 	        // 此处的intent只起占位用，并不会触发
 	        PendingIntent pendingintent = PendingIntent.getActivity(context,
 	                Integer.parseInt(appId), new Intent(),
-	                Intent.FLAG_ACTIVITY_NEW_TASK);  
+	                PendingIntent.FLAG_IMMUTABLE);  
 	  
 	        title = "[正在下载]" + title;  
 	        prompt = inum + "%" + "  " + prompt;  
@@ -250,7 +251,7 @@ public class DownLoadFile {
             String appId = "101";
             String title = "手付版本更新";
             PendingIntent pendingintent = PendingIntent.getActivity(context,  
-                    Integer.parseInt(appId), new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);  
+                    Integer.parseInt(appId), new Intent(), PendingIntent.FLAG_IMMUTABLE);  
            
                 final String dir = this.getFileDic();
                            
@@ -263,7 +264,7 @@ public class DownLoadFile {
                     Intent intent = startInstall(file);  
                 
                     pendingintent = PendingIntent.getActivity(context,  
-                            Integer.parseInt(appId), intent, Intent.FLAG_ACTIVITY_NEW_TASK);  
+                            Integer.parseInt(appId), intent, PendingIntent.FLAG_IMMUTABLE);  
       
                     title = "[下载完成]" + title;  
    

@@ -84,7 +84,7 @@ public class GateModel extends AbstractModel {
 	 * @param money
 	 * @param description
 	 */
-	public void pay(final IBusinessResponseListener<String> responseListener,int paygateId,int money,String description) {
+	public void pay(final IBusinessResponseListener<String> responseListener,int paygateId,double money,String description) {
 		
 		HttpUtils http = new HttpUtils();
 		

@@ -149,7 +149,7 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 							} catch (Exception e) {
 							}
 							
-							if (dataListOut == null) {
+							if (dataListOut == null || dataListOut.isEmpty()) {
 								Toast.makeText(HuZhuanActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 							} else {
 								
@@ -283,7 +283,7 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 
 	@OnClick(R.id.my_moneybag_tixian_btn)
 	public void zhuanzhangBt(View v) {
-		String money = drawLimitTxt.getText().toString();
+		String money = moneyTxt.getText().toString();
 		if(TextUtils.isEmpty(money)){
 			Toast.makeText(HuZhuanActivity.this, "请输入转账金额", Toast.LENGTH_SHORT).show();
 		}else{

@@ -199,7 +199,7 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 					return;
 				}
 			}
-			int intMoney = Integer.parseInt(moneyStr);
+			double intMoney = Double.parseDouble(moneyStr);
 			// Non-cancelable. Only payResponseListener dismisses it.
 			pd = ProgressDialog.show(context, "\u63d0\u793a\u60a8", "\u6b63\u5728\u5904\u7406\u6570\u636e...", false);
 			gateModel.pay(payResponseListener, paygateid, intMoney,

@@ -310,7 +310,7 @@ public class CreditAddActivity extends MBaseActivity implements
 			params.put("id", id);
 		}
 		int day = dayPos;
-		params.put("noticeday ", day + "");
+		params.put("noticeday", day + "");
 		fh.post(Const.URL_CREDIT_ADD, params, new AjaxCallBack<Object>() {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 
@@ -418,6 +418,7 @@ public class CreditAddActivity extends MBaseActivity implements
 							String token = jo.getString("token");
 							Config.token = token;
 							JSONArray banks = jo.getJSONArray("banks");
+							listBanks.clear();
 							for (int i = 0; i < banks.length(); i++) {
 								JSONObject joo = banks.getJSONObject(i);
 								String id = joo.getString("id");

@@ -146,8 +146,6 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 						// When isGoToLogin returns true, the response is not parsed further.
 						boolean is = CommUtil.isGoToLogin((String) t, MyMoneyBagMainActivity.this);
 						if (!is) {
-							// 初始化
-							urgenEn = new UrgentEntry();
 							// 返回数据含有令牌，不写入日志
 							Log.e("Tester", "钱包返回数据");
 							JSONObject json = new JSONObject((String) t);
@@ -156,6 +154,8 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 							// An r of "0" marks success; any other value shows err. A missing r or
 							// err throws to the outer catch.
 							if ("0".equals(r)) {
+								// 初始化
+								urgenEn = new UrgentEntry();
 								// 获取当时的急速到账信息
 								try {
 									// The urgent block is optional. Any missing field skips the

@@ -254,7 +254,7 @@ public class ZhuanGiveActivity extends MBaseActivity {
 
 		MName = getIntent().getStringExtra("name");
 		MPhone = getIntent().getStringExtra("phone");
-		zhuan_give_phone.setText("收款人姓名：" + MPhone);
+		zhuan_give_phone.setText("收款人手机号：" + MPhone);
 		if (!TextUtils.isEmpty(price))
 			zhuan_give_ac_money.setText(price);
 		// The name is fetched from the server by phone only when the caller passed no name.
@@ -262,7 +262,7 @@ public class ZhuanGiveActivity extends MBaseActivity {
 			fromPhoneGetName();
 
 		} else {
-			zhuan_give_name.setText("收款人手机号：" + MName);
+			zhuan_give_name.setText("收款人姓名：" + MName);
 		}
 		
 		if ("huisuo_to_dianpu".equals(flag)) {
@@ -318,7 +318,7 @@ public class ZhuanGiveActivity extends MBaseActivity {
 									// A success reply with an empty name is treated as bad data
 									// and leaves the name field unchanged.
 									if (!TextUtils.isEmpty(MName)) {
-										zhuan_give_name.setText("收款人手机号："
+										zhuan_give_name.setText("收款人姓名："
 												+ MName);
 									} else {
 										T.s(context,
