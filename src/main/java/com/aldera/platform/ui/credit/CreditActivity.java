@@ -207,7 +207,7 @@ public class CreditActivity extends MBaseActivity{
 						}
 					});
 			
-			popupWindow.showAtLocation(findViewById(R.id.creditacty_id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.creditacty_id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			popupWindow.setButtonName("修改信用卡", "删除信用卡");
 			return false;
 		}
