@@ -119,7 +119,7 @@ public class BankCardPayPage extends BaseView {
                     error = e;
                 }
             } else if ("queryTradeInfo".equals(url)) {
-                TradeDetailInfo tradeDetailInfo = getRequest().fromJson(jo.toString(), TradeDetailInfo.class);
+                TradeDetailInfo tradeDetailInfo = createRequest().fromJson(jo.toString(), TradeDetailInfo.class);
                 if ("EXECUTE_SUCCESS".equals(tradeDetailInfo.getResultCode())) {
                     // These statuses may still change, so they are polled again. Any other status
                     // is stored verbatim as PAY_RESULT and ends the flow.

@@ -77,7 +77,7 @@ public class BankListPage extends BaseView {
 		if (requestCode == 200 && t == null) {
 			if ("querySupportBank".equals(url)) {
 				try {
-					List responseBankCards = getRequest().fromJson(body.getJSONArray("banks").toString(),
+					List responseBankCards = createRequest().fromJson(body.getJSONArray("banks").toString(),
 							new BankListTypeToken(this).getType());
 					// Only a success code with a non-empty list replaces the cached list.
 					// Otherwise the current list is kept.

@@ -183,11 +183,13 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 	public final void showToast(String message) {
 		Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		// Relies on the toast's view being a ViewGroup whose first child is the TextView.
+		// A text toast has no view of its own from Android 11 on, and then shows in the system's style.
 		ViewGroup layout = (ViewGroup) toast.getView();
-		TextView textView = (TextView) layout.getChildAt(0);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
-		textView.setTextColor(Color.WHITE);
+		if (layout != null) {
+			TextView textView = (TextView) layout.getChildAt(0);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+			textView.setTextColor(Color.WHITE);
+		}
 		toast.show();
 	}
 

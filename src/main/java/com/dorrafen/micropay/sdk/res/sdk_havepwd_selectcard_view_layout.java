@@ -191,7 +191,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						}
 						{
 							TextView xml7 = new TextView(context);
-							xml7.setId(R.id.trance_rate);
+							xml7.setId(R.id.tvRate);
 							xml7.setTextColor(ResLoader
 									.getColor(R.anim.popup_exit));
 							// Starts empty, so the row shows only its labels until text is set
@@ -218,7 +218,7 @@ public class sdk_havepwd_selectcard_view_layout {
 					RelativeLayout xml5 = new RelativeLayout(context);
 					{
 						TextView xml6 = new TextView(context);
-						xml6.setId(R.id.trance_content_money);
+						xml6.setId(R.id.tvRmb);
 						xml6.setTextColor(ResLoader
 								.getColor(R.anim.popup_exit));
 						xml6.setText("￥0.00");
@@ -383,7 +383,7 @@ public class sdk_havepwd_selectcard_view_layout {
 			}
 			{
 				TextView xml4 = new TextView(context);
-				xml4.setId(R.id.txt_use_debitcard);
+				xml4.setId(R.id.line3l);
 				xml4.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 				xml4.setText("使用其它银行卡>>");
 				// Marked clickable so the text reacts to taps once a listener is attached through

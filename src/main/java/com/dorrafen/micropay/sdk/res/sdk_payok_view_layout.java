@@ -45,7 +45,7 @@ public class sdk_payok_view_layout {
 				RelativeLayout xml4 = new RelativeLayout(context);
 				{
 					TextView xml5 = new TextView(context);
-					xml5.setId(R.id.txt_payok_khqy);
+					xml5.setId(R.id.tips);
 					xml5.setTextColor(ResLoader
 							.getColor(R.anim.popup_exit));
 					xml5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
@@ -78,7 +78,7 @@ public class sdk_payok_view_layout {
 			{
 				TextView xml4 = new TextView(context);
 				xml4.setGravity(Gravity.CENTER_HORIZONTAL);
-				xml4.setId(R.id.txt_payok_yuanchong);
+				xml4.setId(R.id.tip2);
 				xml4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 						ResLoader.getDim(R.id.collection_rate_txt));
 				LinearLayout.LayoutParams xml4Param = new LinearLayout.LayoutParams(
@@ -89,7 +89,7 @@ public class sdk_payok_view_layout {
 			{
 				TextView xml4 = new TextView(context);
 				xml4.setGravity(Gravity.CENTER_HORIZONTAL);
-				xml4.setId(R.id.txt_payok_chongct);
+				xml4.setId(R.id.interest);
 				xml4.setTextColor(ResLoader
 						.getColor(R.anim.popup_exit));
 				// Starts empty, so the row shows only the first text until this one is set through

@@ -216,7 +216,7 @@ public class sdk_step1_view_layout {
 		final TextView hilvData=new TextView(context);
 		{
 			//1.设置基本属性
-			hilvData.setId(2131230757);
+			hilvData.setId(R.id.tvRate);
 			hilvData.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			// This starts empty, so the exchange-rate block shows only its label until text is
 			// set.
@@ -247,7 +247,7 @@ public class sdk_step1_view_layout {
 		final TextView priceTxt=new TextView(context);
 		{
 			//1.设置基本属性
-			priceTxt.setId(2131230758);
+			priceTxt.setId(R.id.tvRmb);
 			priceTxt.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			priceTxt.setText("￥0.00");
 			
@@ -367,7 +367,7 @@ public class sdk_step1_view_layout {
 		final TextView editTextBankName=new TextView(context);
 		{
 			//1.设置基本属性
-			editTextBankName.setId(2131230768);
+			editTextBankName.setId(R.id.credit_success);
 			editTextBankName.setBackgroundDrawable(null);
 			editTextBankName.setTextColor(ResLoader.getColor(R.anim.shake));
 			editTextBankName.setText("");
@@ -388,7 +388,7 @@ public class sdk_step1_view_layout {
 		{
 			checkBankTxt=new TextView(context);
 			//1.设置基本属性
-			checkBankTxt.setId(2131230769);
+			checkBankTxt.setId(R.id.tvFindCard);
 			checkBankTxt.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			checkBankTxt.setText("查询支持的银行列表");
 			// Being clickable gives the text press feedback and lets it take a click listener; no

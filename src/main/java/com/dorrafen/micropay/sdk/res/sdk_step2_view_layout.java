@@ -192,7 +192,7 @@ public class sdk_step2_view_layout {
                      
                      TextView txtUnit;
                      txtUnit = new TextView(context);
-                     txtUnit.setId(2131230757);
+                     txtUnit.setId(R.id.tvRate);
                      txtUnit.setTextColor(ResLoader.getColor(R.anim.popup_exit));
                      txtUnit.setText("");
                      txtUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
@@ -218,7 +218,7 @@ public class sdk_step2_view_layout {
                 */
                TextView symbol;
                symbol = new TextView(context);
-               symbol.setId(2131230758);
+               symbol.setId(R.id.tvRmb);
                symbol.setTextColor(ResLoader.getColor(R.anim.popup_exit));
                // Placeholder shown until the price is set. The price is pinned to the right edge
                // and centred vertically in its half of the row.
@@ -347,7 +347,7 @@ public class sdk_step2_view_layout {
                 userName.addView(userName_txt, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,2));
                 EditText txtName;
                 txtName = new EditText(context);
-                txtName.setId(2131230770);
+                txtName.setId(R.id.etName);
                 // NEXT puts a next-field action on the keyboard so the user can move on to the
                 // following input.
                 txtName.setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -382,7 +382,7 @@ public class sdk_step2_view_layout {
                EditText txtcard;
                txtcard = new EditText(context);
                txtcard.setKeyListener(DigitsKeyListener.getInstance("1234567890X"));
-               txtcard.setId(2131230771);
+               txtcard.setId(R.id.etIdNo);
                txtcard.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                txtcard.setInputType(InputType.TYPE_CLASS_TEXT);
                txtcard.setBackgroundDrawable(null);
@@ -425,7 +425,7 @@ public class sdk_step2_view_layout {
             EditText txtTel;
             txtTel = new EditText(context);
             txtTel.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-            txtTel.setId(2131230772);
+            txtTel.setId(R.id.etMobile);
             txtTel.setImeOptions(EditorInfo.IME_ACTION_DONE);
             txtTel.setInputType(InputType.TYPE_CLASS_NUMBER);
             txtTel.setBackgroundDrawable(null);
@@ -446,7 +446,7 @@ public class sdk_step2_view_layout {
             LinearLayout utilDate;
                 utilDate = new LinearLayout(context);
                 utilDate.setGravity(Gravity.CENTER_VERTICAL);
-                utilDate.setId(2131230773);
+                utilDate.setId(R.id.llValidTime);
                 utilDate.setBackgroundColor(ResLoader.getColor(R.anim.translate_right_to_left));
                 utilDate.setOrientation(LinearLayout.HORIZONTAL);
                 utilDate.setPadding(ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"));
@@ -476,7 +476,7 @@ public class sdk_step2_view_layout {
             // The CVN2 row and the dividers above and below it share one container with an id, so
             // setting that container's visibility shows or hides the row and both its lines
             // together.
-            moneyLine.setId(2131230774);
+            moneyLine.setId(R.id.llcvv);
             moneyLine.setOrientation(LinearLayout.VERTICAL);
                     View moneyLine2;
                     moneyLine2 = new View(context);
@@ -495,7 +495,7 @@ public class sdk_step2_view_layout {
                         creditDate.addView(creditDate_txt, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,2));
                         EditText moneyEdit;
                         moneyEdit = new EditText(context);
-                        moneyEdit.setId(2131230775);
+                        moneyEdit.setId(R.id.etcvv);
                         moneyEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                         moneyEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                         moneyEdit.setBackgroundDrawable(null);
@@ -564,7 +564,7 @@ public class sdk_step2_view_layout {
         
         TextView attention;
           attention = new TextView(context);
-          attention.setId(2131230778);
+          attention.setId(R.id.tvCardInfo);
           attention.setTextColor(ResLoader.getColor(2130968597));
           attention.setText(ResLoader.getString(R.color.viewfinder_laser));
           attention.setPadding(ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"));

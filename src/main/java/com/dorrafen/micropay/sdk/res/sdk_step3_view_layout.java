@@ -193,7 +193,7 @@ public class sdk_step3_view_layout {
 				ResLoader.getDim(0.0D, "dp"));
 
 		CheckBox CheckBox = new CheckBox(context);
-		CheckBox.setId(2131230780);
+		CheckBox.setId(R.id.savePasswordCheck);
 		CheckBox.setText("  开通快捷支付");
 		// The opt-in starts ticked, so the user must untick it to decline. The label's leading
 		// spaces and the left padding leave room between the custom box graphic and the text.
@@ -221,7 +221,7 @@ public class sdk_step3_view_layout {
 		linearlayout3.addView(linearlayout_layout4, localLayoutParams7);
 
 		LinearLayout linearlayout_layout5 = new LinearLayout(context);
-		linearlayout_layout5.setId(2131230781);
+		linearlayout_layout5.setId(R.id.savePasswordPart);
 		linearlayout_layout5.setOrientation(LinearLayout.VERTICAL);
 
 		View localView2 = new View(context);
@@ -301,7 +301,7 @@ public class sdk_step3_view_layout {
 		linearlayout_layout7.addView(textview5, localLayoutParams11);
 
 		EditText localEditText3 = new EditText(context);
-		localEditText3.setId(2131230782);
+		localEditText3.setId(R.id.passwordConfirm);
 		// DONE on the last field closes the keyboard chain started by the NEXT actions above.
 		localEditText3.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		localEditText3.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -44,7 +44,7 @@ public class sdk_supported_bank_item_layout {
 		RelativeLayout relativelayout4 = new RelativeLayout(context);
 
 		ImageView imgview = new ImageView(context);
-		imgview.setId(2131230783);
+		imgview.setId(R.id.bankIcon);
 		RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(
 				ResLoader.getDim(R.id.profile_uname_txt), ResLoader
 						.getDim(R.id.forget_setnew_confirm_btn));
@@ -70,7 +70,7 @@ public class sdk_supported_bank_item_layout {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Rule 1 is RIGHT_OF. The anchor number must equal the id set on imgview above, or the
 		// name falls back to the left edge over the logo.
-		localLayoutParams7.addRule(1, 2131230783);
+		localLayoutParams7.addRule(1, R.id.bankIcon);
 		localLayoutParams7.addRule(15);
 		relativelayout4.addView(textview6, localLayoutParams7);
 
@@ -79,7 +79,7 @@ public class sdk_supported_bank_item_layout {
 		linearlayout8.setOrientation(LinearLayout.VERTICAL);
 
 		TextView txtview9 = new TextView(context);
-		txtview9.setId(2131230784);
+		txtview9.setId(R.id.price);
 		txtview9.setTextColor(ResLoader
 				.getColor(2130968596));
 		txtview9.setText("笔限");
@@ -89,7 +89,7 @@ public class sdk_supported_bank_item_layout {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		TextView textview10 = new TextView(context);
-		textview10.setId(2131230785);
+		textview10.setId(R.id.channel);
 		textview10.setTextColor(ResLoader
 				.getColor(2130968596));
 		textview10.setText("日限");

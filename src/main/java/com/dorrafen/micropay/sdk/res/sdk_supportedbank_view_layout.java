@@ -77,7 +77,7 @@ public class sdk_supportedbank_view_layout {
 		// Gravity 17 is Gravity.CENTER, which centres the dot and label inside the tab.
 		tab1LinearLayout.setGravity(17);
 		// Ids on the tab and its dot let the page code find them.
-		tab1LinearLayout.setId(0x7f080042);
+		tab1LinearLayout.setId(R.id.titleBorrow);
 		View circle1View = new View(context);
 		circle1View.setId(0x7f080043);
 		circle1View.setBackgroundColor(ResLoader.getColor(R.anim.popup_exit));
@@ -114,7 +114,7 @@ public class sdk_supportedbank_view_layout {
 
 		LinearLayout tab2LinearLayout = new LinearLayout(context);
 		tab2LinearLayout.setGravity(17);
-		tab2LinearLayout.setId(0x7f080044);
+		tab2LinearLayout.setId(R.id.titleCredit);
 
 		// This dot has no id, unlike the first tab's dot.
 		View circle2View = new View(context);
@@ -154,7 +154,7 @@ public class sdk_supportedbank_view_layout {
 						2.0D, "dp")));
 
 		ListView banklistListView = new ListView(context);
-		banklistListView.setId(0x7f080045);
+		banklistListView.setId(R.id.bankListView);
 		// Full width; height wraps the list's content.
 		contentLinearLayout.addView(banklistListView, new LinearLayout.LayoutParams(-1,
 				-2));

@@ -58,7 +58,7 @@ public class sdk_userprotocol_view_layout {
 						.getDim(R.id.center_horizontal)));
 
 		WebView protocolWebView = new WebView(context);
-		protocolWebView.setId(0x7f080046);
+		protocolWebView.setId(R.id.webAgreement);
 		// MATCH_PARENT both ways. As the last child of the vertical layout, the WebView takes the
 		// height left under the header.
 		contentLinearLayout.addView(protocolWebView, new LinearLayout.LayoutParams(-1,

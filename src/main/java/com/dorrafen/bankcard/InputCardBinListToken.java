@@ -1,0 +1,14 @@
+package com.dorrafen.bankcard;
+
+import com.dorrafen.micropay.sdk.bean.CardBinInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The type of the server's "banks" list.
+ */
+final class InputCardBinListToken extends TypeToken<List<CardBinInfo>> {
+	InputCardBinListToken(BankCardInputPage page) {
+	}
+}

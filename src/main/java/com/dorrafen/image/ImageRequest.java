@@ -1,0 +1,5 @@
+package com.dorrafen.image;
+
+public interface ImageRequest {
+	String getUrl();
+}

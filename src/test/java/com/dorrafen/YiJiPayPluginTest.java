@@ -1,0 +1,186 @@
+package com.dorrafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldera.platform.R;
+import com.dorrafen.bankcard.BankCardInputPage;
+import com.dorrafen.bankcard.BankCardPayPage;
+import com.dorrafen.bankcard.BankCardVerifyPage;
+import com.dorrafen.micropay.activity.SDKApplication;
+import com.dorrafen.micropay.sdk.YiJiPayPlugin;
+import com.dorrafen.micropay.sdk.YijiPayActivity;
+import com.dorrafen.micropay.util.ResultCode;
+import com.dorrafen.page.BaseView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CardPayStandIn;
+
+/** The card-payment pages as the app's payment screens start them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SDKApplication.class)
+public class YiJiPayPluginTest {
+	public static class Caller extends Activity {
+		int requestCode;
+		int resultCode;
+
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+			this.requestCode = requestCode;
+			this.resultCode = resultCode;
+		}
+	}
+
+	private static int serial;
+	private String tradeNo;
+	private Caller caller;
+	private Intent payIntent;
+	private YijiPayActivity pay;
+
+	@Before
+	public void startPay() {
+		tradeNo = "T" + System.nanoTime() + (serial++);
+		CardPayStandIn.partner("P01", "KEY01");
+		CardPayStandIn.trade(tradeNo, "ORDER-1", "12.50", "Test shop");
+		caller = Robolectric.setupActivity(Caller.class);
+		YiJiPayPlugin.startPay(caller, 202, "P01", "S01", tradeNo, "KEY01", "M01");
+		payIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
+		pay = Robolectric.buildActivity(YijiPayActivity.class, payIntent).setup().get();
+	}
+
+	@Test
+	public void paysByCardAndHandsBackSuccess() throws Exception {
+		BaseView payPage = toPayPage("6222021234567890123");
+		assertEquals("12.50", text(awaitPage(BankCardVerifyPage.class, false), R.id.tvRmb).replace("￥", ""));
+		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
+		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
+		type(payPage, R.id.passwordConfirm, "pass123");
+		payPage.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return CardPayStandIn.settle(tradeNo);
+			}
+		});
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return pay.isFinishing();
+			}
+		});
+		assertEquals(ResultCode.SUCCESS, handBack());
+		assertEquals(202, caller.requestCode);
+	}
+
+	@Test
+	public void unsupportedCardStaysOnCardInput() throws Exception {
+		BaseView input = awaitPage(BankCardInputPage.class, true);
+		type(input, R.string.protocol_bottom, "6200001234567890");
+		input.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "不支持该银行".equals(text(pay.viewStack.peek(), R.id.credit_success));
+			}
+		});
+		assertTrue(pay.viewStack.peek() instanceof BankCardInputPage);
+	}
+
+	@Test
+	public void wrongSmsCodeIsRefusedAndNothingIsPaid() throws Exception {
+		BaseView payPage = toPayPage("6225751234567890");
+		String wrong = "000000".equals(CardPayStandIn.smsCode(tradeNo)) ? "111111" : "000000";
+		type(payPage, R.string.title_activity_first, wrong);
+		((CheckBox) payPage.findViewById(R.id.savePasswordCheck)).setChecked(false);
+		payPage.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(pay.viewStack.peek() instanceof BankCardPayPage);
+		assertTrue(!pay.isFinishing() && !CardPayStandIn.settle(tradeNo));
+	}
+
+	@Test
+	public void backOnTheFirstPageHandsBackCancelled() throws Exception {
+		awaitPage(BankCardInputPage.class, true);
+		pay.onBackPressed();
+		assertTrue(pay.isFinishing());
+		assertEquals(ResultCode.DEFAULT, handBack());
+	}
+
+	/** Card number, then holder details (with expiry and CVN2 for a credit card), up to the SMS code page. */
+	private BaseView toPayPage(String cardNo) throws Exception {
+		BaseView input = awaitPage(BankCardInputPage.class, true);
+		type(input, R.string.protocol_bottom, cardNo);
+		input.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		BaseView verify = awaitPage(BankCardVerifyPage.class, true);
+		type(verify, R.id.etName, "Zhang San");
+		type(verify, R.id.etIdNo, "11010119900101123X");
+		type(verify, R.id.etMobile, "13812345678");
+		type(verify, R.string.xlistview_header_hint_loading, "1230");
+		type(verify, R.id.etcvv, "123");
+		verify.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		return awaitPage(BankCardPayPage.class, true);
+	}
+
+	private int handBack() {
+		shadowOf(caller).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		return caller.resultCode;
+	}
+
+	private BaseView awaitPage(final Class<?> type, final boolean onTop) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return onTop ? type.isInstance(pay.viewStack.peek()) : find(type) != null;
+			}
+		});
+		return find(type);
+	}
+
+	private BaseView find(Class<?> type) {
+		for (BaseView view : pay.viewStack) {
+			if (type.isInstance(view)) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** Runs the main looper, a tenth of a second of its clock at a time, until the condition holds. */
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void type(View page, int id, String text) {
+		((EditText) page.findViewById(id)).setText(text);
+	}
+
+	private static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+}
