@@ -1,0 +1,56 @@
+package com.aldera.platform.ui.help;
+
+import static com.aldera.platform.StandInLogin.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldera.platform.R;
+import com.aldera.platform.StandInLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	/** The real-name check: an SMS code to the reserved phone, consent, and the check passes. */
+	@Test
+	public void realNameCheckWithSmsCode() throws Exception {
+		StandInLogin.as("13800138000");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), HelpRenZhengActy.class).putExtra("user_name", "示例商户")
+				.putExtra("user_mobile", "13800138000").putExtra("idcard_no", "110101199001011234");
+		HelpRenZhengActy check = Robolectric.buildActivity(HelpRenZhengActy.class, in).setup().get();
+		check.findViewById(R.id.renz_getcode_tv).performClick();
+		await(() -> "短信发送成功，请注意查收!".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) check.findViewById(R.id.renz_code_et)).setText(AppServer.lastCode("13800138000"));
+
+		check.findViewById(R.id.renz_ok_bt).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The service contacts: the salesperson's name and number, and a tap that calls them. */
+	@Test
+	public void serviceContactCalled() throws Exception {
+		StandInLogin.as("13800138000");
+		HelpMService service = Robolectric.buildActivity(HelpMService.class).setup().get();
+		await(() -> ((TextView) service.findViewById(R.id.helpservice_phone)).getText().toString().contains("13700137000"));
+		assertEquals("姓名：王业务", ((TextView) service.findViewById(R.id.helpservice_name)).getText().toString());
+
+		service.findViewById(R.id.dl_fws).performClick();
+		assertEquals(Uri.parse("tel:13700137000"), shadowOf(service).getNextStartedActivity().getData());
+	}
+}
