@@ -14,7 +14,7 @@ public class ActivityManager {
 
     private ArrayList<Activity> activities = new ArrayList<Activity>();
 
-    private ActivityManager() {
+    protected ActivityManager() {
 
     }
 
