@@ -22,7 +22,8 @@ public abstract class MBaseFragmentActivity extends FragmentActivity{
 		long last= PrefUtil.getLastTime(MBaseFragmentActivity.this);
 		if(Config.loginInfo!=null){
 			if(last==0){
-				PrefUtil.saveLastTime(MBaseFragmentActivity.this, System.currentTimeMillis());
+				last=System.currentTimeMillis();
+				PrefUtil.saveLastTime(MBaseFragmentActivity.this, last);
 			}
 			// 900000 ms, 15 minutes, measured from the stamp written in onDestroy.
 			if((System.currentTimeMillis()-last)>(15*60*1000)){
