@@ -4,7 +4,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -26,17 +25,30 @@ import com.sun.net.httpserver.HttpsServer;
 public final class StandIn {
 	public static final String IP = System.getProperty("standin.ip", "127.0.0.1");
 
-	private static final Map<String, HttpHandler> ROUTES = new LinkedHashMap<String, HttpHandler>();
-	private static boolean started;
+	/**
+	 * Kept in the system properties, not in a static field: each Robolectric sandbox loads this
+	 * class anew, and the listener that the first one started must reach the handlers of the
+	 * sandbox that runs now.
+	 */
+	@SuppressWarnings("unchecked")
+	private static final Map<String, HttpHandler> ROUTES = (Map<String, HttpHandler>) System.getProperties()
+			.computeIfAbsent("standin.routes", k -> new java.util.concurrent.ConcurrentHashMap<String, HttpHandler>());
 
 	private StandIn() {
 	}
 
 	/** Starts the servers once for this JVM; later calls do nothing. */
-	public static synchronized void start() {
-		if (started) {
-			return;
+	public static void start() {
+		synchronized (ROUTES) {
+			if (System.getProperties().containsKey("standin.started")) {
+				return;
+			}
+			listen();
+			System.getProperties().put("standin.started", Boolean.TRUE);
 		}
+	}
+
+	private static void listen() {
 		try {
 			HttpHandler dispatch = new HttpHandler() {
 				@Override
@@ -61,14 +73,13 @@ public final class StandIn {
 			https.createContext("/", dispatch);
 			https.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 			https.start();
-			started = true;
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in servers did not start on " + IP, e);
 		}
 	}
 
 	/** Sends the requests for these hosts, on both schemes, to the handler. */
-	public static synchronized void route(HttpHandler handler, String... hosts) {
+	public static void route(HttpHandler handler, String... hosts) {
 		for (String host : hosts) {
 			ROUTES.put(host, handler);
 		}
