@@ -1,0 +1,85 @@
+package com.ft.cloud.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+
+import com.ft.cloud.FaceApi;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.CloudServer;
+import standin.FaceSdkNatives;
+import standin.OpenCvNatives;
+
+/** Face enrolment from the QR code: six camera frames with a face give a face token. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.zenlevex.face", "org.opencv.android"},
+		shadows = {FaceSdkNatives.class, OpenCvNatives.class})
+public class FaceEnrolmentTest {
+
+	@After
+	public void stopServer() throws Exception {
+		CloudServer.stop();
+	}
+
+	@Test
+	public void sixFacesGiveAFaceToken() throws Exception {
+		CloudServer server = CloudServer.start();
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		front.orientation = 270;
+		ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		FaceApi.faceInit(host, false).faceRegist(host, server.issueFaceCode("C2001", "bob"));
+		Intent register = shadowOf(host).getNextStartedActivityForResult().intent;
+		FaceActivity screen = Robolectric.buildActivity(FaceActivity.class, register).setup().get();
+
+		// the camera and the face SDK start on their own threads
+		FaceFragment fragment = screen.faceFragment;
+		for (int i = 0; i < 100 && (fragment.faceSdk == null || fragment.camera == null
+				|| !shadowOf(fragment.camera).isPreviewing()); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(200);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		// a 320x240 NV21 frame with a bright face in the middle
+		byte[] frame = new byte[320 * 240 * 3 / 2];
+		for (int y = 60; y < 180; y++) {
+			for (int x = 110; x < 210; x++) {
+				frame[y * 320 + x] = (byte) 200;
+			}
+		}
+		ShadowCamera camera = shadowOf(fragment.camera);
+		for (int i = 0; i < 6; i++) {
+			camera.invokePreviewCallback(frame);
+			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		}
+		Intent result = null;
+		for (int i = 0; i < 100 && result == null; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+			result = shadowOf(screen).getResultIntent();
+		}
+		assertNotNull(result);
+		JSONObject answer = new JSONObject(result.getStringExtra("result"));
+		assertEquals(answer.toString(), 0, answer.getInt("result"));
+		assertTrue(answer.getString("token").startsWith("F"));
+		assertTrue(screen.isFinishing());
+	}
+}

@@ -1,0 +1,70 @@
+package com.ft.cloud.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ft.cloud.FaceApi;
+import com.ft.cloud.YunxinSDK;
+import com.ft.cloud.data.DataBaseHelper;
+import com.ft.cloud.token.TokenService;
+import com.ft.cloud.token.activation.TokenActivator;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CloudServer;
+
+/** OTP token activation from a QR code, then a push login approved on the push connection. */
+@RunWith(RobolectricTestRunner.class)
+public class PushLoginTest {
+
+	@After
+	public void stopServer() throws Exception {
+		CloudServer.stop();
+	}
+
+	@Test
+	public void activatedTokenApprovesPushLogin() throws Exception {
+		CloudServer server = CloudServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		FaceApi.faceInit(app, false);
+		PushService service = Robolectric.buildService(PushService.class).create().get();
+		String qr = server.issueToken("T1001", 1, "alice");
+
+		JSONObject result = new JSONObject(new TokenActivator(app, qr).getResult());
+		assertEquals(result.toString(), 0, result.getInt("result"));
+		assertEquals("T1001", result.getString("token"));
+		assertTrue(server.token("T1001").active);
+		assertEquals(YunxinSDK.udid, server.token("T1001").udid);
+		// the stored secret gives back the token's codes
+		long now = System.currentTimeMillis() / 1000;
+		String otp = new JSONObject(new TokenService(app, DataBaseHelper.getOtpDB(app)).getOtp("T1001")).getString("otp");
+		assertTrue(otp.equals(server.otp("T1001", now, null)) || otp.equals(server.otp("T1001", now + 60, null)));
+
+		service.onStartCommand(new Intent("start"), 0, 1);
+		assertTrue(server.awaitPushConnection("T1001", 10000));
+		server.pushLogin("T1001", "R1", "123456", "AldeRa");
+		Intent request = null;
+		for (int i = 0; i < 100 && request == null; i++) {
+			Thread.sleep(100);
+			request = shadowOf(app).getNextStartedActivity();
+		}
+		assertNotNull(request);
+		assertEquals(AuthActivity.class.getName(), request.getComponent().getClassName());
+		AuthActivity screen = Robolectric.buildActivity(AuthActivity.class, request).setup().get();
+		screen.findViewById(4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("approved", server.awaitAnswer("R1", 10000));
+	}
+}
