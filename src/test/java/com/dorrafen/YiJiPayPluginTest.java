@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.dorrafen.bankcard.BankCardInputPage;
 import com.dorrafen.bankcard.BankCardPayPage;
 import com.dorrafen.bankcard.BankCardVerifyPage;
+import com.dorrafen.bankcard.BankListPage;
+import com.dorrafen.bankcard.PaymentAgreementPage;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.sdk.YiJiPayPlugin;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
@@ -69,8 +74,25 @@ public class YiJiPayPluginTest {
 
 	@Test
 	public void paysByCardAndHandsBackSuccess() throws Exception {
-		BaseView payPage = toPayPage("6222021234567890123");
-		assertEquals("12.50", text(awaitPage(BankCardVerifyPage.class, false), R.id.tvRmb).replace("￥", ""));
+		BaseView input = awaitPage(BankCardInputPage.class, true);
+		assertEquals("ORDER-1", text(input, R.string.xlistview_tishi_2));
+		input.findViewById(R.id.tvFindCard).performClick();
+		final BaseView banks = awaitPage(BankListPage.class, true);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter list = ((ListView) banks.findViewById(R.id.bankListView)).getAdapter();
+				return list != null && list.getCount() == 2;
+			}
+		});
+		pay.onBackPressed();
+		BaseView verify = cardInput("6222021234567890123");
+		assertEquals("￥12.50", text(verify, R.id.tvRmb));
+		verify.findViewById(2131230776).performClick();
+		WebView agreement = (WebView) awaitPage(PaymentAgreementPage.class, true).findViewById(R.id.webAgreement);
+		String asset = shadowOf(agreement).getLastLoadedUrl().replace("file:///android_asset/", "");
+		assertTrue(pay.getAssets().open(asset).read() > 0);
+		pay.onBackPressed();
+		BaseView payPage = holderDetails(awaitPage(BankCardVerifyPage.class, true));
 		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
 		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
 		type(payPage, R.id.passwordConfirm, "pass123");
@@ -128,10 +150,17 @@ public class YiJiPayPluginTest {
 
 	/** Card number, then holder details (with expiry and CVN2 for a credit card), up to the SMS code page. */
 	private BaseView toPayPage(String cardNo) throws Exception {
+		return holderDetails(cardInput(cardNo));
+	}
+
+	private BaseView cardInput(String cardNo) throws Exception {
 		BaseView input = awaitPage(BankCardInputPage.class, true);
 		type(input, R.string.protocol_bottom, cardNo);
 		input.findViewById(R.string.xlistview_footer_hint_normal).performClick();
-		BaseView verify = awaitPage(BankCardVerifyPage.class, true);
+		return awaitPage(BankCardVerifyPage.class, true);
+	}
+
+	private BaseView holderDetails(BaseView verify) throws Exception {
 		type(verify, R.id.etName, "Zhang San");
 		type(verify, R.id.etIdNo, "11010119900101123X");
 		type(verify, R.id.etMobile, "13812345678");
