@@ -22,7 +22,8 @@ import com.sun.net.httpserver.HttpHandler;
  * https://sdk.cardpay.example/gateway. It checks each request's partner and MD5 signature and the
  * fields of its service, keeps the trades, SMS codes and statuses in memory and answers in JSON.
  * It knows only the partners and trades that a caller registers, and a trade it has taken a card
- * payment for stays in DEDUCT_APPLY: only settle() reports it paid.
+ * payment for stays in DEDUCT_APPLY: only settle() reports it paid. A card paid with "开通快捷支付"
+ * (savePwd) is bound to the member with its password, and the member's next trades offer it.
  */
 public final class CardPayStandIn implements HttpHandler {
 	private static final String[][] BANKS = { // bin, bankCode, bankName, cardType, limits
@@ -31,6 +32,7 @@ public final class CardPayStandIn implements HttpHandler {
 	private static final Map<String, String> keys = new HashMap<String, String>();
 	private static final Map<String, Map<String, Object>> trades = new HashMap<String, Map<String, Object>>();
 	private static final Map<String, String> codes = new HashMap<String, String>();
+	private static final Map<String, Map<String, String>> bound = new HashMap<String, Map<String, String>>();
 	private static final Random random = new Random();
 
 	public static synchronized void partner(String partnerId, String key) {
@@ -120,6 +122,12 @@ public final class CardPayStandIn implements HttpHandler {
 		if ("queryTradeInfo".equals(service)) {
 			Map<String, Object> reply = result("EXECUTE_SUCCESS", "成功");
 			reply.putAll(trade);
+			Map<String, String> card = bound.get(params.get("userId"));
+			if (card != null) {
+				Map<String, String> bindBank = new HashMap<String, String>(card);
+				bindBank.remove("password");
+				reply.put("bindBank", bindBank);
+			}
 			return reply;
 		}
 		if ("getVerifyCode".equals(service)) {
@@ -141,9 +149,24 @@ public final class CardPayStandIn implements HttpHandler {
 			if (!params.get("verifyCode").equals(codes.get(trade.get("tradeNo")))) {
 				return result("VERIFY_CODE_ERROR", "验证码错误");
 			}
-			String error = cardError(params, false);
+			Map<String, String> card = bound.get(params.get("userId"));
+			boolean boundCard = card != null && card.get("bankAccountNo").equals(params.get("cardNo"))
+					&& !params.containsKey("certNo");
+			String error = cardError(params, !boundCard);
 			if (error != null) {
 				return result("PARAM_ERROR", error);
+			}
+			if (boundCard && !card.get("password").equals(params.get("payPassword"))) {
+				return result("PASSWORD_ERROR", "支付密码错误");
+			}
+			if ("true".equals(params.get("savePwd"))) {
+				card = new HashMap<String, String>();
+				card.put("bankName", (String) banks(params.get("cardNo")).get(0).get("bankName"));
+				card.put("cardType", params.get("cardType"));
+				card.put("bankAccountNo", params.get("cardNo"));
+				card.put("mobileNo", params.get("mobileNo"));
+				card.put("password", params.get("payPassword"));
+				bound.put(params.get("userId"), card);
 			}
 			trade.put("tradeStatus", "DEDUCT_APPLY");
 			return result("EXECUTE_SUCCESS", "支付已受理");

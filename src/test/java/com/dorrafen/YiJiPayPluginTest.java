@@ -16,10 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.dorrafen.bankcard.BankCardBindPage;
 import com.dorrafen.bankcard.BankCardInputPage;
 import com.dorrafen.bankcard.BankCardPayPage;
 import com.dorrafen.bankcard.BankCardVerifyPage;
 import com.dorrafen.bankcard.BankListPage;
+import com.dorrafen.bankcard.PayCheckPage;
 import com.dorrafen.bankcard.PaymentAgreementPage;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.sdk.YiJiPayPlugin;
@@ -56,6 +58,7 @@ public class YiJiPayPluginTest {
 	}
 
 	private static int serial;
+	private String member;
 	private String tradeNo;
 	private Caller caller;
 	private Intent payIntent;
@@ -63,11 +66,17 @@ public class YiJiPayPluginTest {
 
 	@Before
 	public void startPay() {
+		member = "M" + System.nanoTime() + (serial++);
+		startPay(member);
+	}
+
+	/** A new trade for the member, paid through the pages from a caller's startPay. */
+	private void startPay(String memberId) {
 		tradeNo = "T" + System.nanoTime() + (serial++);
 		CardPayStandIn.partner("P01", "KEY01");
 		CardPayStandIn.trade(tradeNo, "ORDER-1", "12.50", "Test shop");
 		caller = Robolectric.setupActivity(Caller.class);
-		YiJiPayPlugin.startPay(caller, 202, "P01", "S01", tradeNo, "KEY01", "M01");
+		YiJiPayPlugin.startPay(caller, 202, "P01", "S01", tradeNo, "KEY01", memberId);
 		payIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
 		pay = Robolectric.buildActivity(YijiPayActivity.class, payIntent).setup().get();
 	}
@@ -109,6 +118,36 @@ public class YiJiPayPluginTest {
 		});
 		assertEquals(ResultCode.SUCCESS, handBack());
 		assertEquals(202, caller.requestCode);
+	}
+
+	@Test
+	public void savedCardPaysWithItsPasswordOnTheNextTrade() throws Exception {
+		BaseView payPage = toPayPage("6222021234567890123");
+		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
+		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
+		type(payPage, R.id.passwordConfirm, "pass123");
+		payPage.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return CardPayStandIn.settle(tradeNo);
+			}
+		});
+		pay.finish();
+		startPay(member);
+		BaseView bound = awaitPage(BankCardBindPage.class, true);
+		assertEquals("**0123", text(bound, R.string.protocol_bottom));
+		bound.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		BaseView check = awaitPage(PayCheckPage.class, true);
+		type(check, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
+		type(check, R.string.xlistview_header_hint_normal, "pass123");
+		check.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return pay.isFinishing();
+			}
+		});
+		assertEquals(ResultCode.PROCESSING, handBack());
+		assertTrue(CardPayStandIn.settle(tradeNo));
 	}
 
 	@Test

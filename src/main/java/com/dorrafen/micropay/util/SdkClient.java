@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorrafen.micropay.activity.SDKApplication;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,8 +20,8 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 /**
- * The card-payment server's client. Each request names its service, carries the partner id and is
- * signed with the partner's key: the MD5 of the sorted key=value pairs joined by '&', followed by
+ * The card-payment server's client. Each request names its service, carries the partner, seller
+ * and member ids and is signed with the partner's key: the MD5 of the sorted key=value pairs joined by '&', followed by
  * the key. Replies are JSON objects.
  */
 public final class SdkClient {
@@ -96,6 +98,8 @@ public final class SdkClient {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("service", service);
 		params.put("partnerId", PARTNER_ID_VAL);
+		params.put("sellerUserId", SDKApplication.getInstance().getValue("kYjParamSellerID", null));
+		params.put("userId", SDKApplication.getInstance().getValue("kYjParamMemberID", null));
 		return params;
 	}
 
