@@ -8,14 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.dorrafen.bankcard.BankCardBindPage;
 import com.dorrafen.bankcard.BankCardInputPage;
 import com.dorrafen.bankcard.BankCardPayPage;
 import com.dorrafen.bankcard.BankCardVerifyPage;
+import com.dorrafen.bankcard.BankListPage;
+import com.dorrafen.bankcard.PayCheckPage;
+import com.dorrafen.bankcard.PaymentAgreementPage;
 import com.dorrafen.micropay.activity.SDKApplication;
 import com.dorrafen.micropay.sdk.YiJiPayPlugin;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
@@ -51,6 +58,7 @@ public class YiJiPayPluginTest {
 	}
 
 	private static int serial;
+	private String member;
 	private String tradeNo;
 	private Caller caller;
 	private Intent payIntent;
@@ -58,19 +66,42 @@ public class YiJiPayPluginTest {
 
 	@Before
 	public void startPay() {
+		member = "M" + System.nanoTime() + (serial++);
+		startPay(member);
+	}
+
+	/** A new trade for the member, paid through the pages from a caller's startPay. */
+	private void startPay(String memberId) {
 		tradeNo = "T" + System.nanoTime() + (serial++);
 		CardPayStandIn.partner("P01", "KEY01");
 		CardPayStandIn.trade(tradeNo, "ORDER-1", "12.50", "Test shop");
 		caller = Robolectric.setupActivity(Caller.class);
-		YiJiPayPlugin.startPay(caller, 202, "P01", "S01", tradeNo, "KEY01", "M01");
+		YiJiPayPlugin.startPay(caller, 202, "P01", "S01", tradeNo, "KEY01", memberId);
 		payIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
 		pay = Robolectric.buildActivity(YijiPayActivity.class, payIntent).setup().get();
 	}
 
 	@Test
 	public void paysByCardAndHandsBackSuccess() throws Exception {
-		BaseView payPage = toPayPage("6222021234567890123");
-		assertEquals("12.50", text(awaitPage(BankCardVerifyPage.class, false), R.id.tvRmb).replace("￥", ""));
+		BaseView input = awaitPage(BankCardInputPage.class, true);
+		assertEquals("ORDER-1", text(input, R.string.xlistview_tishi_2));
+		input.findViewById(R.id.tvFindCard).performClick();
+		final BaseView banks = awaitPage(BankListPage.class, true);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter list = ((ListView) banks.findViewById(R.id.bankListView)).getAdapter();
+				return list != null && list.getCount() == 2;
+			}
+		});
+		pay.onBackPressed();
+		BaseView verify = cardInput("6222021234567890123");
+		assertEquals("￥12.50", text(verify, R.id.tvRmb));
+		verify.findViewById(2131230776).performClick();
+		WebView agreement = (WebView) awaitPage(PaymentAgreementPage.class, true).findViewById(R.id.webAgreement);
+		String asset = shadowOf(agreement).getLastLoadedUrl().replace("file:///android_asset/", "");
+		assertTrue(pay.getAssets().open(asset).read() > 0);
+		pay.onBackPressed();
+		BaseView payPage = holderDetails(awaitPage(BankCardVerifyPage.class, true));
 		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
 		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
 		type(payPage, R.id.passwordConfirm, "pass123");
@@ -87,6 +118,36 @@ public class YiJiPayPluginTest {
 		});
 		assertEquals(ResultCode.SUCCESS, handBack());
 		assertEquals(202, caller.requestCode);
+	}
+
+	@Test
+	public void savedCardPaysWithItsPasswordOnTheNextTrade() throws Exception {
+		BaseView payPage = toPayPage("6222021234567890123");
+		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
+		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
+		type(payPage, R.id.passwordConfirm, "pass123");
+		payPage.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return CardPayStandIn.settle(tradeNo);
+			}
+		});
+		pay.finish();
+		startPay(member);
+		BaseView bound = awaitPage(BankCardBindPage.class, true);
+		assertEquals("**0123", text(bound, R.string.protocol_bottom));
+		bound.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		BaseView check = awaitPage(PayCheckPage.class, true);
+		type(check, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
+		type(check, R.string.xlistview_header_hint_normal, "pass123");
+		check.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return pay.isFinishing();
+			}
+		});
+		assertEquals(ResultCode.PROCESSING, handBack());
+		assertTrue(CardPayStandIn.settle(tradeNo));
 	}
 
 	@Test
@@ -128,10 +189,17 @@ public class YiJiPayPluginTest {
 
 	/** Card number, then holder details (with expiry and CVN2 for a credit card), up to the SMS code page. */
 	private BaseView toPayPage(String cardNo) throws Exception {
+		return holderDetails(cardInput(cardNo));
+	}
+
+	private BaseView cardInput(String cardNo) throws Exception {
 		BaseView input = awaitPage(BankCardInputPage.class, true);
 		type(input, R.string.protocol_bottom, cardNo);
 		input.findViewById(R.string.xlistview_footer_hint_normal).performClick();
-		BaseView verify = awaitPage(BankCardVerifyPage.class, true);
+		return awaitPage(BankCardVerifyPage.class, true);
+	}
+
+	private BaseView holderDetails(BaseView verify) throws Exception {
 		type(verify, R.id.etName, "Zhang San");
 		type(verify, R.id.etIdNo, "11010119900101123X");
 		type(verify, R.id.etMobile, "13812345678");
