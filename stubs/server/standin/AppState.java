@@ -88,7 +88,7 @@ final class AppState {
 		demo.paypwd = "654321";
 		demo.idcard = "110101199001011234";
 		demo.bank = map("bankname", "工商银行", "card", "6222020200112233445", "city", "北京", "address", "朝阳支行", "ince", "北京", "bankid", 101);
-		demo.gates.get(0).money = 1000;
+		demo.gates.get(2).money = 1000;
 		demo.rawmoney = "12.50";
 		demo.ratermoney = "30.00";
 		demo.cards.add(map("id", String.valueOf(++ids), "name", demo.name, "bankname", "招商银行", "bankid", "105", "bankpic", "seed.png",
@@ -126,7 +126,8 @@ final class AppState {
 		a.name = name;
 		a.type = type;
 		a.parent = parent;
-		Object[][] gates = {{"银联快捷", "0.0038", 0, "2", "1"}, {"易极付", "0.0050", 1, "3", "0"}, {"网银支付", "0.0060", 1, "4", "1"}, {"银生宝", "0.0045", 0, "1", "0"}};
+		// Ids as the collection screen reads its results: 232 UnsPay, 233 YiJiPay, 234 UnionPay.
+		Object[][] gates = {{"网银支付", "0.0060", 1, "4", "1"}, {"银生宝", "0.0045", 0, "1", "0"}, {"易极付", "0.0050", 1, "3", "1"}, {"银联快捷", "0.0038", 0, "2", "1"}};
 		for (int i = 0; i < gates.length; i++) {
 			Gate g = new Gate();
 			g.id = 231 + i;
@@ -135,7 +136,7 @@ final class AppState {
 			g.speed = (Integer) gates[i][2];
 			g.pargam = (String) gates[i][3];
 			g.credit = (String) gates[i][4];
-			g.def = i == 0 ? 1 : 0;
+			g.def = "3".equals(g.pargam) ? 1 : 0;
 			a.gates.add(g);
 		}
 		accounts.add(a);
