@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.aldera.platform.config.Config;
+import com.aldera.platform.ui.login.IncomeLoginActivity;
 import com.aldera.platform.ui.manager.ActivityManager;
 import com.aldera.platform.util.PrefUtil;
 import com.aldera.platform.util.T;
@@ -38,9 +39,6 @@ public class CommUtil {
 		return activity.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	/** The app's login screen, named so that this library doesn't need the screen to build. */
-	private static final String LOGIN_SCREEN = "com.aldera.platform.ui.login.IncomeLoginActivity";
-
 	/**
 	 * 退出登录: forgets the stored and the current login, closes every tracked screen and the
 	 * given one, and opens the login screen.
@@ -50,7 +48,7 @@ public class CommUtil {
 		Config.loginInfo = null;
 		Config.token = null;
 		ActivityManager.getInstance().exit();
-		activity.startActivity(new Intent().setClassName(activity, LOGIN_SCREEN));
+		activity.startActivity(new Intent(activity, IncomeLoginActivity.class));
 		activity.finish();
 	}
 

@@ -264,7 +264,7 @@ public class SignupUploadActivity extends MBaseActivity {
 		// restores alpha to 1.
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupWindow.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+		popupWindow.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
 		
 	}
 	private String vidaopath;
