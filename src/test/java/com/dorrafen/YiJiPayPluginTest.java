@@ -101,16 +101,7 @@ public class YiJiPayPluginTest {
 		String asset = shadowOf(agreement).getLastLoadedUrl().replace("file:///android_asset/", "");
 		assertTrue(pay.getAssets().open(asset).read() > 0);
 		pay.onBackPressed();
-		BaseView payPage = holderDetails(awaitPage(BankCardVerifyPage.class, true));
-		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
-		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
-		type(payPage, R.id.passwordConfirm, "pass123");
-		payPage.findViewById(R.string.xlistview_footer_hint_normal).performClick();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return CardPayStandIn.settle(tradeNo);
-			}
-		});
+		payAndSaveCard(holderDetails(awaitPage(BankCardVerifyPage.class, true)));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return pay.isFinishing();
@@ -122,16 +113,7 @@ public class YiJiPayPluginTest {
 
 	@Test
 	public void savedCardPaysWithItsPasswordOnTheNextTrade() throws Exception {
-		BaseView payPage = toPayPage("6222021234567890123");
-		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
-		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
-		type(payPage, R.id.passwordConfirm, "pass123");
-		payPage.findViewById(R.string.xlistview_footer_hint_normal).performClick();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return CardPayStandIn.settle(tradeNo);
-			}
-		});
+		payAndSaveCard(toPayPage("6222021234567890123"));
 		pay.finish();
 		startPay(member);
 		BaseView bound = awaitPage(BankCardBindPage.class, true);
@@ -207,6 +189,19 @@ public class YiJiPayPluginTest {
 		type(verify, R.id.etcvv, "123");
 		verify.findViewById(R.string.xlistview_footer_hint_normal).performClick();
 		return awaitPage(BankCardPayPage.class, true);
+	}
+
+	/** Pays with the SMS code, saving the card with a password, until the bank can settle it. */
+	private void payAndSaveCard(BaseView payPage) throws Exception {
+		type(payPage, R.string.title_activity_first, CardPayStandIn.smsCode(tradeNo));
+		type(payPage, R.string.xlistview_header_hint_normal, "pass123");
+		type(payPage, R.id.passwordConfirm, "pass123");
+		payPage.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return CardPayStandIn.settle(tradeNo);
+			}
+		});
 	}
 
 	private int handBack() {
