@@ -93,7 +93,7 @@ public class PayResultPage extends BaseView {
             statusText.setText("余额不足");
             statusText.setTextColor(-1553847);
             messageText.setText("尊敬的用户您好！抱歉，交易处理失败");
-            activity.setResult(ResultCode.SUCCESS);
+            activity.setResult(ResultCode.FAILURE);
         } else {
             statusText.setText("未知错误");
             statusText.setTextColor(-1553847);
