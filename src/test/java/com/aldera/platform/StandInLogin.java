@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.aldera.platform.config.Config;
 import com.aldera.platform.entity.LoginInfo;
+import com.aldera.platform.util.PrefUtil;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -11,6 +12,7 @@ import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.AppServer;
@@ -33,6 +35,8 @@ public final class StandInLogin {
 		JSONObject jo = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 		Config.token = jo.getString("token");
 		Config.loginInfo = new LoginInfo(0, Config.token, "", jo.getString("name"), "0", jo.getInt("type"));
+		PrefUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), Config.loginInfo);
+		PrefUtil.savePhone(RuntimeEnvironment.getApplication(), phone);
 	}
 
 	/** Runs the main looper, where the app's HTTP replies arrive, until done holds (10 s at most). */

@@ -218,7 +218,7 @@ public class SecurityMannager4Activity extends MBaseActivity {
 										final String gateName = gateList.get(whichGate).getName();
 										new MasterZhuanPayDialog.Builder(context)
 										.setTitle("请仔细核对购买信息")
-										.setMessage("数量："+num+"元\n钱包："+gateName,"   应付金额："+money)
+										.setMessage("数量："+num+"个\n钱包："+gateName,"   应付金额："+money)
 										.setNegativeButton("取消",
 												new DialogInterface.OnClickListener() {
 													@Override

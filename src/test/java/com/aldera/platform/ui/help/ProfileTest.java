@@ -2,6 +2,8 @@ package com.aldera.platform.ui.help;
 
 import static com.aldera.platform.StandInLogin.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.StandInLogin;
+import com.aldera.platform.config.Config;
+import com.aldera.platform.widget.MasterGateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +23,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+	/** The personal centre: a new default gate, the real-name check opened, and logout. */
+	@Test
+	public void defaultGateRealNameAndLogout() throws Exception {
+		StandInLogin.as("13800138000");
+		GeRenZhongXinActivity me = Robolectric.buildActivity(GeRenZhongXinActivity.class).setup().get();
+		me.findViewById(R.id.profile_tongdao).performClick();
+		await(() -> ShadowDialog.getLatestDialog() instanceof MasterGateDialog);
+		MasterGateDialog gate = (MasterGateDialog) ShadowDialog.getLatestDialog();
+		assertEquals("易极付", gate.getMessageTitleTxtView().getText().toString());
+		gate.getMessageTitleTxtView().performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("网银支付", gate.getMessageTitleTxtView().getText().toString());
+		gate.findViewById(R.id.dialog_confirm_txt).performClick();
+		await(() -> "设置默认通道成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		me.findViewById(R.id.profile_bindingcard).performClick();
+		await(() -> shadowOf(me).peekNextStartedActivity() != null);
+		Intent check = shadowOf(me).getNextStartedActivity();
+		assertEquals(HelpRenZhengActy.class.getName(), check.getComponent().getClassName());
+		assertEquals("示例商户", check.getStringExtra("user_name"));
+
+		me.findViewById(R.id.profile_exit).performClick();
+		assertNull(Config.token);
+		assertTrue(me.isFinishing());
+	}
 
 	/** The real-name check: an SMS code to the reserved phone, consent, and the check passes. */
 	@Test

@@ -63,11 +63,14 @@ public class ShopTest {
 		shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 	}
 
-	/** The downline list, a search, and upgrading the found user to 加盟商. */
+	/** From the operations menu: the downline list, a search, and upgrading the found user to 加盟商. */
 	@Test
 	public void downlineUsersSearchAndUpgrade() throws Exception {
 		StandInLogin.as(MERCHANT);
-		ShopOperateActivity screen = Robolectric.buildActivity(ShopOperateActivity.class).setup().get();
+		ShopOperateManageActivity menu = Robolectric.buildActivity(ShopOperateManageActivity.class).setup().get();
+		menu.findViewById(R.id.operate_type_operate).performClick();
+		ShopOperateActivity screen = Robolectric.buildActivity(ShopOperateActivity.class,
+				shadowOf(menu).getNextStartedActivity()).setup().get();
 		ListView list = screen.findViewById(R.id.operate_listview);
 		await(() -> rows(list).getCount() == 2);
 		assertEquals("￥42.5", text(screen, R.id.operate_zonglirun));
