@@ -3,11 +3,13 @@ package com.zhy.listview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.StandInLogin;
+import com.aldera.platform.ui.pay.PayByPhoneActivity;
+import com.aldera.platform.ui.pay.PayTypeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
-	/** The first run fills the A-Z list with the shipped rows; a tap returns that name and phone. */
+	/** The first run fills the A-Z list with the shipped rows; a pick from the pay-type screen pays that phone. */
 	@Test
-	public void pickReturnsNameAndPhone() {
-		MainActivity picker = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void pickedPayeeOpensPayment() throws Exception {
+		StandInLogin.as("13800138000");
+		PayTypeActivity type = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
+		type.findViewById(R.id.pay_type_tongxunlu).performClick();
+		Intent open = shadowOf(type).getNextStartedActivity();
+		MainActivity picker = Robolectric.buildActivity(MainActivity.class, open).setup().get();
 		ListView list = picker.findViewById(R.id.listView);
 		assertEquals(10, list.getAdapter().getCount());
 
 		list.performItemClick(null, 4, 4);
 
-		Intent result = shadowOf(picker).getResultIntent();
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		assertEquals("顺丰速运", result.getStringExtra("name"));
-		assertEquals("95338", result.getStringExtra("phone"));
+		assertEquals("顺丰速运", shadowOf(picker).getResultIntent().getStringExtra("name"));
+		shadowOf(type).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		Intent pay = shadowOf(type).getNextStartedActivity();
+		assertEquals(PayByPhoneActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("95338", pay.getStringExtra("phone"));
 	}
 }

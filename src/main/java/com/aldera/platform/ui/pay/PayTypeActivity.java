@@ -1,5 +1,6 @@
 package com.aldera.platform.ui.pay;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.master.mtutils.activity.annotation.ActivityFeature;
@@ -8,9 +9,10 @@ import com.aldera.platform.R;
 import com.aldera.platform.framework.scanner.SimpleScannerActivity;
 import com.aldera.platform.ui.base.MBaseActivity2;
 import com.aldera.platform.ui.manager.ActivityManager;
+import com.zhy.listview.MainActivity;
 
 /**
- * 付款方式：输入收款人手机号，或扫描收款二维码
+ * 付款方式：输入收款人手机号，扫描收款二维码，或从 A-Z 通讯录选择收款人
  */
 @ActivityFeature(layout = R.layout.activity_pay_type)
 public class PayTypeActivity extends MBaseActivity2 {
@@ -43,5 +45,20 @@ public class PayTypeActivity extends MBaseActivity2 {
 	@OnClick(R.id.pay_type_saoma)
 	public void onScan(View v) {
 		animStart(SimpleScannerActivity.class);
+	}
+
+	@OnClick(R.id.pay_type_tongxunlu)
+	public void onContacts(View v) {
+		animStartForResult(new Intent(this, MainActivity.class), 1);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			Intent intent = new Intent(this, PayByPhoneActivity.class);
+			intent.putExtra("phone", data.getStringExtra("phone"));
+			animStart(intent);
+		}
 	}
 }
