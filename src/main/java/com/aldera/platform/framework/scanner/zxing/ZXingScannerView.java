@@ -57,6 +57,7 @@ public class ZXingScannerView extends FrameLayout implements Camera.PreviewCallb
 			camera = null;
 			return;
 		}
+		camera.setPreviewCallback(this);
 		if (holder != null) {
 			startPreview();
 		}
@@ -75,7 +76,6 @@ public class ZXingScannerView extends FrameLayout implements Camera.PreviewCallb
 		try {
 			camera.setPreviewDisplay(holder);
 			camera.setDisplayOrientation(90);
-			camera.setPreviewCallback(this);
 			camera.startPreview();
 		} catch (Exception e) {
 			e.printStackTrace();
