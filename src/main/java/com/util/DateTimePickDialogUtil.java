@@ -42,7 +42,7 @@ public class DateTimePickDialogUtil {
 		}
 		datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH), null);
-		new AlertDialog.Builder(activity).setTitle(initDateTime).setView(layout)
+		new AlertDialog.Builder(activity).setView(layout)
 				.setPositiveButton("设置", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
