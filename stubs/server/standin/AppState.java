@@ -201,6 +201,13 @@ final class AppState {
 				return a == null ? fail("店铺不存在") : with(ok(null), "list", urls(a.items, fileUrl));
 			}
 			break;
+		case "face_sms":
+			if (!sessions.containsKey(p.get("token")) && find(p.get("mobile")) != null) {
+				Session s = session(find(p.get("mobile")), false);
+				sms(s.account.phone);
+				return ok(s);
+			}
+			break;
 		case "notice":
 			return with(ok(null), "list", urls(notices.subList(0, Math.min(notices.size(), (int) number(p.get("num")))), fileUrl));
 		case "register": {

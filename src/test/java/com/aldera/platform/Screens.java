@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -65,17 +66,15 @@ public final class Screens {
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 	}
 
-	/** Waits for a toast and returns its text. */
+	/** Waits for a toast since the last click and returns its text. */
 	public static String awaitToast() {
-		ShadowToast.reset();
 		await(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Waits for a dialog and returns it. */
+	/** Waits for a dialog other than a progress dialog since the last click and returns it. */
 	public static Dialog awaitDialog() {
-		Dialog last = ShadowDialog.getLatestDialog();
-		await(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog() != null);
+		await(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -84,6 +83,8 @@ public final class Screens {
 	}
 
 	public static void click(Activity screen, int id) {
+		ShadowToast.reset();
+		ShadowDialog.reset();
 		assertTrue(screen.findViewById(id).performClick());
 		shadowOf(Looper.getMainLooper()).idle();
 	}

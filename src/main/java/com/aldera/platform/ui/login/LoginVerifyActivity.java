@@ -183,8 +183,7 @@ public class LoginVerifyActivity extends MBaseActivity {
             }else if(Const.FLAG_MSG_FACE.equals(flag)){
                 loginModel.loginCode(responseListener, code, Config.token,true);
             }
-            // Shown after the request is issued; only responseListener and
-            // validateSignupResponseListener dismiss it.
+            // Shown after the request is issued; each reply's listener dismisses it.
             pd = ProgressDialog.show(context, "提示您", "请稍后...", false);
         }
     }
@@ -344,6 +343,7 @@ public class LoginVerifyActivity extends MBaseActivity {
     private IBusinessResponseListener<String> resendResponseListenerFace = new IBusinessResponseListener<String>() {
         @Override
         public void onBusinessResponse(String result) {
+            pd.dismiss();
 
             if(result.equals("error")){
                 T.s(context, "网络错误, 请稍后重试");
