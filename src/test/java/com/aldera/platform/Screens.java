@@ -74,8 +74,14 @@ public final class Screens {
 
 	/** Waits for a dialog other than a progress dialog since the last click and returns it. */
 	public static Dialog awaitDialog() {
-		await(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-		return ShadowDialog.getLatestDialog();
+		Dialog[] found = new Dialog[1];
+		await(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				found[0] = dialog instanceof ProgressDialog ? found[0] : dialog;
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	public static void type(Activity screen, int id, String text) {

@@ -19,13 +19,14 @@ import com.master.mtutils.http.client.HttpRequest;
 import com.master.mtutils.view.annotation.event.OnClick;
 import com.aldera.platform.R;
 import com.aldera.platform.config.Config;
+import com.aldera.platform.protocol.Protocol;
 import com.aldera.platform.ui.base.MBaseActivity;
 import com.aldera.platform.util.StringUtil;
 import com.aldera.platform.util.T;
 import com.aldera.platform.widget.image.ChoosePictures;
 
 /**
- * 视频认证: records the video signature and sends it for review; RESULT_OK tells
+ * 视频认证: records the video signature and uploads it (Protocol.UPDATE_VIDAO) for review; RESULT_OK tells
  * SignupUploadActivity to read the video state again.
  */
 @ActivityFeature(layout = R.layout.activity_sign_vidao)
@@ -46,7 +47,7 @@ public class VidaoSignActivity extends MBaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", Config.token);
 		params.addBodyParameter("file", new File(ChoosePictures.getPath(context, data.getData())));
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://api.app.example/v2/?action=video&method=video_upload",
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, Protocol.UPDATE_VIDAO,
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
