@@ -49,6 +49,13 @@ public final class AppServer implements HttpHandler {
 		return state.setPaid(orderNo);
 	}
 
+	/** Publishes a newer app version, served as /files/aldera-VERSION.apk; only a test calls this. */
+	public static synchronized void release(String version, byte[] apk) {
+		state.latestVersion = version;
+		state.versionUrl = "aldera-" + version + ".apk";
+		state.files.put(state.versionUrl, apk);
+	}
+
 	/** The last SMS code sent to this phone, as the phone would show it. */
 	public static synchronized String lastCode(String phone) {
 		return state.codes.get(phone);

@@ -76,7 +76,7 @@ final class AppState {
 	private final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
 	private final Map<String, Object[]> banks = new LinkedHashMap<String, Object[]>();
 	private final Random random = new Random();
-	private String latestVersion = "1.0", versionUrl = "";
+	String latestVersion = "1.0", versionUrl = "";
 	private int ids = 100;
 
 	AppState() {
@@ -333,7 +333,7 @@ final class AppState {
 			for (Gate g : a.gates) {
 				gates.add(gateJson(g, a));
 			}
-			String version = p.get("version") == null || latestVersion.equals(p.get("version")) ? "" : versionUrl;
+			String version = p.get("version") == null || latestVersion.equals(p.get("version")) ? "" : fileUrl + versionUrl;
 			return with(ok, "name", a.name, "version", version, "paygate", gates, "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
 		}
 		case "paygatedefault": {

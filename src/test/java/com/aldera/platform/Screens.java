@@ -89,9 +89,14 @@ public final class Screens {
 	}
 
 	public static void click(Activity screen, int id) {
+		click(screen.findViewById(id));
+	}
+
+	/** Clicks, after forgetting earlier toasts and dialogs. */
+	public static void click(View view) {
 		ShadowToast.reset();
 		ShadowDialog.reset();
-		assertTrue(screen.findViewById(id).performClick());
+		assertTrue(view.performClick());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements IBusinessResponseListener<
 	{
 		FinalHttp fh = new FinalHttp();
 		AjaxParams p = new AjaxParams();
-		p.put("num", "4");
+		p.put("num", "5");
 
 		fh.post("http://api.example/v2/?method=notice", p,new AjaxCallBack<Object>(){
 			@Override
