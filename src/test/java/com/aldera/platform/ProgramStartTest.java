@@ -83,8 +83,10 @@ public class ProgramStartTest {
 	@Test
 	public void backAsksBeforeExit() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		start.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(show(ShadowDialog.getLatestDialog()).contains("确认退出"));
+		assertFalse(start.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_txt).performClick();
 		assertTrue(start.isFinishing());
 	}

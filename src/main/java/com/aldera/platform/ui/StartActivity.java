@@ -77,6 +77,11 @@ public class StartActivity extends MBaseActivity2 {
 
 	}
 
+	/** Back is answered by onKeydown's dialog alone, so the screen stays until it is confirmed. */
+	@Override
+	public void onBackPressed() {
+	}
+
 	@Override
 	public void onKeydown() {
 		MasterDialog dialog = new MasterDialog.Builder(context)

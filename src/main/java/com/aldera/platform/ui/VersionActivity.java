@@ -137,6 +137,11 @@ public class VersionActivity extends MBaseActivity {
 		isSuccess = false;
 	}
 
+	/** Back is answered by onKeydown's dialog alone, so the screen stays until it is confirmed. */
+	@Override
+	public void onBackPressed() {
+	}
+
 	@Override
 	public void onKeydown() {
 		checkExitBeforeFinish();
