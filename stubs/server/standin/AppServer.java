@@ -6,9 +6,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,13 +17,17 @@ import com.sun.net.httpserver.HttpHandler;
 
 /**
  * Stand-in for the app's own server, which can't be had: one API under /v2/?method=NAME on every
- * app host named in the hosts file (all but the push and face hosts), plus /v2/image.php and the
+ * app host (those of the hosts file but the push and face hosts), plus /v2/image.php and the
  * upload URL. It takes form fields (urlencoded or multipart) and answers each method from its
  * in-memory state (AppState) in the JSON shape that the app parses. Uploaded files are served
  * back under /files/NAME. Payment methods only record an order and answer it pending; an order
  * turns paid only through setPaid, which only tests call.
  */
 public final class AppServer implements HttpHandler {
+	/** The app's hosts: those of stubs/config/hosts but the push and face servers' and the tests'. */
+	static final String[] HOSTS = {"api.example", "api.app.example", "api.mobilepay.example", "api.payapp.example", "api.paycenter.example",
+			"api.payhub.example", "api.payment-service.example", "api.payplatform.example", "api.paysvc.example", "api.platform.example",
+			"api.service.example", "res.uploads.example"};
 	private static final AppServer HANDLER = new AppServer();
 	private static AppState state = new AppState();
 
@@ -35,8 +36,30 @@ public final class AppServer implements HttpHandler {
 
 	/** Starts the listener with this service on every app host; tests and the start command call it. */
 	public static synchronized void start() {
-		StandIn.route(HANDLER, hosts());
+		initTls();
+		StandIn.route(HANDLER, HOSTS);
 		StandIn.start();
+	}
+
+	/**
+	 * Under Robolectric, Conscrypt joins the security providers, and the JDK's TLS server can't set
+	 * up its named groups with Conscrypt's EC parameters: they are set up here, without it.
+	 */
+	private static void initTls() {
+		List<java.security.Provider> providers = java.util.Arrays.asList(java.security.Security.getProviders());
+		java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+		java.security.Security.removeProvider("Conscrypt");
+		try {
+			javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+			context.init(null, null, null);
+			context.createSSLEngine();
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			if (conscrypt != null) {
+				java.security.Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
+			}
+		}
 	}
 
 	/** Drops all state and seeds it again. */
@@ -52,21 +75,6 @@ public final class AppServer implements HttpHandler {
 	/** The last SMS code sent to this phone, as the phone would show it. */
 	public static synchronized String lastCode(String phone) {
 		return state.codes.get(phone);
-	}
-
-	private static String[] hosts() {
-		List<String> hosts = new ArrayList<String>();
-		try {
-			for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
-				String[] parts = line.trim().split("\\s+");
-				if (parts.length > 1 && !parts[1].equals("api-server.example") && !parts[1].equals("face-server.example")) {
-					hosts.add(parts[1]);
-				}
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException("no hosts file in jdk.net.hosts.file", e);
-		}
-		return hosts.toArray(new String[0]);
 	}
 
 	@Override

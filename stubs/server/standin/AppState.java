@@ -24,6 +24,7 @@ import javax.imageio.ImageIO;
 final class AppState {
 	static final String DEMO_PHONE = "13800138000";
 	static final String[] TYPE_NAMES = {"", "收款账单", "提现账单", "费率分润", "提现分润", "通道互转", "还信用卡", "手机充值", "转账汇款", "秘钥购买", "合同管理", "实名认证", "合同费用"};
+	static final Map<String, Object> URGENT = map("rate_money", "0.005", "min_money", "2", "linit_money", "50");
 	static final String[] STATE_NAMES = {"进行中", "交易成功", "交易失败", "已保全"};
 	/** Methods that take the token of a login, signup or reset still being verified. */
 	static final List<String> PENDING_OK = Arrays.asList("face_sms", "face_sms_auth", "face_push_auth", "face_save_token", "logincode",
@@ -326,7 +327,7 @@ final class AppState {
 				gates.add(gateJson(g, a));
 			}
 			String version = p.get("version") == null || latestVersion.equals(p.get("version")) ? "" : versionUrl;
-			return with(ok, "name", a.name, "version", version, "paygate", gates, "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
+			return with(ok, "urgent", URGENT, "name", a.name, "version", version, "paygate", gates, "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
 		}
 		case "paygatedefault": {
 			Gate chosen = gate(a, p.get("paygateid"));
@@ -370,7 +371,7 @@ final class AppState {
 			for (Gate g : a.gates) {
 				money += g.money;
 			}
-			return with(ok, "urgent", map("rate_money", "0.005", "min_money", "2", "linit_money", "50"), "name", a.name, "user", a.phone,
+			return with(ok, "urgent", URGENT, "name", a.name, "user", a.phone,
 					"wallet", map("money", money(money), "fee", "2.00", "limit", "50000"), "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
 		}
 		case "payment": {
@@ -427,6 +428,10 @@ final class AppState {
 			Record r = record(a, 2, money, "提现");
 			r.fee = 2 + ("1".equals(p.get("urgent")) ? Math.min(50, Math.max(2, money * 0.005)) : 0);
 			return with(ok, "no", r.no);
+		}
+		case "turnmoney_phoneuser": {
+			Account u = find(p.containsKey("phone") ? p.get("phone") : p.get("mobile"));
+			return u == null ? fail("收款人不存在") : with(ok, "name", u.name, "mobile", u.phone);
 		}
 		case "telcheck":
 			return with(ok, "phone", p.get("phone"), "price", money(number(p.get("pervalue")) * 0.998));
