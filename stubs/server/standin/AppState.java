@@ -254,7 +254,14 @@ final class AppState {
 				return fail("验证码错误");
 			}
 			if ("1".equals(p.get("authtype"))) {
-				return with(ok, "name", a.name, "type", String.valueOf(a.type), "qr_str", fileUrl + "face-" + a.id);
+				// The face enrolment QR: an activation code that the face server (CloudServer) issues.
+				String qr;
+				try {
+					qr = CloudServer.start().issueFaceCode("F" + a.id + "-" + random.nextInt(10000), a.phone);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				return with(ok, "name", a.name, "type", String.valueOf(a.type), "qr_str", qr);
 			}
 			s.loggedIn = true;
 			return with(ok, "name", a.name, "type", a.type);

@@ -40,7 +40,7 @@ public class LoginModelTest extends ServerCalls {
 		LoginModel model = new LoginModel(activity);
 		String token = json(ServerCalls.<String>reply(model, () -> model.login(DEMO, ""))).getString("token");
 		JSONObject enrol = json(ServerCalls.<String>reply(l -> model.loginCode(l, AppServer.lastCode(DEMO), token, true)));
-		assertTrue(enrol.getString("qr_str").length() > 0);
+		assertTrue(enrol.getString("qr_str").startsWith("cloud://cloudentify.com.example:1852/03/"));
 
 		Config.token = token;
 		VerifyCodeModel verify = new VerifyCodeModel();

@@ -9,6 +9,7 @@ import java.util.function.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import com.aldera.platform.model.base.IBusinessResponseListener;
 import com.aldera.platform.model.base.Model;
 
 import standin.AppServer;
+import standin.CloudServer;
 
 /**
  * The models against the app server's stand-in: a fresh seed for each test, and replies awaited
@@ -44,6 +46,11 @@ public abstract class ServerCalls {
 		Config.token = "";
 		Config.phone = "";
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void stopCloud() throws Exception {
+		CloudServer.stop();
 	}
 
 	static <T> T await(AtomicReference<T> reply) {
