@@ -32,7 +32,7 @@ final class AppState {
 
 	static class Account {
 		int id;
-		String phone, pwd, paypwd, name, idcard = "", facetoken, video, rawmoney = "0.00", ratermoney = "0.00";
+		String phone, pwd, paypwd, name, idcard = "", facetoken, video, rpiPhone, rawmoney = "0.00", ratermoney = "0.00";
 		int type;
 		boolean verified;
 		Account parent;
@@ -54,7 +54,7 @@ final class AppState {
 	static class Session {
 		String token;
 		Account account;
-		boolean loggedIn;
+		boolean loggedIn, checked;
 	}
 
 	static class Record {
@@ -242,9 +242,10 @@ final class AppState {
 			return ok;
 		case "logincode":
 		case "findpwd2":
-			return code(a.phone, p.get("code")) ? ok : fail("验证码错误");
+			s.checked = code(a.phone, p.get("code"));
+			return s.checked ? ok : fail("验证码错误");
 		case "findpwd3":
-			if (!s.loggedIn && !codes.containsKey(a.phone + "#ok")) {
+			if (!s.checked) {
 				return fail("请先验证手机");
 			}
 			a.pwd = p.get("pwd");
@@ -602,14 +603,13 @@ final class AppState {
 					"bank_creditcard", a.bank == null ? "" : a.bank.get("card"), "bank_name", a.bank == null ? "" : a.bank.get("bankname")));
 		case "rpi_code":
 		case "rpi_code_resend":
-			sms(p.containsKey("phone") ? p.get("phone") : codes.get(a.phone + "#rpi"));
 			if (p.containsKey("phone")) {
-				codes.put(a.phone + "#rpi", p.get("phone"));
+				a.rpiPhone = p.get("phone");
 			}
+			sms(a.rpiPhone);
 			return with(ok, "rpino", "RPI" + a.id);
 		case "rpi": {
-			String phone = codes.get(a.phone + "#rpi");
-			if (phone == null || !("RPI" + a.id).equals(p.get("rpino")) || !code(phone, p.get("code"))) {
+			if (!("RPI" + a.id).equals(p.get("rpino")) || !code(a.rpiPhone, p.get("code"))) {
 				return fail("验证码错误");
 			}
 			a.verified = true;
@@ -791,7 +791,6 @@ final class AppState {
 			return false;
 		}
 		codes.remove(phone);
-		codes.put(phone + "#ok", code);
 		return true;
 	}
 
