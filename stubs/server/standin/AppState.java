@@ -718,6 +718,7 @@ final class AppState {
 		case "2":
 			return "[merId=STANDIN,tradeNo=" + r.no + ",txnAmt=" + money(r.money) + "]";
 		case "3":
+			CardPayStandIn.trade(r.no, r.no, money(r.money), r.owner.name);
 			return new com.google.gson.Gson().toJson(map("partnerId", "standin", "sellerUserId", "standin", "tradeNo", r.no, "partnerUserId", r.owner.phone));
 		default:
 			String page = "<html><body><p>订单 " + r.no + " 待支付 " + money(r.money) + "</p><button onclick=\"android.closeJ('pending')\">返回</button></body></html>";
