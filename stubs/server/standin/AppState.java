@@ -24,6 +24,7 @@ import javax.imageio.ImageIO;
 final class AppState {
 	static final String DEMO_PHONE = "13800138000";
 	static final String[] TYPE_NAMES = {"", "收款账单", "提现账单", "费率分润", "提现分润", "通道互转", "还信用卡", "手机充值", "转账汇款", "秘钥购买", "合同管理", "实名认证", "合同费用"};
+	static final Map<String, Object> URGENT = map("rate_money", "0.005", "min_money", "2", "linit_money", "50");
 	static final String[] STATE_NAMES = {"进行中", "交易成功", "交易失败", "已保全"};
 	/** Methods that take the token of a login, signup or reset still being verified. */
 	static final List<String> PENDING_OK = Arrays.asList("face_sms", "face_sms_auth", "face_push_auth", "face_save_token", "logincode",
@@ -31,7 +32,7 @@ final class AppState {
 
 	static class Account {
 		int id;
-		String phone, pwd, paypwd, name, idcard = "", facetoken, video, rawmoney = "0.00", ratermoney = "0.00";
+		String phone, pwd, paypwd, name, idcard = "", facetoken, video, rpiPhone, rawmoney = "0.00", ratermoney = "0.00";
 		int type;
 		boolean verified;
 		Account parent;
@@ -53,7 +54,7 @@ final class AppState {
 	static class Session {
 		String token;
 		Account account;
-		boolean loggedIn;
+		boolean loggedIn, checked;
 	}
 
 	static class Record {
@@ -249,9 +250,10 @@ final class AppState {
 			return ok;
 		case "logincode":
 		case "findpwd2":
-			return code(a.phone, p.get("code")) ? ok : fail("验证码错误");
+			s.checked = code(a.phone, p.get("code"));
+			return s.checked ? ok : fail("验证码错误");
 		case "findpwd3":
-			if (!s.loggedIn && !codes.containsKey(a.phone + "#ok")) {
+			if (!s.checked) {
 				return fail("请先验证手机");
 			}
 			a.pwd = p.get("pwd");
@@ -261,7 +263,14 @@ final class AppState {
 				return fail("验证码错误");
 			}
 			if ("1".equals(p.get("authtype"))) {
-				return with(ok, "name", a.name, "type", String.valueOf(a.type), "qr_str", fileUrl + "face-" + a.id);
+				// The face enrolment QR: an activation code that the face server (CloudServer) issues.
+				String qr;
+				try {
+					qr = CloudServer.start().issueFaceCode("F" + a.id + "-" + random.nextInt(10000), a.phone);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				return with(ok, "name", a.name, "type", String.valueOf(a.type), "qr_str", qr);
 			}
 			s.loggedIn = true;
 			return with(ok, "name", a.name, "type", a.type);
@@ -334,7 +343,7 @@ final class AppState {
 				gates.add(gateJson(g, a));
 			}
 			String version = p.get("version") == null || latestVersion.equals(p.get("version")) ? "" : fileUrl + versionUrl;
-			return with(ok, "name", a.name, "version", version, "paygate", gates, "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
+			return with(ok, "urgent", URGENT, "name", a.name, "version", version, "paygate", gates, "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
 		}
 		case "paygatedefault": {
 			Gate chosen = gate(a, p.get("paygateid"));
@@ -378,7 +387,7 @@ final class AppState {
 			for (Gate g : a.gates) {
 				money += g.money;
 			}
-			return with(ok, "urgent", map("rate_money", "0.005", "min_money", "2", "linit_money", "50"), "name", a.name, "user", a.phone,
+			return with(ok, "urgent", URGENT, "name", a.name, "user", a.phone,
 					"wallet", map("money", money(money), "fee", "2.00", "limit", "50000"), "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
 		}
 		case "payment": {
@@ -435,6 +444,10 @@ final class AppState {
 			Record r = record(a, 2, money, "提现");
 			r.fee = 2 + ("1".equals(p.get("urgent")) ? Math.min(50, Math.max(2, money * 0.005)) : 0);
 			return with(ok, "no", r.no);
+		}
+		case "turnmoney_phoneuser": {
+			Account u = find(p.containsKey("phone") ? p.get("phone") : p.get("mobile"));
+			return u == null ? fail("收款人不存在") : with(ok, "name", u.name, "mobile", u.phone);
 		}
 		case "telcheck":
 			return with(ok, "phone", p.get("phone"), "price", money(number(p.get("pervalue")) * 0.998));
@@ -598,14 +611,13 @@ final class AppState {
 					"bank_creditcard", a.bank == null ? "" : a.bank.get("card"), "bank_name", a.bank == null ? "" : a.bank.get("bankname")));
 		case "rpi_code":
 		case "rpi_code_resend":
-			sms(p.containsKey("phone") ? p.get("phone") : codes.get(a.phone + "#rpi"));
 			if (p.containsKey("phone")) {
-				codes.put(a.phone + "#rpi", p.get("phone"));
+				a.rpiPhone = p.get("phone");
 			}
+			sms(a.rpiPhone);
 			return with(ok, "rpino", "RPI" + a.id);
 		case "rpi": {
-			String phone = codes.get(a.phone + "#rpi");
-			if (phone == null || !("RPI" + a.id).equals(p.get("rpino")) || !code(phone, p.get("code"))) {
+			if (!("RPI" + a.id).equals(p.get("rpino")) || !code(a.rpiPhone, p.get("code"))) {
 				return fail("验证码错误");
 			}
 			a.verified = true;
@@ -714,6 +726,7 @@ final class AppState {
 		case "2":
 			return "[merId=STANDIN,tradeNo=" + r.no + ",txnAmt=" + money(r.money) + "]";
 		case "3":
+			CardPayStandIn.trade(r.no, r.no, money(r.money), r.owner.name);
 			return new com.google.gson.Gson().toJson(map("partnerId", "standin", "sellerUserId", "standin", "tradeNo", r.no, "partnerUserId", r.owner.phone));
 		default:
 			String page = "<html><body><p>订单 " + r.no + " 待支付 " + money(r.money) + "</p><button onclick=\"android.closeJ('pending')\">返回</button></body></html>";
@@ -787,7 +800,6 @@ final class AppState {
 			return false;
 		}
 		codes.remove(phone);
-		codes.put(phone + "#ok", code);
 		return true;
 	}
 
