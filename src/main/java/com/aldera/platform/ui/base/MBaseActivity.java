@@ -20,7 +20,8 @@ public abstract class MBaseActivity extends BaseActivity{
 		long last= PrefUtil.getLastTime(MBaseActivity.this);
 		if(Config.loginInfo!=null){
 			if(last==0){
-				PrefUtil.saveLastTime(MBaseActivity.this, System.currentTimeMillis());
+				last=System.currentTimeMillis();
+				PrefUtil.saveLastTime(MBaseActivity.this, last);
 			}
 			// 15*60*1000 = 900000 ms. A longer gap since the stored time logs the user out.
 			if((System.currentTimeMillis()-last)>(15*60*1000)){

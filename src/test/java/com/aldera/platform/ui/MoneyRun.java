@@ -1,0 +1,93 @@
+package com.aldera.platform.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldera.platform.config.Config;
+import com.aldera.platform.entity.LoginInfo;
+import com.aldera.platform.util.PrefUtil;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppServer;
+
+/** What the money screens' tests share: a logged-in merchant on a fresh stand-in, and waiting for replies. */
+public final class MoneyRun {
+	public static final String PHONE = "13800138000";
+
+	private MoneyRun() {
+	}
+
+	/** A fresh stand-in, and the demo merchant logged in as the login screen leaves it. */
+	public static void login() throws Exception {
+		AppServer.start();
+		AppServer.reset();
+		Context app = RuntimeEnvironment.getApplication();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.paycenter.example/v2/?method=login").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("usr=" + PHONE + "&pwd=123456").getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			Config.loginInfo = new Gson().fromJson(s.useDelimiter("\\A").next(), LoginInfo.class);
+		}
+		Config.token = Config.loginInfo.getToken();
+		PrefUtil.savePhone(app, PHONE);
+		PrefUtil.saveLastTime(app, System.currentTimeMillis());
+	}
+
+	/** Runs the main looper until the condition holds (replies come back on it). */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The screen that this one started last, started in turn. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("started " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
