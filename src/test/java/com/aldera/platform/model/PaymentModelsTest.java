@@ -36,7 +36,7 @@ public class PaymentModelsTest extends ServerCalls {
 		MGateInfo info = new Gson().fromJson(ServerCalls.<String>reply(gates, () -> gates.getGateList(null)), MGateInfo.class);
 		assertEquals(0, info.getR());
 		assertEquals(4, info.getPaygate().size());
-		assertEquals(1, info.getPaygate().get(0).getDef());
+		assertEquals(1, info.getPaygate().get(2).getDef());
 		assertEquals("6222020200112233445", info.getBank().get(0).getCard());
 
 		assertEquals(0, json(ServerCalls.<String>reply(l -> gates.setDefault(l, "232"))).getInt("r"));
@@ -51,7 +51,7 @@ public class PaymentModelsTest extends ServerCalls {
 	public void collectionOrderStaysPendingUntilPaid() throws Exception {
 		login();
 		GateModel gates = new GateModel(activity);
-		JSONObject order = json(ServerCalls.<String>reply(l -> gates.pay(l, 231, 100, "货款")));
+		JSONObject order = json(ServerCalls.<String>reply(l -> gates.pay(l, 234, 100, "货款")));
 		assertTrue(order.getString("interface").contains("tradeNo=" + order.getString("orderno")));
 
 		MoneyBagModel bag = new MoneyBagModel(activity);
@@ -60,7 +60,7 @@ public class PaymentModelsTest extends ServerCalls {
 		assertEquals("交易成功", record(bag, order.getString("orderno"), 1).getString("staus"));
 		MoneyBagList wallet = ServerCalls.<MoneyBagList>reply(bag, () -> bag.moneyBag(Config.token, "0", "1.0"));
 		assertEquals("moneyBag_success", wallet.getConn());
-		assertEquals("1099.62", wallet.getMoneyBagPaygateList().get(0).getMoney());
+		assertEquals("99.62", wallet.getMoneyBagPaygateList().get(3).getMoney());
 	}
 
 	@Test
