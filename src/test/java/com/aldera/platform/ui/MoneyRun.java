@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.config.Config;
@@ -24,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppServer;
 
@@ -34,10 +39,17 @@ public final class MoneyRun {
 	private MoneyRun() {
 	}
 
-	/** A fresh stand-in, and the demo merchant logged in as the login screen leaves it. */
-	public static void login() throws Exception {
+	/** A fresh stand-in, and nobody logged in. */
+	public static void guest() {
 		AppServer.start();
 		AppServer.reset();
+		Config.token = "";
+		Config.loginInfo = null;
+	}
+
+	/** A fresh stand-in, and the demo merchant logged in as the login screen leaves it. */
+	public static void login() throws Exception {
+		guest();
 		Context app = RuntimeEnvironment.getApplication();
 		HttpURLConnection c = (HttpURLConnection) new URL("http://api.paycenter.example/v2/?method=login").openConnection();
 		c.setDoOutput(true);
@@ -89,5 +101,22 @@ public final class MoneyRun {
 		View v = a.findViewById(id);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list's own rows (pull-to-refresh header and footer left out). */
+	public static Adapter rows(Activity a, int listId) {
+		Adapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Row i of the list, as the list would show it. */
+	public static View row(Activity a, int listId, int i) {
+		return rows(a, listId).getView(i, null, (ListView) a.findViewById(listId));
+	}
+
+	/** A view of the dialog shown last. */
+	public static View dialogView(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d.findViewById(id);
 	}
 }

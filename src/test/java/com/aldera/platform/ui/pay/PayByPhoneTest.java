@@ -1,0 +1,57 @@
+package com.aldera.platform.ui.pay;
+
+import static com.aldera.platform.ui.MoneyRun.click;
+import static com.aldera.platform.ui.MoneyRun.next;
+import static com.aldera.platform.ui.MoneyRun.text;
+import static com.aldera.platform.ui.MoneyRun.type;
+import static com.aldera.platform.ui.MoneyRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.aldera.platform.R;
+import com.aldera.platform.ui.MoneyRun;
+import com.dorrafen.micropay.sdk.YijiPayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayByPhoneTest {
+
+	/** A guest pays a merchant by phone through the merchant's gate (the card pages) to the receipt. */
+	@Test
+	public void guestPaysByPhoneToTheReceipt() throws Exception {
+		MoneyRun.guest();
+		PayInputPhoneActivity input = Robolectric.setupActivity(PayInputPhoneActivity.class);
+		type(input, R.id.pay_input_phone, MoneyRun.PHONE);
+		click(input, R.id.pay_input_finish);
+		final PayByPhoneActivity pay = next(input, PayByPhoneActivity.class);
+		until(() -> text(pay, R.id.pay_by_phone_name).equals("示例商户"));
+
+		type(pay, R.id.pay_by_phone_price, "20");
+		type(pay, R.id.pay_by_phone_beizhu, "午餐");
+		click(pay, R.id.pay_by_phone_pay);
+		until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+		Intent plugin = shadowOf(pay).getNextStartedActivityForResult().intent;
+		assertEquals(YijiPayActivity.class.getName(), plugin.getComponent().getClassName());
+		String orderNo = plugin.getStringExtra("kYjParamOrderID");
+
+		// The card pages take the money and answer "paid" (200).
+		assertTrue(AppServer.setPaid(orderNo));
+		shadowOf(pay).receiveResult(plugin, 200, null);
+		PaySuccessActivity receipt = next(pay, PaySuccessActivity.class);
+		assertEquals("20", text(receipt, R.id.pay_success_jyje));
+		assertEquals("午餐", text(receipt, R.id.pay_success_bz));
+		assertEquals(orderNo, text(receipt, R.id.pay_success_pzh));
+		click(receipt, R.id.pay_success_jiepin);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截图已保存"));
+	}
+}
