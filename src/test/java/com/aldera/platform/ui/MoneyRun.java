@@ -119,4 +119,11 @@ public final class MoneyRun {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d.findViewById(id);
 	}
+
+	/** Picks row i of the list dialog shown last (MasterListViewDialog). */
+	public static void pick(int i) {
+		ListView list = (ListView) dialogView(com.aldera.platform.R.id.dialog_list);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 }

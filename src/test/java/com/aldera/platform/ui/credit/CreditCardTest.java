@@ -1,0 +1,106 @@
+package com.aldera.platform.ui.credit;
+
+import static com.aldera.platform.ui.MoneyRun.click;
+import static com.aldera.platform.ui.MoneyRun.dialogView;
+import static com.aldera.platform.ui.MoneyRun.next;
+import static com.aldera.platform.ui.MoneyRun.pick;
+import static com.aldera.platform.ui.MoneyRun.row;
+import static com.aldera.platform.ui.MoneyRun.rows;
+import static com.aldera.platform.ui.MoneyRun.text;
+import static com.aldera.platform.ui.MoneyRun.type;
+import static com.aldera.platform.ui.MoneyRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.aldera.platform.R;
+import com.aldera.platform.ui.MoneyRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardTest {
+
+	private static String card(CreditActivity list) {
+		return ((TextView) row(list, R.id.credit_listview, 0).findViewById(R.id.credit_name)).getText().toString();
+	}
+
+	/** Long-press a card, edit its bank, and the list shows it changed. */
+	@Test
+	public void cardEditedFromTheList() throws Exception {
+		MoneyRun.login();
+		ActivityController<CreditActivity> c = Robolectric.buildActivity(CreditActivity.class).setup();
+		final CreditActivity list = c.get();
+		until(() -> rows(list, R.id.credit_listview).getCount() == 2);
+		assertEquals("招商银行(5678)示例商户", card(list));
+
+		row(list, R.id.credit_listview, 0).findViewById(R.id.credit_rl).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_take_photo_btn).performClick();
+		final CreditAddActivity edit = next(list, CreditAddActivity.class);
+		assertEquals("4392260012345678", text(edit, R.id.credit_add_kh));
+		until(() -> edit.listBanks.size() == 5);
+		type(edit, R.id.credit_add_kh_sure, "4392260012345678");
+		click(edit, R.id.credit_add_banklist);
+		pick(1);
+		assertEquals("建设银行", text(edit, R.id.credit_add_banklist));
+		click(edit, R.id.credit_add_bt);
+		until(() -> dialogView(R.id.dialog_message_txt) != null);
+		assertTrue(((TextView) dialogView(R.id.dialog_message_txt)).getText().toString().startsWith("添加成功"));
+		dialogView(R.id.dialog_confirm_txt).performClick();
+		assertTrue(edit.isFinishing());
+
+		c.pause().resume();
+		until(() -> card(list).startsWith("建设银行"));
+	}
+
+	/** Repay a card from the default gate with the pay password, to the receipt. */
+	@Test
+	public void cardRepaidToTheReceipt() throws Exception {
+		MoneyRun.login();
+		final CreditActivity list = Robolectric.setupActivity(CreditActivity.class);
+		until(() -> rows(list, R.id.credit_listview).getCount() == 2);
+		row(list, R.id.credit_listview, 0).findViewById(R.id.credit_rl).performClick();
+		final CreditGiveActivity give = next(list, CreditGiveActivity.class);
+		until(() -> text(give, R.id.collection_rate_txt).equals("易极付"));
+		assertEquals("1000.00", text(give, R.id.credit_give_money_yue_tv));
+
+		type(give, R.id.credit_give_money_et, "100");
+		click(give, R.id.credit_give_sure_btn);
+		until(() -> dialogView(R.id.dialog_message_txt_pwd) != null);
+		((TextView) dialogView(R.id.dialog_message_txt_pwd)).setText("654321");
+		dialogView(R.id.dialog_confirm_txt).performClick();
+		until(() -> shadowOf(give).peekNextStartedActivity() != null);
+		CreditGiveSucc receipt = next(give, CreditGiveSucc.class);
+		assertEquals("100", text(receipt, R.id.phone_charge_succ_money));
+		assertEquals("招商银行", text(receipt, R.id.phone_charge_succ_bank));
+		assertEquals("4392260012345678", text(receipt, R.id.phone_charge_succ_bankcard));
+	}
+
+	/** The pay password is set with the SMS code the server sent. */
+	@Test
+	public void payPasswordSetWithTheSmsCode() throws Exception {
+		MoneyRun.login();
+		CreditPayPwdActivity set = Robolectric.buildActivity(CreditPayPwdActivity.class,
+				new android.content.Intent(RuntimeEnvironment.getApplication(), CreditPayPwdActivity.class).putExtra("mobile", MoneyRun.PHONE))
+				.setup().get();
+		click(set, R.id.credit_pay_send_code_bt);
+		until(() -> AppServer.lastCode(MoneyRun.PHONE) != null);
+		type(set, R.id.signup_pwd_edit, "112233");
+		type(set, R.id.signup_confirm_pwd_edit, "112233");
+		type(set, R.id.credit_pay_code_et, AppServer.lastCode(MoneyRun.PHONE));
+		click(set, R.id.credit_set_next_bt);
+		until(() -> dialogView(R.id.dialog_confirm_txt) != null);
+		dialogView(R.id.dialog_confirm_txt).performClick();
+		assertTrue(set.isFinishing());
+	}
+}
