@@ -1,0 +1,46 @@
+package com.aldera.platform.ui.phonecharge;
+
+import static com.aldera.platform.ui.MoneyRun.click;
+import static com.aldera.platform.ui.MoneyRun.dialogView;
+import static com.aldera.platform.ui.MoneyRun.next;
+import static com.aldera.platform.ui.MoneyRun.pick;
+import static com.aldera.platform.ui.MoneyRun.text;
+import static com.aldera.platform.ui.MoneyRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.aldera.platform.R;
+import com.aldera.platform.ui.MoneyRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneChargeTest {
+
+	/** Own phone, a 100 yuan face value priced by the server, confirmed, to the receipt. */
+	@Test
+	public void topUpReachesTheReceipt() throws Exception {
+		MoneyRun.login();
+		LifeAcitvity life = Robolectric.setupActivity(LifeAcitvity.class);
+		click(life, R.id.life_sj_tv);
+		final PhoneChargeActivity charge = next(life, PhoneChargeActivity.class);
+		until(() -> text(charge, R.id.phonechage_sxf).equals("售价19.96") && text(charge, R.id.collection_rate_txt).equals("易极付"));
+		assertEquals(MoneyRun.PHONE, text(charge, R.id.phonecharge_phone));
+
+		click(charge, R.id.phonechage_sxf);
+		pick(2);
+		until(() -> text(charge, R.id.phonechage_sxf).equals("售价99.80"));
+		assertEquals("100元", text(charge, R.id.phonechage_czmoney));
+		click(charge, R.id.phone_charge_sure);
+		dialogView(R.id.dialog_confirm_txt).performClick();
+		until(() -> shadowOf(charge).peekNextStartedActivity() != null);
+		PhoneChargeSucc receipt = next(charge, PhoneChargeSucc.class);
+		assertEquals("100元", text(receipt, R.id.phone_charge_succ_money));
+		assertEquals(MoneyRun.PHONE + "充值100元", text(receipt, R.id.phone_charge_succ_beizhu));
+		assertTrue(text(receipt, R.id.phone_charge_succ_no).length() > 0);
+	}
+}
