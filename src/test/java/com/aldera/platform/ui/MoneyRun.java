@@ -51,14 +51,7 @@ public final class MoneyRun {
 	public static void login() throws Exception {
 		guest();
 		Context app = RuntimeEnvironment.getApplication();
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.paycenter.example/v2/?method=login").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("usr=" + PHONE + "&pwd=123456").getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			Config.loginInfo = new Gson().fromJson(s.useDelimiter("\\A").next(), LoginInfo.class);
-		}
+		Config.loginInfo = new Gson().fromJson(post("login", "usr", PHONE, "pwd", "123456"), LoginInfo.class);
 		Config.token = Config.loginInfo.getToken();
 		PrefUtil.savePhone(app, PHONE);
 		PrefUtil.saveLastTime(app, System.currentTimeMillis());
@@ -125,5 +118,26 @@ public final class MoneyRun {
 		ListView list = (ListView) dialogView(com.aldera.platform.R.id.dialog_list);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Posts a method to the stand-in as a multipart form, as the app uploads; a byte[] value goes as a file. */
+	public static String post(String method, Object... fields) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.paycenter.example/v2/?method=" + method).openConnection();
+		c.setDoOutput(true);
+		String boundary = "b" + System.nanoTime();
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		try (OutputStream out = c.getOutputStream()) {
+			for (int i = 0; i < fields.length; i += 2) {
+				boolean file = fields[i + 1] instanceof byte[];
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\""
+						+ (file ? "; filename=\"f.jpg\"" : "") + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+				out.write(file ? (byte[]) fields[i + 1] : String.valueOf(fields[i + 1]).getBytes(StandardCharsets.UTF_8));
+				out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+			}
+			out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+			return sc.useDelimiter("\\A").next();
+		}
 	}
 }
