@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -65,18 +66,22 @@ public final class Screens {
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 	}
 
-	/** Waits for a toast and returns its text. */
+	/** Waits for a toast since the last click and returns its text. */
 	public static String awaitToast() {
-		ShadowToast.reset();
 		await(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Waits for a dialog and returns it. */
+	/** Waits for a dialog other than a progress dialog since the last click and returns it. */
 	public static Dialog awaitDialog() {
-		Dialog last = ShadowDialog.getLatestDialog();
-		await(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog() != null);
-		return ShadowDialog.getLatestDialog();
+		Dialog[] found = new Dialog[1];
+		await(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				found[0] = dialog instanceof ProgressDialog ? found[0] : dialog;
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	public static void type(Activity screen, int id, String text) {
@@ -84,7 +89,14 @@ public final class Screens {
 	}
 
 	public static void click(Activity screen, int id) {
-		assertTrue(screen.findViewById(id).performClick());
+		click(screen.findViewById(id));
+	}
+
+	/** Clicks, after forgetting earlier toasts and dialogs. */
+	public static void click(View view) {
+		ShadowToast.reset();
+		ShadowDialog.reset();
+		assertTrue(view.performClick());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
