@@ -8,7 +8,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.google.gson.GsonBuilder;
@@ -36,30 +35,8 @@ public final class AppServer implements HttpHandler {
 
 	/** Starts the listener with this service on every app host; tests and the start command call it. */
 	public static synchronized void start() {
-		initTls();
 		StandIn.route(HANDLER, HOSTS);
 		StandIn.start();
-	}
-
-	/**
-	 * Under Robolectric, Conscrypt joins the security providers, and the JDK's TLS server can't set
-	 * up its named groups with Conscrypt's EC parameters: they are set up here, without it.
-	 */
-	private static void initTls() {
-		List<java.security.Provider> providers = java.util.Arrays.asList(java.security.Security.getProviders());
-		java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
-		java.security.Security.removeProvider("Conscrypt");
-		try {
-			javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
-			context.init(null, null, null);
-			context.createSSLEngine();
-		} catch (java.security.GeneralSecurityException e) {
-			throw new IllegalStateException(e);
-		} finally {
-			if (conscrypt != null) {
-				java.security.Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
-			}
-		}
 	}
 
 	/** Drops all state and seeds it again. */

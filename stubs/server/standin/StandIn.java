@@ -4,6 +4,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -49,6 +50,7 @@ public final class StandIn {
 	}
 
 	private static void listen() {
+		initTls();
 		try {
 			HttpHandler dispatch = new HttpHandler() {
 				@Override
@@ -82,6 +84,27 @@ public final class StandIn {
 	public static void route(HttpHandler handler, String... hosts) {
 		for (String host : hosts) {
 			ROUTES.put(host, handler);
+		}
+	}
+
+	/**
+	 * Under Robolectric, Conscrypt joins the security providers, and the JDK's TLS server can't set
+	 * up its named groups with Conscrypt's EC parameters: they are set up here, without it.
+	 */
+	private static void initTls() {
+		List<java.security.Provider> providers = java.util.Arrays.asList(java.security.Security.getProviders());
+		java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+		java.security.Security.removeProvider("Conscrypt");
+		try {
+			javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+			context.init(null, null, null);
+			context.createSSLEngine();
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			if (conscrypt != null) {
+				java.security.Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
+			}
 		}
 	}
 
