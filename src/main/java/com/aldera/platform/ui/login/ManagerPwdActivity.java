@@ -124,7 +124,7 @@ public class ManagerPwdActivity extends MBaseActivity implements IBusinessRespon
         }else if (TextUtils.isEmpty(newpwd)){
             T.s(context,"请输入新密码");
         }else if (TextUtils.isEmpty(newpwdagain)){
-            T.s(context,"请点击发送按钮获取验证码");
+            T.s(context,"请再次输入新密码");
         }else if (!newpwd.equals(newpwdagain)){
             T.s(context,"两次输入的密码不一致");
         }else{

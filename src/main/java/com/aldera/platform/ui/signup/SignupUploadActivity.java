@@ -651,7 +651,7 @@ private void getSignVidaoStaus() {
 				}else {
 					Config.token = resultInfo.getToken();
 					
-					T.s(context, "上传成功身份证正面照成功");
+					T.s(context, "上传成功身份证背面照成功");
 					if(!TextUtils.isEmpty(handCardStr)) {
 						uploadHandCardPicProcess();
 					}else if (!TextUtils.isEmpty(bankFrontStr)) {
