@@ -129,12 +129,11 @@ public class LoginTest {
 		click(verify, R.id.resend_btn);
 		assertEquals("验证码已发送到手机, 请注意查收", awaitToast());
 		assertFalse(resend.isEnabled());
-		String first = AppServer.lastCode(PHONE);
 		resend.setEnabled(true);
 		click(verify, R.id.resend_btn);
 		awaitToast();
 
-		type(verify, R.id.verify_login_code_edit, first.equals("000000") ? "111111" : "000000");
+		type(verify, R.id.verify_login_code_edit, "000000");
 		click(verify, R.id.bt_login);
 		assertEquals("验证码错误", awaitToast());
 		type(verify, R.id.verify_login_code_edit, AppServer.lastCode(PHONE));
