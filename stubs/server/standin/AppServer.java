@@ -72,6 +72,11 @@ public final class AppServer implements HttpHandler {
 		return state.setPaid(orderNo);
 	}
 
+	/** The original device approves the next push login of this phone, as its owner would; only a test calls this. */
+	public static synchronized void approve(String phone) {
+		state.approved.add(phone);
+	}
+
 	/** Publishes a newer app version, served as /files/aldera-VERSION.apk; only a test calls this. */
 	public static synchronized void release(String version, byte[] apk) {
 		state.latestVersion = version;

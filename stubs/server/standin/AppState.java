@@ -67,6 +67,8 @@ final class AppState {
 	}
 
 	final Map<String, String> codes = new HashMap<String, String>();
+	/** Phones whose original device approved the next push login. */
+	final java.util.Set<String> approved = new java.util.HashSet<String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private final List<Account> accounts = new ArrayList<Account>();
@@ -279,7 +281,7 @@ final class AppState {
 		case "face_save_token":
 			if (method.equals("face_save_token")) {
 				a.facetoken = p.get("facetoken");
-			} else if (a.facetoken == null || !a.facetoken.equals(p.get("facetoken"))) {
+			} else if (!approved.remove(a.phone) && (a.facetoken == null || !a.facetoken.equals(p.get("facetoken")))) {
 				return with(fail("原设备认证失败"), "userstaus", "0", "name", a.name, "type", String.valueOf(a.type), "retry", "1");
 			}
 			s.loggedIn = true;

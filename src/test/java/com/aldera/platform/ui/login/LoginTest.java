@@ -77,7 +77,7 @@ public class LoginTest {
 		awaitStart();
 		assertEquals("示例商户", show(next(MainActivity.class)).split(" \\| ")[0]);
 
-		// Errcode 2, another device's face: the original device refuses, or the face is bound again.
+		// Errcode 2, another device's face: the original device refuses or approves, or the face is bound again.
 		PrefUtil.saveFaceTocken(app, "face-B");
 		click(login = loginScreen(), R.id.income_login_loginBtn);
 		AlertDialog choice = (AlertDialog) awaitDialog();
@@ -85,6 +85,11 @@ public class LoginTest {
 		ShadowToast.reset();
 		assertEquals("原设备认证失败", awaitToast());
 		assertTrue(login.isFinishing());
+		AppServer.approve(PHONE);
+		click(login = loginScreen(), R.id.income_login_loginBtn);
+		shadowOf((AlertDialog) awaitDialog()).clickOnItem(1);
+		awaitStart();
+		next(MainActivity.class);
 		click(login = loginScreen(), R.id.income_login_loginBtn);
 		shadowOf((AlertDialog) awaitDialog()).clickOnItem(2);
 		next(LoginVerifyActivity.class);
