@@ -76,7 +76,7 @@ public class ProgramStartTest {
 		// The next run skips the welcome pages.
 		launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		next(StartActivity.class);
+		show(next(StartActivity.class));
 	}
 
 	/** Back on the start screen asks before leaving; 确认 closes it. */
