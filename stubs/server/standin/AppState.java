@@ -77,7 +77,7 @@ final class AppState {
 	private final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
 	private final Map<String, Object[]> banks = new LinkedHashMap<String, Object[]>();
 	private final Random random = new Random();
-	private String latestVersion = "1.0", versionUrl = "";
+	String latestVersion = "1.0", versionUrl = "";
 	private int ids = 100;
 
 	AppState() {
@@ -200,6 +200,13 @@ final class AppState {
 			if (p.containsKey("mobile")) {
 				Account a = find(p.get("mobile"));
 				return a == null ? fail("店铺不存在") : with(ok(null), "list", urls(a.items, fileUrl));
+			}
+			break;
+		case "face_sms":
+			if (!sessions.containsKey(p.get("token")) && find(p.get("mobile")) != null) {
+				Session s = session(find(p.get("mobile")), false);
+				sms(s.account.phone);
+				return ok(s);
 			}
 			break;
 		case "notice":
@@ -335,7 +342,7 @@ final class AppState {
 			for (Gate g : a.gates) {
 				gates.add(gateJson(g, a));
 			}
-			String version = p.get("version") == null || latestVersion.equals(p.get("version")) ? "" : versionUrl;
+			String version = p.get("version") == null || latestVersion.equals(p.get("version")) ? "" : fileUrl + versionUrl;
 			return with(ok, "urgent", URGENT, "name", a.name, "version", version, "paygate", gates, "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
 		}
 		case "paygatedefault": {
@@ -555,7 +562,7 @@ final class AppState {
 			if (item == null || category == null) {
 				return fail("营业项或类型不存在");
 			}
-			item.putAll(map("typeid", p.get("typeid"), "name", p.get("name"), "money", p.get("money"), "decoration", p.get("aecoration"),
+			item.putAll(map("typeid", p.get("typeid"), "name", p.get("name"), "money", p.get("money"), "decoration", p.get("decoration"),
 					"time", now(), "typename", category.get("name")));
 			if (upload.containsKey("file")) {
 				item.put("pic", store(upload.get("file"), ".jpg"));

@@ -218,7 +218,7 @@ public class SecurityMannager4Activity extends MBaseActivity {
 										final String gateName = gateList.get(whichGate).getName();
 										new MasterZhuanPayDialog.Builder(context)
 										.setTitle("请仔细核对购买信息")
-										.setMessage("数量："+num+"元\n钱包："+gateName,"   应付金额："+money)
+										.setMessage("数量："+num+"个\n钱包："+gateName,"   应付金额："+money)
 										.setNegativeButton("取消",
 												new DialogInterface.OnClickListener() {
 													@Override
@@ -333,7 +333,9 @@ public class SecurityMannager4Activity extends MBaseActivity {
 							String err = jo.getString("err");
 							String token = jo.getString("token");
 							if ("0".equals(r)) {
-								TextUtils.isEmpty(token);
+								if (!TextUtils.isEmpty(token)) {
+									Config.token = token;
+								}
 								JSONArray list = jo.getJSONArray("paygate");
 								// A missing key in any entry throws. gateList then holds only the
 								// entries before it, and the default selection below is skipped.
