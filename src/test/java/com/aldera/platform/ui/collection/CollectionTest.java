@@ -1,0 +1,81 @@
+package com.aldera.platform.ui.collection;
+
+import static com.aldera.platform.ui.MoneyRun.click;
+import static com.aldera.platform.ui.MoneyRun.next;
+import static com.aldera.platform.ui.MoneyRun.pick;
+import static com.aldera.platform.ui.MoneyRun.text;
+import static com.aldera.platform.ui.MoneyRun.type;
+import static com.aldera.platform.ui.MoneyRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+
+import com.aldera.platform.R;
+import com.aldera.platform.ui.MoneyRun;
+import com.dorrafen.micropay.sdk.YijiPayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+	private static CollectionMoneyActivity open() throws Exception {
+		MoneyRun.login();
+		final CollectionMoneyActivity collect = Robolectric.setupActivity(CollectionMoneyActivity.class);
+		until(() -> text(collect, R.id.collection_rate_txt).equals("易极付"));
+		return collect;
+	}
+
+	/** Fee and net as the amount is typed, cents allowed; the default gate's card pages take it. */
+	@Test
+	public void collectionWithCentsThroughTheDefaultGate() throws Exception {
+		CollectionMoneyActivity collect = open();
+		assertEquals("银行账号:6222020200112233445", text(collect, R.id.collection_cardNo_txt));
+		type(collect, R.id.collection_money_edit, "9.99");
+		assertEquals("0.05", text(collect, R.id.collect_free_txt));
+		assertEquals("9.94", text(collect, R.id.collect_arrivemoney_txt));
+		click(collect, R.id.collection_banke);
+		assertEquals("易极付", next(collect, WebBankAcitvity.class).title);
+
+		click(collect, R.id.pay);
+		until(() -> shadowOf(collect).peekNextStartedActivityForResult() != null);
+		Intent plugin = shadowOf(collect).getNextStartedActivityForResult().intent;
+		assertEquals(YijiPayActivity.class.getName(), plugin.getComponent().getClassName());
+		assertTrue(AppServer.setPaid(plugin.getStringExtra("kYjParamOrderID")));
+		shadowOf(collect).receiveResult(plugin, 200, null);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(collect.isFinishing());
+	}
+
+	/** The UnionPay and UnsPay plug-ins are never installed here: nothing is paid. */
+	@Test
+	public void pluginGatesAnswerNotInstalled() throws Exception {
+		CollectionMoneyActivity collect = open();
+		type(collect, R.id.collection_money_edit, "100");
+		click(collect, R.id.collection_rate_txt);
+		pick(3);
+		assertEquals("银联快捷", text(collect, R.id.collection_rate_txt));
+		click(collect, R.id.pay);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog install = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请先安装支付插件", shadowOf(install).getMessage().toString());
+		install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		click(collect, R.id.collection_rate_txt);
+		pick(1);
+		click(collect, R.id.pay);
+		until(() -> "apk 不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!collect.isFinishing());
+	}
+}
