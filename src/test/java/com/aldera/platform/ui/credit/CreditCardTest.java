@@ -4,6 +4,7 @@ import static com.aldera.platform.ui.MoneyRun.click;
 import static com.aldera.platform.ui.MoneyRun.dialogView;
 import static com.aldera.platform.ui.MoneyRun.next;
 import static com.aldera.platform.ui.MoneyRun.pick;
+import static com.aldera.platform.ui.MoneyRun.post;
 import static com.aldera.platform.ui.MoneyRun.row;
 import static com.aldera.platform.ui.MoneyRun.rows;
 import static com.aldera.platform.ui.MoneyRun.text;
@@ -13,11 +14,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.config.Config;
 import com.aldera.platform.ui.MoneyRun;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +57,10 @@ public class CreditCardTest {
 		click(edit, R.id.credit_add_banklist);
 		pick(1);
 		assertEquals("建设银行", text(edit, R.id.credit_add_banklist));
+		click(edit, R.id.credit_add_day_ll);
+		CreditDayActivity day = next(edit, CreditDayActivity.class);
+		((ListView) day.findViewById(R.id.credit_day_lv)).performItemClick(null, 14, 14);
+		assertTrue(day.isFinishing());
 		click(edit, R.id.credit_add_bt);
 		until(() -> dialogView(R.id.dialog_message_txt) != null);
 		assertTrue(((TextView) dialogView(R.id.dialog_message_txt)).getText().toString().startsWith("添加成功"));
@@ -61,6 +69,8 @@ public class CreditCardTest {
 
 		c.pause().resume();
 		until(() -> card(list).startsWith("建设银行"));
+		JSONObject saved = new JSONObject(post("creditcard_list", "token", Config.token)).getJSONArray("list").getJSONObject(0);
+		assertEquals("15", saved.getString("noticeday"));
 	}
 
 	/** Repay a card from the default gate with the pay password, to the receipt. */

@@ -30,7 +30,9 @@ public class PayByPhoneTest {
 	@Test
 	public void guestPaysByPhoneToTheReceipt() throws Exception {
 		MoneyRun.guest();
-		PayInputPhoneActivity input = Robolectric.setupActivity(PayInputPhoneActivity.class);
+		PayTypeActivity payType = Robolectric.setupActivity(PayTypeActivity.class);
+		click(payType, R.id.pay_type_phone);
+		PayInputPhoneActivity input = next(payType, PayInputPhoneActivity.class);
 		type(input, R.id.pay_input_phone, MoneyRun.PHONE);
 		click(input, R.id.pay_input_finish);
 		final PayByPhoneActivity pay = next(input, PayByPhoneActivity.class);
