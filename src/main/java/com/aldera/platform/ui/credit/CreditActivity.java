@@ -234,6 +234,7 @@ public class CreditActivity extends MBaseActivity{
 					intent.putExtra("name", longPressEn.getName());//持卡人
 					intent.putExtra("province", longPressEn.getProvince()); //省
 					intent.putExtra("city", longPressEn.getCity());  //市
+					intent.putExtra("address", longPressEn.getAddress());  //支行
 					intent.putExtra("bankid", longPressEn.getBankid());  //银行id
 					intent.putExtra("id", longPressEn.getId());  //信用卡id
 					intent.putExtra("bankName", longPressEn.getBankname());  //银行名称
