@@ -45,13 +45,12 @@ public class CollectionTest {
 		type(collect, R.id.collection_money_edit, "9.99");
 		assertEquals("0.05", text(collect, R.id.collect_free_txt));
 		assertEquals("9.94", text(collect, R.id.collect_arrivemoney_txt));
-		click(collect, R.id.collection_banke);
-		assertEquals("易极付", next(collect, WebBankAcitvity.class).title);
-
 		click(collect, R.id.pay);
 		until(() -> shadowOf(collect).peekNextStartedActivityForResult() != null);
 		Intent plugin = shadowOf(collect).getNextStartedActivityForResult().intent;
 		assertEquals(YijiPayActivity.class.getName(), plugin.getComponent().getClassName());
+		click(collect, R.id.collection_banke);
+		assertEquals("易极付", next(collect, WebBankAcitvity.class).title);
 		assertTrue(AppServer.setPaid(plugin.getStringExtra("kYjParamOrderID")));
 		shadowOf(collect).receiveResult(plugin, 200, null);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
