@@ -72,14 +72,18 @@ public final class MoneyRun {
 		}
 	}
 
-	/** The screen that this one started last, started in turn. */
-	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("started " + intent);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+	/** Waits until the screen started last is of this type, and takes its intent. */
+	public static Intent started(Activity from, Class<?> type) throws Exception {
+		until(() -> {
+			Intent i = shadowOf(from).peekNextStartedActivity();
+			return i != null && type.getName().equals(i.getComponent().getClassName());
+		});
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** That screen, started in turn. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	public static String text(Activity a, int id) {

@@ -3,6 +3,7 @@ package com.aldera.platform.ui.collection;
 import static com.aldera.platform.ui.MoneyRun.click;
 import static com.aldera.platform.ui.MoneyRun.next;
 import static com.aldera.platform.ui.MoneyRun.pick;
+import static com.aldera.platform.ui.MoneyRun.started;
 import static com.aldera.platform.ui.MoneyRun.text;
 import static com.aldera.platform.ui.MoneyRun.type;
 import static com.aldera.platform.ui.MoneyRun.until;
@@ -46,9 +47,7 @@ public class CollectionTest {
 		assertEquals("0.05", text(collect, R.id.collect_free_txt));
 		assertEquals("9.94", text(collect, R.id.collect_arrivemoney_txt));
 		click(collect, R.id.pay);
-		until(() -> shadowOf(collect).peekNextStartedActivityForResult() != null);
-		Intent plugin = shadowOf(collect).getNextStartedActivityForResult().intent;
-		assertEquals(YijiPayActivity.class.getName(), plugin.getComponent().getClassName());
+		Intent plugin = started(collect, YijiPayActivity.class);
 		click(collect, R.id.collection_banke);
 		assertEquals("易极付", next(collect, WebBankAcitvity.class).title);
 		assertTrue(AppServer.setPaid(plugin.getStringExtra("kYjParamOrderID")));

@@ -90,7 +90,6 @@ public class CreditCardTest {
 		until(() -> dialogView(R.id.dialog_message_txt_pwd) != null);
 		((TextView) dialogView(R.id.dialog_message_txt_pwd)).setText("654321");
 		dialogView(R.id.dialog_confirm_txt).performClick();
-		until(() -> shadowOf(give).peekNextStartedActivity() != null);
 		CreditGiveSucc receipt = next(give, CreditGiveSucc.class);
 		assertEquals("100", text(receipt, R.id.phone_charge_succ_money));
 		assertEquals("招商银行", text(receipt, R.id.phone_charge_succ_bank));

@@ -7,7 +7,6 @@ import static com.aldera.platform.ui.MoneyRun.row;
 import static com.aldera.platform.ui.MoneyRun.rows;
 import static com.aldera.platform.ui.MoneyRun.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -55,7 +54,6 @@ public class RecordsTest {
 		View voucher = row(list, R.id.shoukuan_listview, 0).findViewById(R.id.b_pingz_iv);
 		assertEquals(View.VISIBLE, voucher.getVisibility());
 		voucher.performClick();
-		until(() -> shadowOf(list).peekNextStartedActivity() != null);
 		WebAcitvity page = next(list, WebAcitvity.class);
 		assertEquals("凭证保全", ((TextView) page.findViewById(R.id.m_title_context_txt)).getText().toString());
 	}

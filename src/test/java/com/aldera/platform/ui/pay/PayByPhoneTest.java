@@ -2,6 +2,7 @@ package com.aldera.platform.ui.pay;
 
 import static com.aldera.platform.ui.MoneyRun.click;
 import static com.aldera.platform.ui.MoneyRun.next;
+import static com.aldera.platform.ui.MoneyRun.started;
 import static com.aldera.platform.ui.MoneyRun.text;
 import static com.aldera.platform.ui.MoneyRun.type;
 import static com.aldera.platform.ui.MoneyRun.until;
@@ -41,9 +42,7 @@ public class PayByPhoneTest {
 		type(pay, R.id.pay_by_phone_price, "20");
 		type(pay, R.id.pay_by_phone_beizhu, "午餐");
 		click(pay, R.id.pay_by_phone_pay);
-		until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-		Intent plugin = shadowOf(pay).getNextStartedActivityForResult().intent;
-		assertEquals(YijiPayActivity.class.getName(), plugin.getComponent().getClassName());
+		Intent plugin = started(pay, YijiPayActivity.class);
 		String orderNo = plugin.getStringExtra("kYjParamOrderID");
 
 		// The card pages take the money and answer "paid" (200).

@@ -8,7 +8,6 @@ import static com.aldera.platform.ui.MoneyRun.text;
 import static com.aldera.platform.ui.MoneyRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.aldera.platform.R;
 import com.aldera.platform.ui.MoneyRun;
@@ -37,7 +36,6 @@ public class PhoneChargeTest {
 		assertEquals("100元", text(charge, R.id.phonechage_czmoney));
 		click(charge, R.id.phone_charge_sure);
 		dialogView(R.id.dialog_confirm_txt).performClick();
-		until(() -> shadowOf(charge).peekNextStartedActivity() != null);
 		PhoneChargeSucc receipt = next(charge, PhoneChargeSucc.class);
 		assertEquals("100元", text(receipt, R.id.phone_charge_succ_money));
 		assertEquals(MoneyRun.PHONE + "充值100元", text(receipt, R.id.phone_charge_succ_beizhu));

@@ -8,7 +8,6 @@ import static com.aldera.platform.ui.MoneyRun.type;
 import static com.aldera.platform.ui.MoneyRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -43,7 +42,6 @@ public class TransferTest {
 		assertEquals("   收款手机号：13900139000", ((TextView) dialogView(R.id.dialog_message_txt_2)).getText().toString());
 		dialogView(R.id.dialog_confirm_txt).performClick();
 
-		until(() -> shadowOf(give).peekNextStartedActivity() != null);
 		ZhuanGiveSucc receipt = next(give, ZhuanGiveSucc.class);
 		assertEquals("下级终端", text(receipt, R.id.phone_charge_succ_name));
 		assertEquals("50.00", text(receipt, R.id.phone_charge_succ_money));
