@@ -2,6 +2,7 @@ package com.aldera.platform.ui.pay;
 
 import static com.aldera.platform.ui.MoneyRun.click;
 import static com.aldera.platform.ui.MoneyRun.next;
+import static com.aldera.platform.ui.MoneyRun.started;
 import static com.aldera.platform.ui.MoneyRun.text;
 import static com.aldera.platform.ui.MoneyRun.type;
 import static com.aldera.platform.ui.MoneyRun.until;
@@ -30,7 +31,9 @@ public class PayByPhoneTest {
 	@Test
 	public void guestPaysByPhoneToTheReceipt() throws Exception {
 		MoneyRun.guest();
-		PayInputPhoneActivity input = Robolectric.setupActivity(PayInputPhoneActivity.class);
+		PayTypeActivity payType = Robolectric.setupActivity(PayTypeActivity.class);
+		click(payType, R.id.pay_type_phone);
+		PayInputPhoneActivity input = next(payType, PayInputPhoneActivity.class);
 		type(input, R.id.pay_input_phone, MoneyRun.PHONE);
 		click(input, R.id.pay_input_finish);
 		final PayByPhoneActivity pay = next(input, PayByPhoneActivity.class);
@@ -39,9 +42,7 @@ public class PayByPhoneTest {
 		type(pay, R.id.pay_by_phone_price, "20");
 		type(pay, R.id.pay_by_phone_beizhu, "午餐");
 		click(pay, R.id.pay_by_phone_pay);
-		until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-		Intent plugin = shadowOf(pay).getNextStartedActivityForResult().intent;
-		assertEquals(YijiPayActivity.class.getName(), plugin.getComponent().getClassName());
+		Intent plugin = started(pay, YijiPayActivity.class);
 		String orderNo = plugin.getStringExtra("kYjParamOrderID");
 
 		// The card pages take the money and answer "paid" (200).
