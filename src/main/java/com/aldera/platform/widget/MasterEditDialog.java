@@ -2,10 +2,8 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,19 +25,11 @@ public class MasterEditDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public static class Builder {
-		private Context context;
-		private String title, money;
-		private String positiveButtonText, negativeButtonText;
-		private DialogInterface.OnClickListener positiveButtonClickListener, negativeButtonClickListener;
+	public static class Builder extends MasterDialogBuilder.Confirm<Builder, MasterEditDialog> {
+		private String money;
 
 		public Builder(Context context) {
-			this.context = context;
-		}
-
-		public Builder setTitle(String title) {
-			this.title = title;
-			return this;
+			super(context, R.layout.dialog_edit_layout, 0);
 		}
 
 		/** The unit price. */
@@ -48,22 +38,14 @@ public class MasterEditDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-			this.positiveButtonText = text;
-			this.positiveButtonClickListener = listener;
-			return this;
+		@Override
+		protected MasterEditDialog newDialog(Context context, int theme) {
+			return new MasterEditDialog(context, theme);
 		}
 
-		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-			this.negativeButtonText = text;
-			this.negativeButtonClickListener = listener;
-			return this;
-		}
-
-		public MasterEditDialog create() {
-			final MasterEditDialog dialog = new MasterEditDialog(context, R.style.Dialog);
-			View layout = LayoutInflater.from(context).inflate(R.layout.dialog_edit_layout, null);
-			((TextView) layout.findViewById(R.id.dialog_title_txt)).setText(title);
+		@Override
+		protected void bind(MasterEditDialog dialog, View layout) {
+			super.bind(dialog, layout);
 			final TextView total = (TextView) layout.findViewById(R.id.dialog_message_txt);
 			final EditText numEdit = (EditText) layout.findViewById(R.id.dialog_edit_money);
 			numEdit.addTextChangedListener(new TextWatcher() {
@@ -100,24 +82,6 @@ public class MasterEditDialog extends Dialog {
 			};
 			layout.findViewById(R.id.dialog_edit_up).setOnClickListener(step);
 			layout.findViewById(R.id.dialog_edit_down).setOnClickListener(step);
-			TextView confirm = (TextView) layout.findViewById(R.id.dialog_confirm_txt);
-			confirm.setText(positiveButtonText);
-			confirm.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-				}
-			});
-			TextView cancel = (TextView) layout.findViewById(R.id.dialog_cancel_txt);
-			cancel.setText(negativeButtonText);
-			cancel.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-				}
-			});
-			dialog.setContentView(layout);
-			return dialog;
 		}
 	}
 }

@@ -2,8 +2,6 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,20 +27,11 @@ public class MasterGateDialog extends Dialog {
 		return messageTxt;
 	}
 
-	public static class Builder {
-		private Context context;
-		private String message;
+	public static class Builder extends MasterDialogBuilder.Message<Builder, MasterGateDialog> {
 		private View.OnClickListener spinnerListener;
-		private String positiveButtonText;
-		private DialogInterface.OnClickListener positiveButtonClickListener;
 
 		public Builder(Context context) {
-			this.context = context;
-		}
-
-		public Builder setMessage(String message) {
-			this.message = message;
-			return this;
+			super(context, R.layout.dialog_gate_layout, 0);
 		}
 
 		public Builder setSpinnerListener(View.OnClickListener listener) {
@@ -50,29 +39,17 @@ public class MasterGateDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-			this.positiveButtonText = text;
-			this.positiveButtonClickListener = listener;
-			return this;
+		@Override
+		protected MasterGateDialog newDialog(Context context, int theme) {
+			return new MasterGateDialog(context, theme);
 		}
 
-		public MasterGateDialog create() {
-			final MasterGateDialog dialog = new MasterGateDialog(context, R.style.Dialog);
-			View layout = LayoutInflater.from(context).inflate(R.layout.dialog_gate_layout, null);
+		@Override
+		protected void bind(MasterGateDialog dialog, View layout) {
 			dialog.titleTxt = (TextView) layout.findViewById(R.id.dialog_title_txt);
 			dialog.titleTxt.setOnClickListener(spinnerListener);
+			super.bind(dialog, layout);
 			dialog.messageTxt = (TextView) layout.findViewById(R.id.dialog_message_txt);
-			dialog.messageTxt.setText(message);
-			TextView confirm = (TextView) layout.findViewById(R.id.dialog_confirm_txt);
-			confirm.setText(positiveButtonText);
-			confirm.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-				}
-			});
-			dialog.setContentView(layout);
-			return dialog;
 		}
 	}
 }

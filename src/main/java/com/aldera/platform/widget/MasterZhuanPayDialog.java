@@ -2,8 +2,6 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,19 +17,11 @@ public class MasterZhuanPayDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public static class Builder {
-		private Context context;
-		private String title, message, message2;
-		private String positiveButtonText, negativeButtonText;
-		private DialogInterface.OnClickListener positiveButtonClickListener, negativeButtonClickListener;
+	public static class Builder extends MasterDialogBuilder.Confirm<Builder, MasterZhuanPayDialog> {
+		private String message, message2;
 
 		public Builder(Context context) {
-			this.context = context;
-		}
-
-		public Builder setTitle(String title) {
-			this.title = title;
-			return this;
+			super(context, R.layout.zhuan_pay_dailog, STAYS_ON_OUTSIDE_TOUCH);
 		}
 
 		public Builder setMessage(String message, String message2) {
@@ -40,47 +30,16 @@ public class MasterZhuanPayDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-			this.positiveButtonText = text;
-			this.positiveButtonClickListener = listener;
-			return this;
+		@Override
+		protected MasterZhuanPayDialog newDialog(Context context, int theme) {
+			return new MasterZhuanPayDialog(context, theme);
 		}
 
-		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-			this.negativeButtonText = text;
-			this.negativeButtonClickListener = listener;
-			return this;
-		}
-
-		public MasterZhuanPayDialog create() {
-			final MasterZhuanPayDialog dialog = new MasterZhuanPayDialog(context, R.style.Dialog);
-			View layout = LayoutInflater.from(context).inflate(R.layout.zhuan_pay_dailog, null);
-			((TextView) layout.findViewById(R.id.dialog_title_txt)).setText(title);
+		@Override
+		protected void bind(MasterZhuanPayDialog dialog, View layout) {
+			super.bind(dialog, layout);
 			((TextView) layout.findViewById(R.id.dialog_message_txt)).setText(message);
 			((TextView) layout.findViewById(R.id.dialog_message_txt_2)).setText(message2);
-			TextView confirm = (TextView) layout.findViewById(R.id.dialog_confirm_txt);
-			confirm.setText(positiveButtonText);
-			confirm.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-				}
-			});
-			TextView cancel = (TextView) layout.findViewById(R.id.dialog_cancel_txt);
-			cancel.setText(negativeButtonText);
-			cancel.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (negativeButtonClickListener != null) {
-						negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-					} else {
-						dialog.dismiss();
-					}
-				}
-			});
-			dialog.setContentView(layout);
-			dialog.setCanceledOnTouchOutside(false);
-			return dialog;
 		}
 	}
 }
