@@ -208,7 +208,7 @@ public class PushService extends Service {
 				service.setAction("keepAlive");
 				// The same request code and FLAG_UPDATE_CURRENT reuse one PendingIntent. The alarm
 				// fires now and then every 200000 ms (200 s), delivering "keepAlive".
-				keepAlivePendingIntent = PendingIntent.getService(this, 0, service, PendingIntent.FLAG_UPDATE_CURRENT);
+				keepAlivePendingIntent = PendingIntent.getService(this, 0, service, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 200000L, keepAlivePendingIntent);
 			} else {
 				cancelKeepAlive();

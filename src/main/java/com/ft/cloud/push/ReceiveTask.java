@@ -158,7 +158,7 @@ public final class ReceiveTask implements Runnable {
                         // Request code 0 with FLAG_UPDATE_CURRENT means every push shares one
                         // PendingIntent, whose extras become the latest request's.
                         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0,
-                                it, PendingIntent.FLAG_UPDATE_CURRENT);
+                                it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         // Needed because startActivity is called from a Service context, not an
                         // Activity.
@@ -199,7 +199,7 @@ public final class ReceiveTask implements Runnable {
                                     .setContentText(content)
                                     .setContentIntent(pendingIntent)
                                     .setPriority(Notification.PRIORITY_HIGH)
-                                    .setSmallIcon(0)
+                                    .setSmallIcon(service.getApplicationInfo().icon)
                                     .setDefaults(Notification.DEFAULT_ALL)
                                     .setAutoCancel(true)
                                     .build();
