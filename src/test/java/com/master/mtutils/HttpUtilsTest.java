@@ -92,7 +92,7 @@ public class HttpUtilsTest {
 	}
 
 	@Test
-	public void postsMultipartOnceAFileIsAdded() throws Exception {
+	public void postsMultipartOverHttpsOnceAFileIsAdded() throws Exception {
 		File file = folder.newFile("id.jpg");
 		Files.write(file.toPath(), "JPEGDATA".getBytes("UTF-8"));
 		RequestParams params = new RequestParams();
@@ -100,7 +100,7 @@ public class HttpUtilsTest {
 		params.addBodyParameter("file", file);
 		Recorder<String> callBack = new Recorder<String>();
 
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + HOST + "/echo", params, callBack);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://" + HOST + "/echo", params, callBack);
 		callBack.await();
 
 		String[] reply = callBack.result.split("\\|", 3);
