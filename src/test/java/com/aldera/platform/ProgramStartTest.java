@@ -46,7 +46,6 @@ public class ProgramStartTest {
 	public void start() {
 		Screens.serve();
 		app = RuntimeEnvironment.getApplication();
-		Config.loginInfo = null;
 	}
 
 	/** First run: splash, the four welcome pages, 体验, the start screen, then the login. */

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.aldera.platform.config.Config;
+
 import standin.AppServer;
 
 /**
@@ -33,10 +35,12 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** The stand-in server, started once and seeded afresh. */
+	/** The stand-in server, started once and seeded afresh, with no one logged in. */
 	public static void serve() {
 		AppServer.start();
 		AppServer.reset();
+		Config.loginInfo = null;
+		Config.token = null;
 	}
 
 	/** Opens the screen that was started last, which must be of the given class. */

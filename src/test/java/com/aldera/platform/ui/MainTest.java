@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
-import com.aldera.platform.config.Config;
 import com.aldera.platform.fragment.HomeFragment;
 import com.aldera.platform.ui.add.PayByPhoneDianPuActivity;
 import com.aldera.platform.ui.add.WebAcitvity;
@@ -61,8 +60,6 @@ public class MainTest {
 	public void serve() {
 		Screens.serve();
 		app = RuntimeEnvironment.getApplication();
-		Config.loginInfo = null;
-		Config.token = null;
 	}
 
 	/** The side menu: personal centre for a manager, version check and update, help, about, messages, logout. */

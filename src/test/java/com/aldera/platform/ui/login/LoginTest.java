@@ -45,8 +45,6 @@ public class LoginTest {
 	public void serve() {
 		Screens.serve();
 		app = RuntimeEnvironment.getApplication();
-		Config.loginInfo = null;
-		Config.token = null;
 	}
 
 	/**

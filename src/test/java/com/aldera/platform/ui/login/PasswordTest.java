@@ -31,8 +31,6 @@ public class PasswordTest {
 	@Before
 	public void serve() {
 		Screens.serve();
-		Config.loginInfo = null;
-		Config.token = null;
 	}
 
 	/**

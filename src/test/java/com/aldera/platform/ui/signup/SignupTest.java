@@ -50,8 +50,6 @@ public class SignupTest {
 	public void serve() {
 		Screens.serve();
 		app = RuntimeEnvironment.getApplication();
-		Config.loginInfo = null;
-		Config.token = null;
 	}
 
 	/**
