@@ -113,7 +113,7 @@ public final class AppServer implements HttpHandler {
 		exchange.close();
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) > 0;) {
@@ -122,7 +122,7 @@ public final class AppServer implements HttpHandler {
 		return out.toByteArray();
 	}
 
-	private static void parseForm(String form, Map<String, String> params) {
+	static void parseForm(String form, Map<String, String> params) {
 		if (form == null || form.isEmpty()) {
 			return;
 		}
@@ -130,7 +130,7 @@ public final class AppServer implements HttpHandler {
 			int eq = pair.indexOf('=');
 			String key = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			params.put(URLDecoder.decode(key, StandardCharsets.UTF_8).trim(), URLDecoder.decode(value, StandardCharsets.UTF_8));
+			params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
 		}
 	}
 
@@ -151,7 +151,7 @@ public final class AppServer implements HttpHandler {
 			if (attribute(headers, "filename") != null) {
 				files.put(name, content);
 			} else if (name != null) {
-				params.put(name.trim(), new String(content, StandardCharsets.UTF_8));
+				params.put(name, new String(content, StandardCharsets.UTF_8));
 			}
 			p = end + 2;
 		}
