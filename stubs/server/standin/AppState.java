@@ -211,6 +211,11 @@ final class AppState {
 				return ok(s);
 			}
 			break;
+		case "face_sms_auth":
+			if (!sessions.containsKey(p.get("token"))) {
+				return with(faceSmsFail("请重新登录"), "userstaus", "1");
+			}
+			break;
 		case "notice":
 			return with(ok(null), "list", urls(notices.subList(0, Math.min(notices.size(), (int) number(p.get("num")))), fileUrl));
 		case "register": {
@@ -262,7 +267,7 @@ final class AppState {
 			return ok;
 		case "face_sms_auth": {
 			if (!code(a.phone, p.get("code"))) {
-				return fail("验证码错误");
+				return faceSmsFail("验证码错误");
 			}
 			if ("1".equals(p.get("authtype"))) {
 				// The face enrolment QR: an activation code that the face server (CloudServer) issues.
@@ -783,6 +788,11 @@ final class AppState {
 
 	private static Map<String, Object> fail(String err) {
 		return map("r", 1, "err", err, "token", "", "userstaus", "0");
+	}
+
+	/** A failed face_sms_auth: LoginVerifyActivity reads all the fields of its reply in one go, on errors too. */
+	private static Map<String, Object> faceSmsFail(String err) {
+		return with(fail(err), "name", "", "type", "", "qr_str", "");
 	}
 
 	private static Map<String, Object> with(Map<String, Object> reply, Object... pairs) {

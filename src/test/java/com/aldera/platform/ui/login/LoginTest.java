@@ -48,8 +48,9 @@ public class LoginTest {
 	}
 
 	/**
-	 * Face login: an account with no face yet checks an SMS code, enrols the face and enters; the
-	 * enrolled face then enters at once; another device's face token asks which check to run.
+	 * Face login: an account with no face yet checks an SMS code (a wrong one is told), enrols the
+	 * face and enters; the enrolled face then enters at once; another device's face token asks
+	 * which check to run.
 	 */
 	@Test
 	public void faceLoginAndItsChecks() {
@@ -58,6 +59,9 @@ public class LoginTest {
 		awaitStart();
 		LoginVerifyActivity verify = next(LoginVerifyActivity.class);
 		assertEquals(Const.FLAG_MSG_FACE, LoginVerifyActivity.flag);
+		type(verify, R.id.verify_login_code_edit, "000000");
+		click(verify, R.id.bt_login);
+		assertEquals("验证码错误", awaitToast());
 		type(verify, R.id.verify_login_code_edit, AppServer.lastCode(PHONE));
 		click(verify, R.id.bt_login);
 		awaitStart();
