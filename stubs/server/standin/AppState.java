@@ -347,7 +347,7 @@ final class AppState {
 		case "paygate": {
 			List<Object> gates = new ArrayList<Object>();
 			for (Gate g : a.gates) {
-				gates.add(gateJson(g, a));
+				gates.add(gateJson(g, a, fileUrl));
 			}
 			String version = p.get("version") == null || latestVersion.equals(p.get("version")) ? "" : fileUrl + versionUrl;
 			return with(ok, "urgent", URGENT, "name", a.name, "version", version, "paygate", gates, "bank", a.bank == null ? new ArrayList<Object>() : Arrays.asList(a.bank));
@@ -464,7 +464,13 @@ final class AppState {
 		case "voucher_link": {
 			Record r = byNo(p.get("no"));
 			if ("10".equals(p.get("type"))) {
-				return with(ok, "link", fileUrl + "contract.html");
+				Map<String, Object> c = byId(contracts, "no", p.get("no"));
+				if (c == null || c.get("owner") != a) {
+					return fail("合同不存在");
+				}
+				String text = "<h3>" + c.get("type") + " " + c.get("no") + "</h3><p>甲方：" + a.name + "</p><p>乙方：" + c.get("user")
+						+ "</p><p>秘钥：" + c.get("key") + "</p><p>" + c.get("state") + "于 " + c.get("time") + "</p>";
+				return with(ok, "link", page("contract-" + c.get("no") + ".html", text, fileUrl));
 			}
 			return r == null || r.voucher == null ? fail("没有凭证") : with(ok, "link", fileUrl + r.voucher);
 		}
@@ -742,10 +748,23 @@ final class AppState {
 		}
 	}
 
-	private Map<String, Object> gateJson(Gate g, Account a) {
+	private Map<String, Object> gateJson(Gate g, Account a, String fileUrl) {
+		List<String> bankNames = new ArrayList<String>();
+		for (Object[] bank : banks.values()) {
+			bankNames.add((String) bank[0]);
+		}
+		String about = "<h3>" + g.name + "</h3><p>费率：" + g.rate + "</p><p>单笔限额：" + money(g.paylimit) + " 元</p><p>单日限额："
+				+ money(g.daylimit) + " 元</p><p>支持银行：" + String.join("、", bankNames) + "</p>";
 		return map("paygateid", g.id, "name", g.name, "rate", g.rate, "cleaning", "0", "limit", "有限额度", "speed", g.speed, "money", money(g.money),
 				"pargam", g.pargam, "def", g.def, "paylimit", money(g.paylimit), "daylimit", money(g.daylimit), "paygate_credit", g.credit,
-				"paygate_credit_type", g.credit, "truename", a.name, "memorylimit", money(g.paylimit), "creditlimit", money(g.daylimit), "url", "");
+				"paygate_credit_type", g.credit, "truename", a.name, "memorylimit", money(g.paylimit), "creditlimit", money(g.daylimit),
+				"url", page("gate-" + a.id + "-" + g.id + ".html", about, fileUrl));
+	}
+
+	/** Serves a page under /files/NAME and gives its URL. */
+	private String page(String name, String body, String fileUrl) {
+		files.put(name, ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return fileUrl + name;
 	}
 
 	private Map<String, Object> relationJson(Gate g) {

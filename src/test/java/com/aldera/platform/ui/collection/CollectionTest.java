@@ -19,6 +19,8 @@ import com.aldera.platform.R;
 import com.aldera.platform.ui.MoneyRun;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,7 @@ public class CollectionTest {
 		return collect;
 	}
 
-	/** Fee and net as the amount is typed, cents allowed; the default gate's card pages take it. */
+	/** Fee and net as the amount is typed, cents allowed; the default gate's own page; its card pages take it. */
 	@Test
 	public void collectionWithCentsThroughTheDefaultGate() throws Exception {
 		CollectionMoneyActivity collect = open();
@@ -49,7 +51,9 @@ public class CollectionTest {
 		click(collect, R.id.pay);
 		Intent plugin = started(collect, YijiPayActivity.class);
 		click(collect, R.id.collection_banke);
-		assertEquals("易极付", next(collect, WebBankAcitvity.class).title);
+		WebBankAcitvity bank = next(collect, WebBankAcitvity.class);
+		assertEquals("易极付", bank.title);
+		assertTrue(new String(new URL(bank.url).openStream().readAllBytes(), "UTF-8").contains("<h3>易极付</h3>"));
 		assertTrue(AppServer.setPaid(plugin.getStringExtra("kYjParamOrderID")));
 		shadowOf(collect).receiveResult(plugin, 200, null);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

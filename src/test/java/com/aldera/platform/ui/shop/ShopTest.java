@@ -22,6 +22,7 @@ import com.aldera.platform.ui.security.SecurityManangerChildActy;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +87,7 @@ public class ShopTest {
 		assertEquals("升级成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The 进行中 tab lists the open contract, whose row opens the contract page. */
+	/** The 进行中 tab lists the open contract, whose row opens that contract's own page. */
 	@Test
 	public void contractRowOpensItsLink() throws Exception {
 		StandInLogin.as(MERCHANT);
@@ -103,7 +104,7 @@ public class ShopTest {
 		Intent page = shadowOf(screen).getNextStartedActivity();
 		assertEquals(WebAcitvity.class.getName(), page.getComponent().getClassName());
 		assertEquals("agree", page.getStringExtra("flag"));
-		assertTrue(page.getStringExtra("link").endsWith("/files/contract.html"));
+		assertTrue(new String(new URL(page.getStringExtra("link")).openStream().readAllBytes(), "UTF-8").contains("乙方：下级终端"));
 	}
 
 	/** A group photo under review is matched to the certified salesperson. */
