@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,7 +28,7 @@ import standin.CloudServer;
 import standin.FaceSdkNatives;
 import standin.OpenCvNatives;
 
-/** Face enrolment from the QR code: six camera frames with a face give a face token. */
+/** Face enrolment from the QR code: six camera frames with a face give a face token, which answers face pushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.zenlevex.face", "org.opencv.android"},
 		shadows = {FaceSdkNatives.class, OpenCvNatives.class})
@@ -47,11 +48,40 @@ public class FaceEnrolmentTest {
 		ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		FaceApi.faceInit(host, false).faceRegist(host, server.issueFaceCode("C2001", "bob"));
-		Intent register = shadowOf(host).getNextStartedActivityForResult().intent;
+		Intent register = shadowOf(host).getNextStartedActivity();
 		FaceActivity screen = Robolectric.buildActivity(FaceActivity.class, register).setup().get();
+		showFace(screen.faceFragment);
+		Intent result = null;
+		for (int i = 0; i < 100 && result == null; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+			result = shadowOf(screen).getResultIntent();
+		}
+		assertNotNull(result);
+		JSONObject answer = new JSONObject(result.getStringExtra("result"));
+		assertEquals(answer.toString(), 0, answer.getInt("result"));
+		assertTrue(answer.getString("token").startsWith("F"));
+		assertTrue(screen.isFinishing());
 
+		// the face token's push connection brings face requests: 允许 with a face approves, 拒绝 refuses
+		String token = answer.getString("token");
+		Robolectric.buildService(PushService.class).create().get().onStartCommand(new Intent("start"), 0, 1);
+		assertTrue(server.awaitPushConnection(token, 10000));
+		server.pushFace(token, "R2", "AldeRa");
+		FaceAuthActivity auth = Robolectric.buildActivity(FaceAuthActivity.class, awaitFaceRequest()).setup().get();
+		auth.findViewById(4).performClick(); // 允许
+		ShadowLooper.idleMainLooper();
+		showFace(auth.authFragment);
+		assertEquals("approved", server.awaitAnswer("R2", 10000));
+		server.pushFace(token, "R3", "AldeRa");
+		auth = Robolectric.buildActivity(FaceAuthActivity.class, awaitFaceRequest()).setup().get();
+		auth.findViewById(5).performClick(); // 拒绝
+		assertEquals("refused", server.awaitAnswer("R3", 10000));
+	}
+
+	/** Shows the fragment's camera six frames with a face, once the camera and the face SDK have started. */
+	private static void showFace(FaceFragment fragment) throws Exception {
 		// the camera and the face SDK start on their own threads
-		FaceFragment fragment = screen.faceFragment;
 		for (int i = 0; i < 100 && (fragment.faceSdk == null || fragment.camera == null
 				|| !shadowOf(fragment.camera).isPreviewing()); i++) {
 			Thread.sleep(100);
@@ -70,16 +100,16 @@ public class FaceEnrolmentTest {
 			camera.invokePreviewCallback(frame);
 			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		}
-		Intent result = null;
-		for (int i = 0; i < 100 && result == null; i++) {
+	}
+
+	/** Waits for the face request screen that the push service starts. */
+	private static Intent awaitFaceRequest() throws Exception {
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
 			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-			result = shadowOf(screen).getResultIntent();
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
-		assertNotNull(result);
-		JSONObject answer = new JSONObject(result.getStringExtra("result"));
-		assertEquals(answer.toString(), 0, answer.getInt("result"));
-		assertTrue(answer.getString("token").startsWith("F"));
-		assertTrue(screen.isFinishing());
+		assertEquals(FaceAuthActivity.class.getName(), next.getComponent().getClassName());
+		return next;
 	}
 }

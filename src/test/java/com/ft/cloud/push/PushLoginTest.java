@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldera.platform.R;
+import com.aldera.platform.ui.msg.DBService;
+import com.aldera.platform.ui.msg.MsgActivity;
 
 import com.ft.cloud.FaceApi;
 import com.ft.cloud.YunxinSDK;
@@ -25,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudServer;
 
-/** OTP token activation from a QR code, then a push login approved on the push connection. */
+/** OTP token activation from a QR code, then a push login approved and a message received on the push connection. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLoginTest {
 
@@ -66,5 +72,14 @@ public class PushLoginTest {
 		screen.findViewById(4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("approved", server.awaitAnswer("R1", 10000));
+
+		// a message that the company pushes shows in the message list
+		server.pushMessage("T1001", "示例商户", "今晚系统维护");
+		for (int i = 0; i < 100 && DBService.getInstance(app).queryAll().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		ListView list = Robolectric.buildActivity(MsgActivity.class).setup().get().findViewById(R.id.credit_listview);
+		TextView content = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.msg_content);
+		assertEquals("今晚系统维护", content.getText().toString());
 	}
 }
