@@ -28,7 +28,10 @@ import standin.CloudServer;
 import standin.FaceSdkNatives;
 import standin.OpenCvNatives;
 
-/** Face enrolment from the QR code: six camera frames with a face give a face token, which answers face pushes. */
+/**
+ * Face enrolment from the QR code: six camera frames with a face give a face token, whose push
+ * connection then brings face requests.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.zenlevex.face", "org.opencv.android"},
 		shadows = {FaceSdkNatives.class, OpenCvNatives.class})

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.aldera.platform.R;
 import com.aldera.platform.ui.msg.DBService;
 import com.aldera.platform.ui.msg.MsgActivity;
-
 import com.ft.cloud.FaceApi;
 import com.ft.cloud.YunxinSDK;
 import com.ft.cloud.data.DataBaseHelper;
@@ -31,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudServer;
 
-/** OTP token activation from a QR code, then a push login approved and a message received on the push connection. */
+/**
+ * OTP token activation from a QR code, then a push login approved and a message received on the
+ * push connection.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushLoginTest {
 
