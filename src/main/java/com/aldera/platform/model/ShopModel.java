@@ -228,6 +228,10 @@ public class ShopModel extends AbstractModel
 									operateInfo.setLevel(j.getInt("level"));
 									operateInfo.setMoney(j.getString("money"));
 									operateInfo.setName(j.getString("name"));
+									if (j.has("mobile"))
+									{
+										operateInfo.setPhone(j.getString("mobile"));
+									}
 									operateData.add(operateInfo);
 								}
 								shopList.setOperateData(operateData);

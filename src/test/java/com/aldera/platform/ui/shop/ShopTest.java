@@ -84,6 +84,7 @@ public class ShopTest {
 
 		await(() -> rows(list).getCount() == 2 && "加盟商".equals(text(rows(list).getView(1, null, list), R.id.operate_jibie)));
 		assertEquals("升级成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("111****3377", text(rows(list).getView(1, null, list), R.id.operate_phone));
 	}
 
 	/** The 进行中 tab lists the open contract, whose row opens the contract page. */
