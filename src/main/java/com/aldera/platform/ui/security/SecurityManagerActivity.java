@@ -184,6 +184,7 @@ public class SecurityManagerActivity extends MBaseActivity implements IBusinessR
             holder.btnTxt.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Log.e("SecurityVideo", "视频地址" + info.getVidao_url());
+                    currPos = position;
                     showDilog(info);
                 }
             });

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 import com.aldera.platform.R;
 import com.aldera.platform.StandInLogin;
 import com.aldera.platform.ui.MainActivity;
+import com.aldera.platform.ui.MoneyRun;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +66,27 @@ public class KeysTest {
 		confirm.findViewById(R.id.dialog_confirm_txt).performClick();
 		await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MainActivity.class.getName(), shadowOf(succ).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Approving the second of two unreviewed keys takes that row off the list, not the first. */
+	@Test
+	public void secondKeyApprovedLeavesTheFirst() throws Exception {
+		StandInLogin.as("13800138000");
+		// Someone signs up on their own phone with the merchant's key K0001.
+		MoneyRun.post("register", "key", "K0001", "mobile", "13500135000", "pwd", "123456", "name", "新用户", "idcard", "110101199202021234");
+		SecurityManagerActivity keys = Robolectric.buildActivity(SecurityManagerActivity.class).setup().get();
+		ListView list = keys.findViewById(R.id.listView);
+		await(() -> list.getAdapter().getCount() == 2);
+		List<String> firstRow = new ArrayList<String>();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				firstRow.add(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.security_name)).getText().toString());
+			}
+		});
+		list.getAdapter().getView(1, null, list).findViewById(R.id.item_security_btn_txt).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_shenhe_yes).performClick();
+		await(() -> !firstRow.isEmpty());
+		assertEquals("姓名：新用户", firstRow.get(0));
 	}
 }
