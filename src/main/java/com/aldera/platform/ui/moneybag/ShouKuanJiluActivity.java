@@ -615,6 +615,9 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 			}
 		} else if (flag_jilv_typeAll.equals(flag)) {// 类型：全部
 			mtype = "";
+			if (!TextUtils.isEmpty(mstate)) {
+				params.put("state", mstate);
+			}
 		} else if (flag_jilv_state_baoquan.equals(flag)) {// 交易状态： 保全 = 3
 			params.put("state", "3");
 			mstate = "3";
@@ -641,6 +644,9 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 			}
 		} else if (flag_jilv_state_all.equals(flag)) {// 交易状态全部，不传状态
 			mstate = "";
+			if (!TextUtils.isEmpty(mtype)) {
+				params.put("type", mtype);
+			}
 		} else if (flag_jilv_timeRl.equals(flag)) {// 开始结束时间
 			params.put("begin_time",
 					paramTime(jiLvStartTime.getText().toString()));

@@ -56,5 +56,11 @@ public class RecordsTest {
 		voucher.performClick();
 		WebAcitvity page = next(list, WebAcitvity.class);
 		assertEquals("凭证保全", ((TextView) page.findViewById(R.id.m_title_context_txt)).getText().toString());
+
+		// Each filter keeps the other: 已保全 through 全部分类, then 转账汇款 through 全部状态.
+		for (int filter : new int[] {R.id.jilv_state_baoquan, R.id.jilv_type_all, R.id.jilv_type_zhuan_hui, R.id.jilv_state_all}) {
+			click(list, filter);
+			until(() -> rows(list, R.id.shoukuan_listview).getCount() == 1 && type(list, 0).equals("转账汇款"));
+		}
 	}
 }
