@@ -88,6 +88,8 @@ public class PrefUtil {
         editor.putInt("type", loginInfo.getType());
         editor.putString("name", loginInfo.getName());
         editor.putString("userstatus", loginInfo.getUserstaus());
+        // A login starts the idle time that MBaseActivity and MBaseFragmentActivity measure.
+        editor.putLong("lasttime", System.currentTimeMillis());
         editor.commit();
     }
 

@@ -124,6 +124,8 @@ public class LoginTest {
 	/** SMS login: the code is sent (and sent again) to the typed phone, a wrong code is told. */
 	@Test
 	public void smsLoginAndResend() {
+		// The app's last screen closed 16 minutes ago; the new login is not idle.
+		PrefUtil.saveLastTime(app, System.currentTimeMillis() - 16 * 60 * 1000);
 		IncomeLoginActivity login = loginScreen();
 		click(login, R.id.income_login_other_btn);
 		click(login, R.id.income_login_msg_btn);
@@ -142,7 +144,7 @@ public class LoginTest {
 		type(verify, R.id.verify_login_code_edit, AppServer.lastCode(PHONE));
 		click(verify, R.id.bt_login);
 		awaitStart();
-		next(MainActivity.class);
+		assertFalse(next(MainActivity.class).isFinishing());
 		assertTrue(login.isFinishing() && verify.isFinishing());
 	}
 
