@@ -11,6 +11,7 @@ public class CreditEntry {
 	private String province;
 	private String city;
 	private String address;
+	private String noticeday;
 
 	public String getId() {
 		return id;
@@ -65,5 +66,11 @@ public class CreditEntry {
 	}
 	public void setAddress(String address) {
 		this.address = address;
+	}
+	public String getNoticeday() {
+		return noticeday;
+	}
+	public void setNoticeday(String noticeday) {
+		this.noticeday = noticeday;
 	}
 }

@@ -159,6 +159,7 @@ public class CreditActivity extends MBaseActivity{
 								e.setId(id);
 								e.setName(name);
 								e.setProvince(province);
+								e.setNoticeday(joo.getString("noticeday"));
 								listData.add(e);
 							}
 							if (listData.size()>0) {
@@ -235,6 +236,7 @@ public class CreditActivity extends MBaseActivity{
 					intent.putExtra("province", longPressEn.getProvince()); //省
 					intent.putExtra("city", longPressEn.getCity());  //市
 					intent.putExtra("address", longPressEn.getAddress());  //支行
+					intent.putExtra("noticeday", longPressEn.getNoticeday());  //提醒日
 					intent.putExtra("bankid", longPressEn.getBankid());  //银行id
 					intent.putExtra("id", longPressEn.getId());  //信用卡id
 					intent.putExtra("bankName", longPressEn.getBankname());  //银行名称

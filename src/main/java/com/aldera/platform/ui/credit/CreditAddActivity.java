@@ -228,6 +228,7 @@ public class CreditAddActivity extends MBaseActivity implements
 			if ("updata".equals(flag)) {
 				bankid = getIntent().getStringExtra("bankid");
 				id = getIntent().getStringExtra("id");
+				dayPos = Integer.parseInt(getIntent().getStringExtra("noticeday"));
 				((MasterTitleView) findViewById(R.id.titleView))
 						.setTitleText("修改信用卡");
 				// Prefilled so sureData's province and city checks pass without picking them

@@ -53,6 +53,7 @@ public class CreditCardTest {
 		final CreditAddActivity edit = next(list, CreditAddActivity.class);
 		assertEquals("4392260012345678", text(edit, R.id.credit_add_kh));
 		assertEquals("国贸支行", text(edit, R.id.signup_bank_address_txt));
+		assertEquals("5日", text(edit, R.id.credit_add_day_tv));
 		until(() -> edit.listBanks.size() == 5);
 		type(edit, R.id.credit_add_kh_sure, "4392260012345678");
 		click(edit, R.id.credit_add_banklist);
