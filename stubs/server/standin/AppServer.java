@@ -20,7 +20,7 @@ import com.sun.net.httpserver.HttpHandler;
  * upload URL. It takes form fields (urlencoded or multipart) and answers each method from its
  * in-memory state (AppState) in the JSON shape that the app parses. Uploaded files are served
  * back under /files/NAME. Payment methods only record an order and answer it pending; an order
- * turns paid only through setPaid, which only tests call.
+ * turns paid only through setPaid, which only tests call, directly or through CardPayStandIn.settle.
  */
 public final class AppServer implements HttpHandler {
 	/** The app's hosts: those of stubs/config/hosts but the push and face servers' and the tests'. */
@@ -44,7 +44,7 @@ public final class AppServer implements HttpHandler {
 		state = new AppState();
 	}
 
-	/** Marks an order paid, as the billing side would; only a test calls this. */
+	/** Marks an order paid, as the billing side would; only a test calls this, directly or through CardPayStandIn.settle(). */
 	public static synchronized boolean setPaid(String orderNo) {
 		return state.setPaid(orderNo);
 	}

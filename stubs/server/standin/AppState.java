@@ -26,6 +26,8 @@ final class AppState {
 	static final String[] TYPE_NAMES = {"", "收款账单", "提现账单", "费率分润", "提现分润", "通道互转", "还信用卡", "手机充值", "转账汇款", "秘钥购买", "合同管理", "实名认证", "合同费用"};
 	static final Map<String, Object> URGENT = map("rate_money", "0.005", "min_money", "2", "linit_money", "50");
 	static final String[] STATE_NAMES = {"进行中", "交易成功", "交易失败", "已保全"};
+	/** The card-payment merchant accounts that the collection and the pay-by-phone orders name. */
+	static final String COLLECTION_PARTNER = "standin-collection", PHONE_PARTNER = "standin-phone";
 	/** Methods that take the token of a login, signup or reset still being verified. */
 	static final List<String> PENDING_OK = Arrays.asList("face_sms", "face_sms_auth", "face_push_auth", "face_save_token", "logincode",
 			"resendcode", "findpwd2", "findpwd3", "creditcard", "usercardinfo", "photos", "banklist", "video_staus", "video_request", "fileUpload");
@@ -83,6 +85,9 @@ final class AppState {
 	private int ids = 100;
 
 	AppState() {
+		// Each with the key that its paying screen signs with.
+		CardPayStandIn.partner(COLLECTION_PARTNER, "YOUR_YIJIPAY_KEY");
+		CardPayStandIn.partner(PHONE_PARTNER, "YOUR_YIJIPAY_SECURITY_KEY");
 		files.put("seed.png", png(0x3f7fbf));
 		for (String bank : new String[] {"工商银行", "建设银行", "农业银行", "中国银行", "招商银行"}) {
 			banks.put(String.valueOf(++ids), new Object[] {bank, "seed.png"});
@@ -196,7 +201,7 @@ final class AppState {
 			}
 			Record r = record(a, 1, money, p.get("decoration"));
 			r.to = g;
-			return with(ok(null), "interface", payInterface(g, r, fileUrl), "orderno", r.no);
+			return with(ok(null), "interface", payInterface(g, r, fileUrl, PHONE_PARTNER), "orderno", r.no);
 		}
 		case "agltem":
 			if (p.containsKey("mobile")) {
@@ -400,7 +405,7 @@ final class AppState {
 			}
 			Record r = record(a, 1, money, p.get("decoration"));
 			r.to = g;
-			return with(ok, "interface", payInterface(g, r, fileUrl), "orderno", r.no);
+			return with(ok, "interface", payInterface(g, r, fileUrl, COLLECTION_PARTNER), "orderno", r.no);
 		}
 		case "credit":
 		case "recharge":
@@ -720,8 +725,8 @@ final class AppState {
 		return with(ok, "page", String.valueOf(page), "in_money", money(in), "out_money", money(out), "last_money", money(last), "begin_money", money(last - in + out), "list", list);
 	}
 
-	/** What the payment plug-in of the gate takes: the order handed on, unpaid. */
-	private String payInterface(Gate g, Record r, String fileUrl) {
+	/** What the payment plug-in of the gate takes: the order handed on, unpaid (the card pages' under the screen's partner). */
+	private String payInterface(Gate g, Record r, String fileUrl, String partner) {
 		switch (g.pargam) {
 		case "1":
 			return "orderno=" + r.no + "|money=" + money(r.money) + "|status=unpaid";
@@ -729,7 +734,7 @@ final class AppState {
 			return "[merId=STANDIN,tradeNo=" + r.no + ",txnAmt=" + money(r.money) + "]";
 		case "3":
 			CardPayStandIn.trade(r.no, r.no, money(r.money), r.owner.name);
-			return new com.google.gson.Gson().toJson(map("partnerId", "standin", "sellerUserId", "standin", "tradeNo", r.no, "partnerUserId", r.owner.phone));
+			return new com.google.gson.Gson().toJson(map("partnerId", partner, "sellerUserId", "standin", "tradeNo", r.no, "partnerUserId", r.owner.phone));
 		default:
 			String page = "<html><body><p>订单 " + r.no + " 待支付 " + money(r.money) + "</p><button onclick=\"android.closeJ('pending')\">返回</button></body></html>";
 			files.put("pay-" + r.no + ".html", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -59,13 +59,21 @@ public final class CardPayStandIn implements HttpHandler {
 		return codes.get(tradeNo);
 	}
 
-	/** The bank confirms the deduction: a trade with a card payment taken becomes paid. */
-	public static synchronized boolean settle(String tradeNo) {
-		Map<String, Object> trade = trades.get(tradeNo);
-		if (trade == null || !"DEDUCT_APPLY".equals(trade.get("tradeStatus"))) {
-			return false;
+	/**
+	 * The bank confirms the deduction: a trade with a card payment taken becomes paid, and the
+	 * gateway's notice makes the app server's order behind it paid.
+	 */
+	public static boolean settle(String tradeNo) {
+		String orderNo;
+		synchronized (CardPayStandIn.class) {
+			Map<String, Object> trade = trades.get(tradeNo);
+			if (trade == null || !"DEDUCT_APPLY".equals(trade.get("tradeStatus"))) {
+				return false;
+			}
+			trade.put("tradeStatus", "TRADE_FINISHED");
+			orderNo = (String) trade.get("outOrderNo");
 		}
-		trade.put("tradeStatus", "TRADE_FINISHED");
+		AppServer.setPaid(orderNo);
 		return true;
 	}
 

@@ -3,6 +3,8 @@ package com.aldera.platform.ui.collection;
 import static com.aldera.platform.ui.MoneyRun.click;
 import static com.aldera.platform.ui.MoneyRun.next;
 import static com.aldera.platform.ui.MoneyRun.pick;
+import static com.aldera.platform.ui.MoneyRun.row;
+import static com.aldera.platform.ui.MoneyRun.rows;
 import static com.aldera.platform.ui.MoneyRun.started;
 import static com.aldera.platform.ui.MoneyRun.text;
 import static com.aldera.platform.ui.MoneyRun.type;
@@ -14,9 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 
+import com.aldera.platform.CardPages;
 import com.aldera.platform.R;
 import com.aldera.platform.ui.MoneyRun;
+import com.aldera.platform.ui.moneybag.ShouKuanJiluActivity;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
 
 import org.junit.Test;
@@ -75,5 +81,26 @@ public class CollectionTest {
 		click(collect, R.id.pay);
 		until(() -> "apk 不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!collect.isFinishing());
+	}
+
+	/** Two collections with cents through the default gate's card pages; the bank settles them and the records show them paid. */
+	@Test
+	public void collectionsPaidThroughTheCardPages() throws Exception {
+		MoneyRun.login();
+		for (String amount : new String[] {"66.60", "8.05"}) {
+			CollectionMoneyActivity collect = Robolectric.setupActivity(CollectionMoneyActivity.class);
+			until(() -> text(collect, R.id.collection_rate_txt).equals("易极付"));
+			type(collect, R.id.collection_money_edit, amount);
+			click(collect, R.id.pay);
+			CardPages.pay(collect, started(collect, YijiPayActivity.class));
+			assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		}
+		ShouKuanJiluActivity records = Robolectric.setupActivity(ShouKuanJiluActivity.class);
+		until(() -> rows(records, R.id.shoukuan_listview).getCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			View record = row(records, R.id.shoukuan_listview, i);
+			assertEquals(i == 0 ? "8.05" : "66.60", ((TextView) record.findViewById(R.id.shoukuan_je)).getText().toString());
+			assertEquals("交易成功", ((TextView) record.findViewById(R.id.shoukuan_type)).getText().toString());
+		}
 	}
 }
