@@ -28,14 +28,14 @@ public class PickerTest {
 		Intent open = shadowOf(type).getNextStartedActivity();
 		MainActivity picker = Robolectric.buildActivity(MainActivity.class, open).setup().get();
 		ListView list = picker.findViewById(R.id.listView);
-		assertEquals(10, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 
-		list.performItemClick(null, 4, 4);
+		list.performItemClick(null, 1, 1);
 
-		assertEquals("顺丰速运", shadowOf(picker).getResultIntent().getStringExtra("name"));
+		assertEquals("手付会", shadowOf(picker).getResultIntent().getStringExtra("name"));
 		shadowOf(type).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		Intent pay = shadowOf(type).getNextStartedActivity();
 		assertEquals(PayByPhoneActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("95338", pay.getStringExtra("phone"));
+		assertEquals("11122233377", pay.getStringExtra("phone"));
 	}
 }
