@@ -105,6 +105,7 @@ final class AppState {
 		Account sub = account("13900139000", "123456", "下级终端", 1, demo);
 		sub.bank = map("bankname", "建设银行", "card", "6217000010001234567", "city", "上海", "address", "浦东支行", "ince", "上海", "bankid", 102);
 		Account shop = account("11122233377", "123456", "手付会", 2, demo);
+		shop.bank = map("bankname", "农业银行", "card", "6228480010012345678", "city", "广州", "address", "天河支行", "ince", "广东", "bankid", 103);
 		Map<String, Object> category = map("typeid", String.valueOf(++ids), "name", "茶饮", "staus", "1");
 		shop.categories.add(category);
 		for (String[] item : new String[][] {{"绿茶", "18.00"}, {"红茶", "22.00"}, {"花茶", "26.00"}, {"普洱", "38.00"}}) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.aldera.platform.CardPages;
 import com.aldera.platform.R;
+import com.aldera.platform.StandInLogin;
 import com.aldera.platform.ui.MoneyRun;
 import com.aldera.platform.ui.moneybag.ShouKuanJiluActivity;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
@@ -102,5 +103,14 @@ public class CollectionTest {
 			assertEquals(i == 0 ? "8.05" : "66.60", ((TextView) record.findViewById(R.id.shoukuan_je)).getText().toString());
 			assertEquals("交易成功", ((TextView) record.findViewById(R.id.shoukuan_type)).getText().toString());
 		}
+	}
+
+	/** Every seeded account has its bank card, so 普通收款 opens for the shop account too. */
+	@Test
+	public void collectionOpensForTheShopAccount() throws Exception {
+		StandInLogin.as("11122233377");
+		CollectionMoneyActivity collect = Robolectric.setupActivity(CollectionMoneyActivity.class);
+		until(() -> text(collect, R.id.collection_rate_txt).equals("易极付"));
+		assertEquals("银行账号:6228480010012345678", text(collect, R.id.collection_cardNo_txt));
 	}
 }
