@@ -54,15 +54,13 @@ public class MasterTitleView extends FrameLayout {
 		titleTxt.setText(text);
 	}
 
-	/** The icon replaces the button's word. */
+	/** The icon goes behind the button's word. */
 	public void setLeftBtnBackgroundResource(int resid) {
-		leftBtn.setText("");
 		leftBtn.setBackgroundResource(resid);
 		leftBtn.setVisibility(View.VISIBLE);
 	}
 
 	public void setRightBtnBackgroundResource(int resid) {
-		rightBtn.setText("");
 		rightBtn.setBackgroundResource(resid);
 		rightBtn.setVisibility(View.VISIBLE);
 	}

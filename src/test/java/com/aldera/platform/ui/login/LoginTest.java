@@ -73,7 +73,7 @@ public class LoginTest {
 
 		click(login = loginScreen(), R.id.income_login_loginBtn);
 		awaitStart();
-		assertEquals("示例商户", show(next(MainActivity.class)).split(" \\| ")[0]);
+		assertTrue(show(next(MainActivity.class)).startsWith("消息 | 示例商户 | 菜单"));
 
 		// Errcode 2, another device's face: the original device refuses or approves, or the face is bound again.
 		PrefUtil.saveFaceTocken(app, "face-B");
