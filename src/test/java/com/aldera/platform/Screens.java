@@ -1,37 +1,54 @@
 package com.aldera.platform;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.aldera.platform.config.Config;
+import com.aldera.platform.entity.LoginInfo;
+import com.aldera.platform.util.PrefUtil;
+import com.google.gson.Gson;
 
 import standin.AppServer;
 
 /**
- * Drives the app's screens in the tests and the start command: opens the screen that the last
- * one started, types, clicks, waits for the stand-in's reply and prints what a screen shows.
+ * Drives the app's screens in the tests and the start command: serves the stand-in, logs in,
+ * opens the screen that the last one started, types, clicks, waits for the stand-in's reply and
+ * prints what a screen shows.
  */
 public final class Screens {
+	/** The demo merchant. */
+	public static final String PHONE = "13800138000";
+
 	private Screens() {
 	}
 
@@ -43,12 +60,33 @@ public final class Screens {
 		Config.token = null;
 	}
 
-	/** Opens the screen that was started last, which must be of the given class. */
+	/**
+	 * Logs phone in on the stand-in as it stands, as the face login does for a phone with no face
+	 * here (the SMS code it sends), and keeps the session as the login screen leaves it.
+	 */
+	public static void login(String phone) throws Exception {
+		String token = new JSONObject(post("face_auth", "mobile", phone, "facetoken", "")).getString("token");
+		Config.loginInfo = new Gson().fromJson(post("face_sms_auth", "token", token, "code", AppServer.lastCode(phone),
+				"mobile", phone, "authtype", "0"), LoginInfo.class);
+		Config.token = Config.loginInfo.getToken();
+		Config.phone = phone;
+		Context app = RuntimeEnvironment.getApplication();
+		PrefUtil.savePhone(app, phone);
+		PrefUtil.saveLoginInfo(app, Config.loginInfo);
+	}
+
+	/** Waits until the screen started last is of the given class, and takes its intent. */
+	public static Intent started(Class<?> type) {
+		await(() -> {
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return intent != null && type.getName().equals(intent.getComponent().getClassName());
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the screen that was started last, once it is of the given class. */
 	public static <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertTrue("no screen was started", intent != null);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, started(type)).setup().get();
 	}
 
 	/** Runs the main thread until the condition holds (the stand-in answers on another thread). */
@@ -88,8 +126,12 @@ public final class Screens {
 		return found[0];
 	}
 
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	public static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+		((TextView) screen.findViewById(id)).setText(text);
 	}
 
 	public static void click(Activity screen, int id) {
@@ -102,6 +144,51 @@ public final class Screens {
 		ShadowDialog.reset();
 		assertTrue(view.performClick());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list's own rows (pull-to-refresh header and footer left out). */
+	public static Adapter rows(Activity screen, int listId) {
+		Adapter adapter = ((ListView) screen.findViewById(listId)).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Row i of the list, as the list would show it. */
+	public static View row(Activity screen, int listId, int i) {
+		return rows(screen, listId).getView(i, null, (ListView) screen.findViewById(listId));
+	}
+
+	/** A view of the dialog shown last, or null. */
+	public static View dialogView(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? null : dialog.findViewById(id);
+	}
+
+	/** Picks row i of the list dialog shown last (MasterListViewDialog). */
+	public static void pick(int i) {
+		ListView list = (ListView) dialogView(R.id.dialog_list);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Posts a method to the stand-in as a multipart form, as the app uploads; a byte[] value goes as a file. */
+	public static String post(String method, Object... fields) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.paycenter.example/v2/?method=" + method).openConnection();
+		c.setDoOutput(true);
+		String boundary = "b" + System.nanoTime();
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		try (OutputStream out = c.getOutputStream()) {
+			for (int i = 0; i < fields.length; i += 2) {
+				boolean file = fields[i + 1] instanceof byte[];
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\""
+						+ (file ? "; filename=\"f.jpg\"" : "") + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+				out.write(file ? (byte[]) fields[i + 1] : String.valueOf(fields[i + 1]).getBytes(StandardCharsets.UTF_8));
+				out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+			}
+			out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+			return sc.useDelimiter("\\A").next();
+		}
 	}
 
 	/** The texts that a screen shows, in order, printed with its name. */

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.aldera.platform.R;
-import com.aldera.platform.StandInLogin;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.pay.PayByPhoneActivity;
 import com.aldera.platform.ui.pay.PayTypeActivity;
 
@@ -22,7 +22,8 @@ public class PickerTest {
 	/** The first run fills the A-Z list with the shipped rows; a pick from the pay-type screen pays that phone. */
 	@Test
 	public void pickedPayeeOpensPayment() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		PayTypeActivity type = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
 		type.findViewById(R.id.pay_type_tongxunlu).performClick();
 		Intent open = shadowOf(type).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.aldera.platform.model;
 
+import static com.aldera.platform.Screens.login;
 import static org.junit.Assert.assertEquals;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public class PasswordModelsTest extends ServerCalls {
 		assertEquals(0, json(ServerCalls.<String>reply(l -> find.confirm(l, AppServer.lastCode(DEMO)))).getInt("r"));
 		assertEquals(0, json(ServerCalls.<String>reply(l -> find.resetPwd(l, "222222"))).getInt("r"));
 
-		login();
+		login(DEMO);
 		MgrPwdModel manage = new MgrPwdModel(activity);
 		ServerCalls.<String>reply(l -> manage.getVerifyCode(l));
 		JSONObject changed = json(ServerCalls.<String>reply(manage, () -> manage.changePwd(AppServer.lastCode(DEMO), "222222", "333333")));
@@ -29,7 +30,7 @@ public class PasswordModelsTest extends ServerCalls {
 
 	@Test
 	public void changePasswordRefusesAWrongPassword() throws Exception {
-		login();
+		login(DEMO);
 		MgrPwdModel manage = new MgrPwdModel(activity);
 		assertEquals(0, json(ServerCalls.<String>reply(l -> manage.getVerifyCode(l))).getInt("r"));
 		JSONObject wrong = json(ServerCalls.<String>reply(manage, () -> manage.changePwd(AppServer.lastCode(DEMO), "999999", "333333")));

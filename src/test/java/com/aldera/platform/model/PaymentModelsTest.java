@@ -1,5 +1,6 @@
 package com.aldera.platform.model;
 
+import static com.aldera.platform.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,7 @@ public class PaymentModelsTest extends ServerCalls {
 
 	@Test
 	public void gateListAndDefaultGate() throws Exception {
-		login();
+		login(DEMO);
 		GateModel gates = new GateModel(activity);
 		MGateInfo info = new Gson().fromJson(ServerCalls.<String>reply(gates, () -> gates.getGateList(null)), MGateInfo.class);
 		assertEquals(0, info.getR());
@@ -49,7 +50,7 @@ public class PaymentModelsTest extends ServerCalls {
 
 	@Test
 	public void collectionOrderStaysPendingUntilPaid() throws Exception {
-		login();
+		login(DEMO);
 		GateModel gates = new GateModel(activity);
 		JSONObject order = json(ServerCalls.<String>reply(l -> gates.pay(l, 234, 100, "货款")));
 		assertTrue(order.getString("interface").contains("tradeNo=" + order.getString("orderno")));
@@ -78,7 +79,7 @@ public class PaymentModelsTest extends ServerCalls {
 
 	@Test
 	public void withdrawalIsBoundByTheWallet() throws Exception {
-		login();
+		login(DEMO);
 		MoneyBagModel bag = new MoneyBagModel(activity);
 		MoneyBagList wallet = ServerCalls.<MoneyBagList>reply(bag, () -> bag.moneyBag(Config.token, "0", "1.0"));
 		assertEquals(4, wallet.getMoneyBagPaygateList().size());
@@ -94,7 +95,7 @@ public class PaymentModelsTest extends ServerCalls {
 
 	@Test
 	public void defaultModelReadsTheRecordList() throws Exception {
-		login();
+		login(DEMO);
 		DefaultModel model = new DefaultModel(activity);
 		assertEquals("payLogList_success", ServerCalls.<MoneyBagList>reply(model, () -> model.payLogList(Config.token, "", 1, 1)).getConn());
 	}

@@ -1,9 +1,5 @@
 package com.aldera.platform.model;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -11,19 +7,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.aldera.platform.Screens;
 import com.aldera.platform.config.Config;
 import com.aldera.platform.model.base.IBusinessResponseListener;
 import com.aldera.platform.model.base.Model;
 
-import standin.AppServer;
 import standin.CloudServer;
 
 /**
@@ -35,15 +29,9 @@ public abstract class ServerCalls {
 	static final String DEMO = "13800138000";
 	Activity activity;
 
-	@BeforeClass
-	public static void startServer() {
-		AppServer.start();
-	}
-
 	@Before
 	public void seed() {
-		AppServer.reset();
-		Config.token = "";
+		Screens.serve();
 		Config.phone = "";
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
@@ -54,16 +42,7 @@ public abstract class ServerCalls {
 	}
 
 	static <T> T await(AtomicReference<T> reply) {
-		long end = System.currentTimeMillis() + 20000;
-		while (reply.get() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		assertNotNull("no reply", reply.get());
+		Screens.await(() -> reply.get() != null);
 		return reply.get();
 	}
 
@@ -94,15 +73,5 @@ public abstract class ServerCalls {
 		} catch (JSONException e) {
 			throw new AssertionError(reply, e);
 		}
-	}
-
-	/** Logs the demo merchant in as the login screens do: face check, then the SMS code. */
-	void login() throws JSONException {
-		Config.phone = DEMO;
-		LoginModel model = new LoginModel(activity);
-		String token = json(ServerCalls.<String>reply(model, () -> model.login(DEMO, ""))).getString("token");
-		JSONObject loggedIn = json(ServerCalls.<String>reply(l -> model.loginCode(l, AppServer.lastCode(DEMO), token, false)));
-		assertEquals(0, loggedIn.getInt("r"));
-		Config.token = loggedIn.getString("token");
 	}
 }

@@ -1,5 +1,6 @@
 package com.aldera.platform.model;
 
+import static com.aldera.platform.Screens.login;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class ShopModelTest extends ServerCalls {
 
 	@Test
 	public void subUsersAreListedAndUpgradedOnce() throws Exception {
-		login();
+		login(DEMO);
 		ShopModel shop = new ShopModel(activity);
 		ShopList users = ServerCalls.<ShopList>reply(shop, () -> shop.getUserList(Config.token, "终端"));
 		assertEquals("getUserList_success", users.getConn());
@@ -42,7 +43,7 @@ public class ShopModelTest extends ServerCalls {
 
 	@Test
 	public void itemsAreAddedUnderACategoryChangedAndRemoved() throws Exception {
-		login();
+		login(DEMO);
 		ShopModel shop = new ShopModel(activity);
 		assertEquals("add_shop_type_success", ServerCalls.<ShopList>reply(shop, () -> shop.addShopType(Config.token, "饮品")).getConn());
 		ShopList types = ServerCalls.<ShopList>reply(shop, () -> shop.getShopType(Config.token));
@@ -65,7 +66,7 @@ public class ShopModelTest extends ServerCalls {
 
 	@Test
 	public void pendingKeyIsApprovedOnlyOnce() throws Exception {
-		login();
+		login(DEMO);
 		ShopModel shop = new ShopModel(activity);
 		assertEquals(3, ServerCalls.<KeyList>reply(shop, () -> shop.keyList(Config.token, 1)).getTotal());
 		KeyList pending = ServerCalls.<KeyList>reply(shop, () -> shop.keyList(Config.token, 3));

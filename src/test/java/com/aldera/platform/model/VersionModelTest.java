@@ -1,5 +1,6 @@
 package com.aldera.platform.model;
 
+import static com.aldera.platform.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,7 @@ public class VersionModelTest extends ServerCalls {
 
 	@Test
 	public void checkFindsNoNewerVersionAndDownloadSavesTheFile() throws Exception {
-		login();
+		login(DEMO);
 		VersionModel version = new VersionModel(activity);
 		MGateInfo info = new Gson().fromJson(ServerCalls.<String>reply(version, () -> version.check()), MGateInfo.class);
 		assertEquals(0, info.getR());

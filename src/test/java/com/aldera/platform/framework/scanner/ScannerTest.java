@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.aldera.platform.R;
-import com.aldera.platform.StandInLogin;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.pay.PayByPhoneActivity;
 import com.aldera.platform.ui.pay.PayTypeActivity;
 import com.google.zxing.BarcodeFormat;
@@ -23,7 +23,8 @@ public class ScannerTest {
 	/** Scan from the pay-type screen: a payee's phone QR (without a table number) opens payment to that phone. */
 	@Test
 	public void scannedPayeeOpensPayment() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		PayTypeActivity type = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
 		type.findViewById(R.id.pay_type_saoma).performClick();
 		SimpleScannerActivity scanner = Robolectric.buildActivity(SimpleScannerActivity.class,

@@ -1,7 +1,7 @@
 package com.aldera.platform.ui.add;
 
-import static com.aldera.platform.ui.MoneyRun.click;
-import static com.aldera.platform.ui.MoneyRun.until;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.click;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.Screens;
 import com.aldera.platform.framework.scanner.decoder.DecoderLocalFile;
-import com.aldera.platform.ui.MoneyRun;
 
 import java.io.File;
 
@@ -28,16 +28,17 @@ public class MyQrTest {
 	/** The payment QR the server issues is drawn, saved, and reads back as the server's code. */
 	@Test
 	public void paymentQrSavedAndReadBack() throws Exception {
-		MoneyRun.login();
+		Screens.serve();
+		Screens.login(Screens.PHONE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), ManagerErWeiMaActivity.class)
 				.putExtra("flag", ManagerErWeiMaActivity.FLAG_SHOUKUAN);
 		final ManagerErWeiMaActivity qr = Robolectric.buildActivity(ManagerErWeiMaActivity.class, in).setup().get();
-		until(() -> ((ImageView) qr.findViewById(R.id.erweim)).getDrawable() != null);
+		await(() -> ((ImageView) qr.findViewById(R.id.erweim)).getDrawable() != null);
 		click(qr, R.id.savebitmap);
 		assertEquals("保存成功，请到图库查看!", ShadowToast.getTextOfLatestToast());
 
 		String path = new File(Environment.getExternalStorageDirectory(), "aldera/me.jpg").getPath();
-		assertEquals(MoneyRun.PHONE, new DecoderLocalFile(path).handleQRCodeFormPhoto(qr, DecoderLocalFile.loadBitmap(path)));
+		assertEquals(Screens.PHONE, new DecoderLocalFile(path).handleQRCodeFormPhoto(qr, DecoderLocalFile.loadBitmap(path)));
 	}
 }

@@ -1,19 +1,19 @@
 package com.aldera.platform.ui.add;
 
-import static com.aldera.platform.ui.MoneyRun.click;
-import static com.aldera.platform.ui.MoneyRun.dialogView;
-import static com.aldera.platform.ui.MoneyRun.next;
-import static com.aldera.platform.ui.MoneyRun.row;
-import static com.aldera.platform.ui.MoneyRun.rows;
-import static com.aldera.platform.ui.MoneyRun.text;
-import static com.aldera.platform.ui.MoneyRun.until;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.click;
+import static com.aldera.platform.Screens.dialogView;
+import static com.aldera.platform.Screens.next;
+import static com.aldera.platform.Screens.row;
+import static com.aldera.platform.Screens.rows;
+import static com.aldera.platform.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
-import com.aldera.platform.ui.MoneyRun;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.zhuanpay.ZhuanGiveActivity;
 
 import org.junit.Test;
@@ -28,23 +28,24 @@ public class ShopTest {
 	/** The club shop from the home tile: pick an item, buy three, and the transfer comes filled in. */
 	@Test
 	public void clubItemBoughtByQuantity() throws Exception {
-		MoneyRun.login();
+		Screens.serve();
+		Screens.login(Screens.PHONE);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), PayByPhoneDianPuActivity.class)
 				.putExtra("phone", "11122233377").putExtra("name", "手付会").putExtra("flag", "huisuo_to_dianpu");
 		final PayByPhoneDianPuActivity shop = Robolectric.buildActivity(PayByPhoneDianPuActivity.class, in).setup().get();
-		until(() -> rows(shop, R.id.dianpu_listview).getCount() == 2);
+		await(() -> rows(shop, R.id.dianpu_listview).getCount() == 2);
 		assertEquals("红茶", ((TextView) row(shop, R.id.dianpu_listview, 0).findViewById(R.id.ipd_name2)).getText().toString());
 
 		row(shop, R.id.dianpu_listview, 0).findViewById(R.id.goods_ll2).performClick();
-		PayByPhoneDianPuDetailActivty item = next(shop, PayByPhoneDianPuDetailActivty.class);
+		PayByPhoneDianPuDetailActivty item = next(PayByPhoneDianPuDetailActivty.class);
 		assertEquals("22.00", text(item, R.id.apb_dianpu_price_tv));
 		click(item, R.id.apb_dianpu_buy_tv);
 		((TextView) dialogView(R.id.dialog_edit_money)).setText("3");
 		dialogView(R.id.dialog_confirm_txt).performClick();
 
-		ZhuanGiveActivity give = next(item, ZhuanGiveActivity.class);
+		ZhuanGiveActivity give = next(ZhuanGiveActivity.class);
 		assertEquals("66.0", text(give, R.id.zhuan_give_ac_money));
 		assertEquals("红茶x3", text(give, R.id.zhuan_give_ac_beizhu));
-		until(() -> text(give, R.id.zhuan_give_name).equals("收款人姓名：手付会"));
+		await(() -> text(give, R.id.zhuan_give_name).equals("收款人姓名：手付会"));
 	}
 }

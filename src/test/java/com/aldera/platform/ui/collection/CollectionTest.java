@@ -1,12 +1,12 @@
 package com.aldera.platform.ui.collection;
 
-import static com.aldera.platform.ui.MoneyRun.click;
-import static com.aldera.platform.ui.MoneyRun.next;
-import static com.aldera.platform.ui.MoneyRun.pick;
-import static com.aldera.platform.ui.MoneyRun.started;
-import static com.aldera.platform.ui.MoneyRun.text;
-import static com.aldera.platform.ui.MoneyRun.type;
-import static com.aldera.platform.ui.MoneyRun.until;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.click;
+import static com.aldera.platform.Screens.next;
+import static com.aldera.platform.Screens.pick;
+import static com.aldera.platform.Screens.started;
+import static com.aldera.platform.Screens.text;
+import static com.aldera.platform.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 
 import com.aldera.platform.R;
-import com.aldera.platform.ui.MoneyRun;
+import com.aldera.platform.Screens;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
 
 import org.junit.Test;
@@ -32,9 +32,10 @@ import standin.AppServer;
 public class CollectionTest {
 
 	private static CollectionMoneyActivity open() throws Exception {
-		MoneyRun.login();
+		Screens.serve();
+		Screens.login(Screens.PHONE);
 		final CollectionMoneyActivity collect = Robolectric.setupActivity(CollectionMoneyActivity.class);
-		until(() -> text(collect, R.id.collection_rate_txt).equals("易极付"));
+		await(() -> text(collect, R.id.collection_rate_txt).equals("易极付"));
 		return collect;
 	}
 
@@ -47,9 +48,9 @@ public class CollectionTest {
 		assertEquals("0.05", text(collect, R.id.collect_free_txt));
 		assertEquals("9.94", text(collect, R.id.collect_arrivemoney_txt));
 		click(collect, R.id.pay);
-		Intent plugin = started(collect, YijiPayActivity.class);
+		Intent plugin = started(YijiPayActivity.class);
 		click(collect, R.id.collection_banke);
-		assertEquals("易极付", next(collect, WebBankAcitvity.class).title);
+		assertEquals("易极付", next(WebBankAcitvity.class).title);
 		assertTrue(AppServer.setPaid(plugin.getStringExtra("kYjParamOrderID")));
 		shadowOf(collect).receiveResult(plugin, 200, null);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -65,7 +66,7 @@ public class CollectionTest {
 		pick(3);
 		assertEquals("银联快捷", text(collect, R.id.collection_rate_txt));
 		click(collect, R.id.pay);
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog install = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("请先安装支付插件", shadowOf(install).getMessage().toString());
 		install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -73,7 +74,7 @@ public class CollectionTest {
 		click(collect, R.id.collection_rate_txt);
 		pick(1);
 		click(collect, R.id.pay);
-		until(() -> "apk 不存在".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "apk 不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!collect.isFinishing());
 	}
 }

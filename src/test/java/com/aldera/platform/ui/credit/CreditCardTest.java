@@ -1,15 +1,15 @@
 package com.aldera.platform.ui.credit;
 
-import static com.aldera.platform.ui.MoneyRun.click;
-import static com.aldera.platform.ui.MoneyRun.dialogView;
-import static com.aldera.platform.ui.MoneyRun.next;
-import static com.aldera.platform.ui.MoneyRun.pick;
-import static com.aldera.platform.ui.MoneyRun.post;
-import static com.aldera.platform.ui.MoneyRun.row;
-import static com.aldera.platform.ui.MoneyRun.rows;
-import static com.aldera.platform.ui.MoneyRun.text;
-import static com.aldera.platform.ui.MoneyRun.type;
-import static com.aldera.platform.ui.MoneyRun.until;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.click;
+import static com.aldera.platform.Screens.dialogView;
+import static com.aldera.platform.Screens.next;
+import static com.aldera.platform.Screens.pick;
+import static com.aldera.platform.Screens.post;
+import static com.aldera.platform.Screens.row;
+import static com.aldera.platform.Screens.rows;
+import static com.aldera.platform.Screens.text;
+import static com.aldera.platform.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.Screens;
 import com.aldera.platform.config.Config;
-import com.aldera.platform.ui.MoneyRun;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,35 +41,36 @@ public class CreditCardTest {
 	/** Long-press a card, edit its bank, and the list shows it changed. */
 	@Test
 	public void cardEditedFromTheList() throws Exception {
-		MoneyRun.login();
+		Screens.serve();
+		Screens.login(Screens.PHONE);
 		ActivityController<CreditActivity> c = Robolectric.buildActivity(CreditActivity.class).setup();
 		final CreditActivity list = c.get();
-		until(() -> rows(list, R.id.credit_listview).getCount() == 2);
+		await(() -> rows(list, R.id.credit_listview).getCount() == 2);
 		assertEquals("招商银行(5678)示例商户", card(list));
 
 		row(list, R.id.credit_listview, 0).findViewById(R.id.credit_rl).performLongClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_take_photo_btn).performClick();
-		final CreditAddActivity edit = next(list, CreditAddActivity.class);
+		final CreditAddActivity edit = next(CreditAddActivity.class);
 		assertEquals("4392260012345678", text(edit, R.id.credit_add_kh));
 		assertEquals("国贸支行", text(edit, R.id.signup_bank_address_txt));
-		until(() -> edit.listBanks.size() == 5);
+		await(() -> edit.listBanks.size() == 5);
 		type(edit, R.id.credit_add_kh_sure, "4392260012345678");
 		click(edit, R.id.credit_add_banklist);
 		pick(1);
 		assertEquals("建设银行", text(edit, R.id.credit_add_banklist));
 		click(edit, R.id.credit_add_day_ll);
-		CreditDayActivity day = next(edit, CreditDayActivity.class);
+		CreditDayActivity day = next(CreditDayActivity.class);
 		((ListView) day.findViewById(R.id.credit_day_lv)).performItemClick(null, 14, 14);
 		assertTrue(day.isFinishing());
 		click(edit, R.id.credit_add_bt);
-		until(() -> dialogView(R.id.dialog_message_txt) != null);
+		await(() -> dialogView(R.id.dialog_message_txt) != null);
 		assertTrue(((TextView) dialogView(R.id.dialog_message_txt)).getText().toString().startsWith("添加成功"));
 		dialogView(R.id.dialog_confirm_txt).performClick();
 		assertTrue(edit.isFinishing());
 
 		c.pause().resume();
-		until(() -> card(list).startsWith("建设银行"));
+		await(() -> card(list).startsWith("建设银行"));
 		JSONObject saved = new JSONObject(post("creditcard_list", "token", Config.token)).getJSONArray("list").getJSONObject(0);
 		assertEquals("15", saved.getString("noticeday"));
 	}
@@ -77,20 +78,21 @@ public class CreditCardTest {
 	/** Repay a card from the default gate with the pay password, to the receipt. */
 	@Test
 	public void cardRepaidToTheReceipt() throws Exception {
-		MoneyRun.login();
+		Screens.serve();
+		Screens.login(Screens.PHONE);
 		final CreditActivity list = Robolectric.setupActivity(CreditActivity.class);
-		until(() -> rows(list, R.id.credit_listview).getCount() == 2);
+		await(() -> rows(list, R.id.credit_listview).getCount() == 2);
 		row(list, R.id.credit_listview, 0).findViewById(R.id.credit_rl).performClick();
-		final CreditGiveActivity give = next(list, CreditGiveActivity.class);
-		until(() -> text(give, R.id.collection_rate_txt).equals("易极付"));
+		final CreditGiveActivity give = next(CreditGiveActivity.class);
+		await(() -> text(give, R.id.collection_rate_txt).equals("易极付"));
 		assertEquals("1000.00", text(give, R.id.credit_give_money_yue_tv));
 
 		type(give, R.id.credit_give_money_et, "100");
 		click(give, R.id.credit_give_sure_btn);
-		until(() -> dialogView(R.id.dialog_message_txt_pwd) != null);
+		await(() -> dialogView(R.id.dialog_message_txt_pwd) != null);
 		((TextView) dialogView(R.id.dialog_message_txt_pwd)).setText("654321");
 		dialogView(R.id.dialog_confirm_txt).performClick();
-		CreditGiveSucc receipt = next(give, CreditGiveSucc.class);
+		CreditGiveSucc receipt = next(CreditGiveSucc.class);
 		assertEquals("100", text(receipt, R.id.phone_charge_succ_money));
 		assertEquals("招商银行", text(receipt, R.id.phone_charge_succ_bank));
 		assertEquals("4392260012345678", text(receipt, R.id.phone_charge_succ_bankcard));
@@ -99,17 +101,18 @@ public class CreditCardTest {
 	/** The pay password is set with the SMS code the server sent. */
 	@Test
 	public void payPasswordSetWithTheSmsCode() throws Exception {
-		MoneyRun.login();
+		Screens.serve();
+		Screens.login(Screens.PHONE);
 		CreditPayPwdActivity set = Robolectric.buildActivity(CreditPayPwdActivity.class,
-				new android.content.Intent(RuntimeEnvironment.getApplication(), CreditPayPwdActivity.class).putExtra("mobile", MoneyRun.PHONE))
+				new android.content.Intent(RuntimeEnvironment.getApplication(), CreditPayPwdActivity.class).putExtra("mobile", Screens.PHONE))
 				.setup().get();
 		click(set, R.id.credit_pay_send_code_bt);
-		until(() -> AppServer.lastCode(MoneyRun.PHONE) != null);
+		await(() -> AppServer.lastCode(Screens.PHONE) != null);
 		type(set, R.id.signup_pwd_edit, "112233");
 		type(set, R.id.signup_confirm_pwd_edit, "112233");
-		type(set, R.id.credit_pay_code_et, AppServer.lastCode(MoneyRun.PHONE));
+		type(set, R.id.credit_pay_code_et, AppServer.lastCode(Screens.PHONE));
 		click(set, R.id.credit_set_next_bt);
-		until(() -> dialogView(R.id.dialog_confirm_txt) != null);
+		await(() -> dialogView(R.id.dialog_confirm_txt) != null);
 		dialogView(R.id.dialog_confirm_txt).performClick();
 		assertTrue(set.isFinishing());
 	}

@@ -1,6 +1,6 @@
 package com.aldera.platform.ui.help;
 
-import static com.aldera.platform.StandInLogin.await;
+import static com.aldera.platform.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
-import com.aldera.platform.StandInLogin;
+import com.aldera.platform.Screens;
 import com.aldera.platform.config.Config;
 import com.aldera.platform.widget.MasterGateDialog;
 
@@ -34,7 +34,8 @@ public class ProfileTest {
 	/** The personal centre: a new default gate, the real-name check opened, and logout. */
 	@Test
 	public void defaultGateRealNameAndLogout() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		GeRenZhongXinActivity me = Robolectric.buildActivity(GeRenZhongXinActivity.class).setup().get();
 		me.findViewById(R.id.profile_tongdao).performClick();
 		await(() -> ShadowDialog.getLatestDialog() instanceof MasterGateDialog);
@@ -60,7 +61,8 @@ public class ProfileTest {
 	/** The real-name check: an SMS code to the reserved phone, consent, and the check passes. */
 	@Test
 	public void realNameCheckWithSmsCode() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), HelpRenZhengActy.class).putExtra("user_name", "示例商户")
 				.putExtra("user_mobile", "13800138000").putExtra("idcard_no", "110101199001011234");
 		HelpRenZhengActy check = Robolectric.buildActivity(HelpRenZhengActy.class, in).setup().get();
@@ -76,7 +78,8 @@ public class ProfileTest {
 	/** The service contacts: the salesperson's name and number, and a tap that calls them. */
 	@Test
 	public void serviceContactCalled() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		HelpMService service = Robolectric.buildActivity(HelpMService.class).setup().get();
 		await(() -> ((TextView) service.findViewById(R.id.helpservice_phone)).getText().toString().contains("13700137000"));
 		assertEquals("姓名：王业务", ((TextView) service.findViewById(R.id.helpservice_name)).getText().toString());

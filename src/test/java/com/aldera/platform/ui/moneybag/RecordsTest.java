@@ -1,19 +1,19 @@
 package com.aldera.platform.ui.moneybag;
 
-import static com.aldera.platform.ui.MoneyRun.click;
-import static com.aldera.platform.ui.MoneyRun.next;
-import static com.aldera.platform.ui.MoneyRun.post;
-import static com.aldera.platform.ui.MoneyRun.row;
-import static com.aldera.platform.ui.MoneyRun.rows;
-import static com.aldera.platform.ui.MoneyRun.until;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.click;
+import static com.aldera.platform.Screens.next;
+import static com.aldera.platform.Screens.post;
+import static com.aldera.platform.Screens.row;
+import static com.aldera.platform.Screens.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.Screens;
 import com.aldera.platform.config.Config;
-import com.aldera.platform.ui.MoneyRun;
 import com.aldera.platform.ui.add.WebAcitvity;
 
 import org.json.JSONObject;
@@ -32,29 +32,30 @@ public class RecordsTest {
 	/** A transfer with its voucher and a top-up: all listed, the type filter keeps one, the voucher opens. */
 	@Test
 	public void recordsFilterAndOpenTheVoucher() throws Exception {
-		MoneyRun.login();
+		Screens.serve();
+		Screens.login(Screens.PHONE);
 		String no = new JSONObject(post("turnmoney", "token", Config.token, "money", "50", "phone", "13900139000",
 				"paypwd", "654321", "paygateid", "233", "text", "货款")).getJSONObject("result").getString("no");
 		post("voucher", "token", Config.token, "no", no, "no_type", "8", "paygateid", "0", "file", new byte[] {1, 2, 3});
-		post("recharge", "token", Config.token, "phone", MoneyRun.PHONE, "pervalue", "20", "paygateid", "233");
+		post("recharge", "token", Config.token, "phone", Screens.PHONE, "pervalue", "20", "paygateid", "233");
 
 		final ShouKuanJiluActivity list = Robolectric.setupActivity(ShouKuanJiluActivity.class);
-		until(() -> rows(list, R.id.shoukuan_listview).getCount() == 2);
+		await(() -> rows(list, R.id.shoukuan_listview).getCount() == 2);
 		assertEquals("手机充值", type(list, 0));
 		assertEquals("转账汇款", type(list, 1));
 
 		click(list, R.id.jilv_typeRl);
 		click(list, R.id.jilv_sjcz);
-		until(() -> rows(list, R.id.shoukuan_listview).getCount() == 1);
+		await(() -> rows(list, R.id.shoukuan_listview).getCount() == 1);
 		assertEquals("手机充值", type(list, 0));
 
 		click(list, R.id.jilv_typeRl);
 		click(list, R.id.jilv_type_zhuan_hui);
-		until(() -> rows(list, R.id.shoukuan_listview).getCount() == 1 && type(list, 0).equals("转账汇款"));
+		await(() -> rows(list, R.id.shoukuan_listview).getCount() == 1 && type(list, 0).equals("转账汇款"));
 		View voucher = row(list, R.id.shoukuan_listview, 0).findViewById(R.id.b_pingz_iv);
 		assertEquals(View.VISIBLE, voucher.getVisibility());
 		voucher.performClick();
-		WebAcitvity page = next(list, WebAcitvity.class);
+		WebAcitvity page = next(WebAcitvity.class);
 		assertEquals("凭证保全", ((TextView) page.findViewById(R.id.m_title_context_txt)).getText().toString());
 	}
 }

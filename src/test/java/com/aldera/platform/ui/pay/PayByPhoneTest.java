@@ -1,11 +1,11 @@
 package com.aldera.platform.ui.pay;
 
-import static com.aldera.platform.ui.MoneyRun.click;
-import static com.aldera.platform.ui.MoneyRun.next;
-import static com.aldera.platform.ui.MoneyRun.started;
-import static com.aldera.platform.ui.MoneyRun.text;
-import static com.aldera.platform.ui.MoneyRun.type;
-import static com.aldera.platform.ui.MoneyRun.until;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.click;
+import static com.aldera.platform.Screens.next;
+import static com.aldera.platform.Screens.started;
+import static com.aldera.platform.Screens.text;
+import static com.aldera.platform.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.aldera.platform.R;
-import com.aldera.platform.ui.MoneyRun;
+import com.aldera.platform.Screens;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
 
 import org.junit.Test;
@@ -30,25 +30,25 @@ public class PayByPhoneTest {
 	/** A guest pays a merchant by phone through the merchant's gate (the card pages) to the receipt. */
 	@Test
 	public void guestPaysByPhoneToTheReceipt() throws Exception {
-		MoneyRun.guest();
+		Screens.serve();
 		PayTypeActivity payType = Robolectric.setupActivity(PayTypeActivity.class);
 		click(payType, R.id.pay_type_phone);
-		PayInputPhoneActivity input = next(payType, PayInputPhoneActivity.class);
-		type(input, R.id.pay_input_phone, MoneyRun.PHONE);
+		PayInputPhoneActivity input = next(PayInputPhoneActivity.class);
+		type(input, R.id.pay_input_phone, Screens.PHONE);
 		click(input, R.id.pay_input_finish);
-		final PayByPhoneActivity pay = next(input, PayByPhoneActivity.class);
-		until(() -> text(pay, R.id.pay_by_phone_name).equals("示例商户"));
+		final PayByPhoneActivity pay = next(PayByPhoneActivity.class);
+		await(() -> text(pay, R.id.pay_by_phone_name).equals("示例商户"));
 
 		type(pay, R.id.pay_by_phone_price, "20");
 		type(pay, R.id.pay_by_phone_beizhu, "午餐");
 		click(pay, R.id.pay_by_phone_pay);
-		Intent plugin = started(pay, YijiPayActivity.class);
+		Intent plugin = started(YijiPayActivity.class);
 		String orderNo = plugin.getStringExtra("kYjParamOrderID");
 
 		// The card pages take the money and answer "paid" (200).
 		assertTrue(AppServer.setPaid(orderNo));
 		shadowOf(pay).receiveResult(plugin, 200, null);
-		PaySuccessActivity receipt = next(pay, PaySuccessActivity.class);
+		PaySuccessActivity receipt = next(PaySuccessActivity.class);
 		assertEquals("20", text(receipt, R.id.pay_success_jyje));
 		assertEquals("午餐", text(receipt, R.id.pay_success_bz));
 		assertEquals(orderNo, text(receipt, R.id.pay_success_pzh));

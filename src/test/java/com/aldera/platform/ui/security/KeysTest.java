@@ -1,6 +1,7 @@
 package com.aldera.platform.ui.security;
 
-import static com.aldera.platform.StandInLogin.await;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
-import com.aldera.platform.StandInLogin;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.MainActivity;
 
 import org.junit.Test;
@@ -25,14 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest {
 
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** An unreviewed key is approved; keys are bought with the pay password, and the receipt's voucher kept. */
 	@Test
 	public void keyApprovedThenKeysBought() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		SecurityManagerActivity keys = Robolectric.buildActivity(SecurityManagerActivity.class).setup().get();
 		ListView list = keys.findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() == 1);

@@ -1,6 +1,6 @@
 package com.aldera.platform.ui.shop;
 
-import static com.aldera.platform.StandInLogin.await;
+import static com.aldera.platform.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
-import com.aldera.platform.StandInLogin;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.add.WebAcitvity;
 import com.aldera.platform.ui.security.SecurityManangerChildActy;
 
@@ -66,7 +66,8 @@ public class ShopTest {
 	/** From the operations menu: the downline list, a search, and upgrading the found user to 加盟商. */
 	@Test
 	public void downlineUsersSearchAndUpgrade() throws Exception {
-		StandInLogin.as(MERCHANT);
+		Screens.serve();
+		Screens.login(MERCHANT);
 		ShopOperateManageActivity menu = Robolectric.buildActivity(ShopOperateManageActivity.class).setup().get();
 		menu.findViewById(R.id.operate_type_operate).performClick();
 		ShopOperateActivity screen = Robolectric.buildActivity(ShopOperateActivity.class,
@@ -89,7 +90,8 @@ public class ShopTest {
 	/** The 进行中 tab lists the open contract, whose row opens the contract page. */
 	@Test
 	public void contractRowOpensItsLink() throws Exception {
-		StandInLogin.as(MERCHANT);
+		Screens.serve();
+		Screens.login(MERCHANT);
 		ShopingAgreeActivity screen = Robolectric.buildActivity(ShopingAgreeActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.argreelistview);
 		await(() -> rows(list).getCount() == 2);
@@ -109,7 +111,8 @@ public class ShopTest {
 	/** A group photo under review is matched to the certified salesperson. */
 	@Test
 	public void groupPhotoMatchedToSalesperson() throws Exception {
-		StandInLogin.as(MERCHANT);
+		Screens.serve();
+		Screens.login(MERCHANT);
 		ShopingHeYingActivity review = Robolectric.buildActivity(ShopingHeYingActivity.class).setup().get();
 		ListView list = review.findViewById(R.id.argreelistview);
 		await(() -> rows(list).getCount() == 1);
@@ -127,7 +130,8 @@ public class ShopTest {
 	/** The salesperson is deleted, then a new one is added with an SMS code and a photo. */
 	@Test
 	public void salespersonDeletedAndAdded() throws Exception {
-		StandInLogin.as(MERCHANT);
+		Screens.serve();
+		Screens.login(MERCHANT);
 		RenZhengActivity people = Robolectric.buildActivity(RenZhengActivity.class).setup().get();
 		await(() -> text(people, R.id.renz_name).contains("王业务"));
 		people.findViewById(R.id.renz_delet_txt).performClick();
@@ -153,7 +157,8 @@ public class ShopTest {
 	/** A new item with its category and photo joins the shop's item list. */
 	@Test
 	public void itemAddedToTheShop() throws Exception {
-		StandInLogin.as("11122233377");
+		Screens.serve();
+		Screens.login("11122233377");
 		ShopManageActivity manage = Robolectric.buildActivity(ShopManageActivity.class).setup().get();
 		ListView items = manage.findViewById(R.id.shop_manage_listview);
 		await(() -> rows(items).getCount() == 4);
