@@ -2,6 +2,7 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -25,11 +26,16 @@ public class MasterEditDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public static class Builder extends MasterDialogBuilder.Confirm<Builder, MasterEditDialog> {
+	public static class Builder extends MasterDialogBuilder {
 		private String money;
 
 		public Builder(Context context) {
-			super(context, R.layout.dialog_edit_layout, 0);
+			super(context);
+		}
+
+		public Builder setTitle(String title) {
+			this.title = title;
+			return this;
 		}
 
 		/** The unit price. */
@@ -38,14 +44,22 @@ public class MasterEditDialog extends Dialog {
 			return this;
 		}
 
-		@Override
-		protected MasterEditDialog newDialog(Context context, int theme) {
-			return new MasterEditDialog(context, theme);
+		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = text;
+			this.positiveButtonClickListener = listener;
+			return this;
 		}
 
-		@Override
-		protected void bind(MasterEditDialog dialog, View layout) {
-			super.bind(dialog, layout);
+		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+			this.negativeButtonText = text;
+			this.negativeButtonClickListener = listener;
+			return this;
+		}
+
+		public MasterEditDialog create() {
+			MasterEditDialog dialog = new MasterEditDialog(context, R.style.Dialog);
+			View layout = inflate(dialog, R.layout.dialog_edit_layout);
+			bindTitleAndButtons(dialog, layout, positiveButtonClickListener, negativeButtonClickListener);
 			final TextView total = (TextView) layout.findViewById(R.id.dialog_message_txt);
 			final EditText numEdit = (EditText) layout.findViewById(R.id.dialog_edit_money);
 			numEdit.addTextChangedListener(new TextWatcher() {
@@ -82,6 +96,7 @@ public class MasterEditDialog extends Dialog {
 			};
 			layout.findViewById(R.id.dialog_edit_up).setOnClickListener(step);
 			layout.findViewById(R.id.dialog_edit_down).setOnClickListener(step);
+			return dialog;
 		}
 	}
 }

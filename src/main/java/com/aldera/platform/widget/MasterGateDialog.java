@@ -2,6 +2,7 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +28,16 @@ public class MasterGateDialog extends Dialog {
 		return messageTxt;
 	}
 
-	public static class Builder extends MasterDialogBuilder.Message<Builder, MasterGateDialog> {
+	public static class Builder extends MasterDialogBuilder {
 		private View.OnClickListener spinnerListener;
 
 		public Builder(Context context) {
-			super(context, R.layout.dialog_gate_layout, 0);
+			super(context);
+		}
+
+		public Builder setMessage(String message) {
+			this.message = message;
+			return this;
 		}
 
 		public Builder setSpinnerListener(View.OnClickListener listener) {
@@ -39,17 +45,22 @@ public class MasterGateDialog extends Dialog {
 			return this;
 		}
 
-		@Override
-		protected MasterGateDialog newDialog(Context context, int theme) {
-			return new MasterGateDialog(context, theme);
+		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = text;
+			this.positiveButtonClickListener = listener;
+			return this;
 		}
 
-		@Override
-		protected void bind(MasterGateDialog dialog, View layout) {
+		public MasterGateDialog create() {
+			MasterGateDialog dialog = new MasterGateDialog(context, R.style.Dialog);
+			View layout = inflate(dialog, R.layout.dialog_gate_layout);
 			dialog.titleTxt = (TextView) layout.findViewById(R.id.dialog_title_txt);
 			dialog.titleTxt.setOnClickListener(spinnerListener);
-			super.bind(dialog, layout);
 			dialog.messageTxt = (TextView) layout.findViewById(R.id.dialog_message_txt);
+			dialog.messageTxt.setText(message);
+			wireButton(dialog, layout, R.id.dialog_confirm_txt, DialogInterface.BUTTON_POSITIVE, positiveButtonText,
+					positiveButtonClickListener);
+			return dialog;
 		}
 	}
 }

@@ -24,11 +24,16 @@ public class MasterPayDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public static class Builder extends MasterDialogBuilder.Confirm<Builder, MasterPayDialog> {
+	public static class Builder extends MasterDialogBuilder {
 		private String hkje, hktd, bank, phone;
 
 		public Builder(Context context) {
-			super(context, R.layout.dialog_pay_layout, CLOSES_ITSELF | STAYS_ON_OUTSIDE_TOUCH);
+			super(context);
+		}
+
+		public Builder setTitle(String title) {
+			this.title = title;
+			return this;
 		}
 
 		/** Amount, gate, bank and phone lines. */
@@ -40,27 +45,37 @@ public class MasterPayDialog extends Dialog {
 			return this;
 		}
 
-		@Override
-		protected MasterPayDialog newDialog(Context context, int theme) {
-			return new MasterPayDialog(context, theme);
+		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = text;
+			this.positiveButtonClickListener = listener;
+			return this;
 		}
 
-		@Override
-		protected void bind(MasterPayDialog dialog, View layout) {
-			super.bind(dialog, layout);
+		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+			this.negativeButtonText = text;
+			this.negativeButtonClickListener = listener;
+			return this;
+		}
+
+		public MasterPayDialog create() {
+			final MasterPayDialog dialog = new MasterPayDialog(context, R.style.Dialog);
+			View layout = inflate(dialog, R.layout.dialog_pay_layout);
 			((TextView) layout.findViewById(R.id.dialog_message_txt_hkje)).setText(hkje);
 			((TextView) layout.findViewById(R.id.dialog_message_txt_hktd)).setText(hktd);
 			((TextView) layout.findViewById(R.id.dialog_message_txt_bank)).setText(bank);
 			((TextView) layout.findViewById(R.id.dialog_message_txt)).setText(phone);
 			dialog.pwdEdit = (EditText) layout.findViewById(R.id.dialog_message_txt_pwd);
 			pwd = null;
-		}
-
-		@Override
-		protected void onButton(MasterPayDialog dialog, int which) {
-			if (which == DialogInterface.BUTTON_POSITIVE) {
-				pwd = dialog.pwdEdit.getText().toString();
-			}
+			final DialogInterface.OnClickListener pay = thenClose(positiveButtonClickListener);
+			bindTitleAndButtons(dialog, layout, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialogInterface, int which) {
+					pwd = dialog.pwdEdit.getText().toString();
+					pay.onClick(dialogInterface, which);
+				}
+			}, thenClose(negativeButtonClickListener));
+			dialog.setCanceledOnTouchOutside(false);
+			return dialog;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.aldera.platform.R;
 
@@ -14,15 +15,27 @@ public class MasterPaySuccDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public static class Builder extends MasterDialogBuilder.Message<Builder, MasterPaySuccDialog> {
+	public static class Builder extends MasterDialogBuilder {
 
 		public Builder(Context context) {
-			super(context, R.layout.dialog_pay_succ_layout, CLOSES_ITSELF | STAYS_ON_OUTSIDE_TOUCH);
+			super(context);
 		}
 
-		@Override
-		protected MasterPaySuccDialog newDialog(Context context, int theme) {
-			return new MasterPaySuccDialog(context, theme);
+		public Builder setMessage(String message) {
+			this.message = message;
+			return this;
+		}
+
+		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = text;
+			this.positiveButtonClickListener = listener;
+			return this;
+		}
+
+		public MasterPaySuccDialog create() {
+			MasterPaySuccDialog dialog = new MasterPaySuccDialog(context, R.style.Dialog);
+			buildNotice(dialog, R.layout.dialog_pay_succ_layout);
+			return dialog;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.aldera.platform.R;
 
@@ -14,15 +15,22 @@ public class MasterSureDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public static class Builder extends MasterDialogBuilder<Builder, MasterSureDialog> {
+	public static class Builder extends MasterDialogBuilder {
 
 		public Builder(Context context) {
-			super(context, R.layout.dialog_sure_layout, CLOSES_ITSELF | STAYS_ON_OUTSIDE_TOUCH);
+			super(context);
 		}
 
-		@Override
-		protected MasterSureDialog newDialog(Context context, int theme) {
-			return new MasterSureDialog(context, theme);
+		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = text;
+			this.positiveButtonClickListener = listener;
+			return this;
+		}
+
+		public MasterSureDialog create() {
+			MasterSureDialog dialog = new MasterSureDialog(context, R.style.Dialog);
+			buildNotice(dialog, R.layout.dialog_sure_layout);
+			return dialog;
 		}
 	}
 }

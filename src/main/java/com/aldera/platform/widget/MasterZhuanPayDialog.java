@@ -2,6 +2,7 @@ package com.aldera.platform.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +18,16 @@ public class MasterZhuanPayDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public static class Builder extends MasterDialogBuilder.Confirm<Builder, MasterZhuanPayDialog> {
-		private String message, message2;
+	public static class Builder extends MasterDialogBuilder {
+		private String message2;
 
 		public Builder(Context context) {
-			super(context, R.layout.zhuan_pay_dailog, STAYS_ON_OUTSIDE_TOUCH);
+			super(context);
+		}
+
+		public Builder setTitle(String title) {
+			this.title = title;
+			return this;
 		}
 
 		public Builder setMessage(String message, String message2) {
@@ -30,16 +36,26 @@ public class MasterZhuanPayDialog extends Dialog {
 			return this;
 		}
 
-		@Override
-		protected MasterZhuanPayDialog newDialog(Context context, int theme) {
-			return new MasterZhuanPayDialog(context, theme);
+		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = text;
+			this.positiveButtonClickListener = listener;
+			return this;
 		}
 
-		@Override
-		protected void bind(MasterZhuanPayDialog dialog, View layout) {
-			super.bind(dialog, layout);
+		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+			this.negativeButtonText = text;
+			this.negativeButtonClickListener = listener;
+			return this;
+		}
+
+		public MasterZhuanPayDialog create() {
+			MasterZhuanPayDialog dialog = new MasterZhuanPayDialog(context, R.style.Dialog);
+			View layout = inflate(dialog, R.layout.zhuan_pay_dailog);
 			((TextView) layout.findViewById(R.id.dialog_message_txt)).setText(message);
 			((TextView) layout.findViewById(R.id.dialog_message_txt_2)).setText(message2);
+			bindTitleAndButtons(dialog, layout, positiveButtonClickListener, negativeButtonClickListener);
+			dialog.setCanceledOnTouchOutside(false);
+			return dialog;
 		}
 	}
 }
