@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.aldera.platform.R;
-import com.aldera.platform.StandInLogin;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.pay.PayByPhoneActivity;
 import com.aldera.platform.ui.pay.PayTypeActivity;
 
@@ -19,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
-	/** The first run fills the A-Z list with the shipped rows; a pick from the pay-type screen pays that phone. */
+	/** The first run fills the A-Z list with the shipped rows; a pick from the pay-type screen becomes the payee. */
 	@Test
 	public void pickedPayeeOpensPayment() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		PayTypeActivity type = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
 		type.findViewById(R.id.pay_type_tongxunlu).performClick();
 		Intent open = shadowOf(type).getNextStartedActivity();
@@ -34,8 +35,8 @@ public class PickerTest {
 
 		assertEquals("手付会", shadowOf(picker).getResultIntent().getStringExtra("name"));
 		shadowOf(type).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		Intent pay = shadowOf(type).getNextStartedActivity();
-		assertEquals(PayByPhoneActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("11122233377", pay.getStringExtra("phone"));
+		PayByPhoneActivity pay = Screens.next(PayByPhoneActivity.class);
+		assertEquals("11122233377", pay.getIntent().getStringExtra("phone"));
+		Screens.await(() -> "手付会".equals(Screens.text(pay, R.id.pay_by_phone_name)));
 	}
 }

@@ -1,6 +1,7 @@
 package com.aldera.platform.ui.security;
 
-import static com.aldera.platform.StandInLogin.await;
+import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
-import com.aldera.platform.StandInLogin;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.MainActivity;
-import com.aldera.platform.ui.MoneyRun;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest {
 
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** An unreviewed key is approved; keys are bought with the pay password, and the receipt's voucher kept. */
 	@Test
 	public void keyApprovedThenKeysBought() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		SecurityManagerActivity keys = Robolectric.buildActivity(SecurityManagerActivity.class).setup().get();
 		ListView list = keys.findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() == 1);
@@ -71,9 +68,10 @@ public class KeysTest {
 	/** Approving the second of two unreviewed keys takes that row off the list, not the first. */
 	@Test
 	public void secondKeyApprovedLeavesTheFirst() throws Exception {
-		StandInLogin.as("13800138000");
+		Screens.serve();
+		Screens.login("13800138000");
 		// Someone signs up on their own phone with the merchant's key K0001.
-		MoneyRun.post("register", "key", "K0001", "mobile", "13500135000", "pwd", "123456", "name", "新用户", "idcard", "110101199202021234");
+		Screens.post("register", "key", "K0001", "mobile", "13500135000", "pwd", "123456", "name", "新用户", "idcard", "110101199202021234");
 		SecurityManagerActivity keys = Robolectric.buildActivity(SecurityManagerActivity.class).setup().get();
 		ListView list = keys.findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() == 2);
