@@ -1,5 +1,7 @@
 package com.dorrafen;
 
+import static com.aldera.platform.Screens.text;
+import static com.aldera.platform.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.dorrafen.bankcard.BankCardBindPage;
@@ -237,13 +237,5 @@ public class YiJiPayPluginTest {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void type(View page, int id, String text) {
-		((EditText) page.findViewById(id)).setText(text);
-	}
-
-	private static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }

@@ -135,11 +135,19 @@ public final class Screens {
 	}
 
 	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	public static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
+		type(screen.getWindow().getDecorView(), id, text);
+	}
+
+	public static void type(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
 	}
 
 	public static void click(Activity screen, int id) {
@@ -154,9 +162,13 @@ public final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The list's own rows (pull-to-refresh header and footer left out). */
 	public static Adapter rows(Activity screen, int listId) {
-		Adapter adapter = ((ListView) screen.findViewById(listId)).getAdapter();
+		return rows((ListView) screen.findViewById(listId));
+	}
+
+	/** The list's own rows (pull-to-refresh header and footer left out). */
+	public static Adapter rows(ListView list) {
+		Adapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
@@ -213,10 +225,6 @@ public final class Screens {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			return condition.call();
 		});
-	}
-
-	private static void type(View page, int id, String text) {
-		((TextView) page.findViewById(id)).setText(text);
 	}
 
 	/** Posts a method to the stand-in as a multipart form, as the app uploads; a byte[] value goes as a file. */

@@ -66,7 +66,7 @@ public class MainTest {
 	@Test
 	public void sideMenu() {
 		MainActivity main = login("13800138000");
-		assertEquals("示例商户", ((TextView) main.findViewById(R.id.m_title_context_txt)).getText().toString());
+		assertEquals("示例商户", Screens.text(main, R.id.m_title_context_txt));
 		click(main, R.id.m_title_right_btn);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.sv_right_menu).getVisibility());
 		assertEquals(GeRenZhongXinActivity.class, opened(main, "个人中心"));
@@ -129,7 +129,7 @@ public class MainTest {
 
 		// A plain terminal's management tile is its personal centre.
 		main = login("13900139000");
-		assertEquals("个人中心", ((TextView) main.findViewById(R.id.home_management_txt)).getText().toString());
+		assertEquals("个人中心", Screens.text(main, R.id.home_management_txt));
 		click(main, R.id.home_management_txt);
 		assertEquals(GeRenZhongXinActivity.class, started());
 	}
@@ -161,7 +161,7 @@ public class MainTest {
 	private static View item(MainActivity main, String title) {
 		ViewGroup menu = main.findViewById(R.id.layout_right_menu);
 		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (title.equals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) {
+			if (title.equals(Screens.text(menu.getChildAt(i), R.id.tv_title))) {
 				return menu.getChildAt(i);
 			}
 		}

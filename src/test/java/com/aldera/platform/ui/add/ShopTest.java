@@ -34,7 +34,7 @@ public class ShopTest {
 				.putExtra("phone", "11122233377").putExtra("name", "手付会").putExtra("flag", "huisuo_to_dianpu");
 		final PayByPhoneDianPuActivity shop = Robolectric.buildActivity(PayByPhoneDianPuActivity.class, in).setup().get();
 		await(() -> rows(shop, R.id.dianpu_listview).getCount() == 2);
-		assertEquals("红茶", ((TextView) row(shop, R.id.dianpu_listview, 0).findViewById(R.id.ipd_name2)).getText().toString());
+		assertEquals("红茶", text(row(shop, R.id.dianpu_listview, 0), R.id.ipd_name2));
 
 		row(shop, R.id.dianpu_listview, 0).findViewById(R.id.goods_ll2).performClick();
 		PayByPhoneDianPuDetailActivty item = next(PayByPhoneDianPuDetailActivty.class);

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.Screens;
 import com.util.JavaScriptImpl;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class WebPagesTest {
 				.putExtra("flag", WebAcitvity.JL_PINGZHENG).putExtra("link", "http://api.paycenter.example/v/9")
 				.putExtra("url", "http://api.paycenter.example/ad");
 		WebAcitvity page = Robolectric.buildActivity(WebAcitvity.class, in).setup().get();
-		assertEquals("凭证保全", ((TextView) page.findViewById(R.id.m_title_context_txt)).getText().toString());
+		assertEquals("凭证保全", Screens.text(page, R.id.m_title_context_txt));
 		assertEquals("http://api.paycenter.example/v/9",
 				shadowOf((WebView) page.findViewById(R.id.web_Id)).getLastLoadedUrl());
 	}

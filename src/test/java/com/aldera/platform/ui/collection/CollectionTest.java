@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
@@ -70,8 +69,8 @@ public class CollectionTest {
 		await(() -> rows(records, R.id.shoukuan_listview).getCount() == 2);
 		for (int i = 0; i < 2; i++) {
 			View record = row(records, R.id.shoukuan_listview, i);
-			assertEquals(i == 0 ? "8.05" : "66.60", ((TextView) record.findViewById(R.id.shoukuan_je)).getText().toString());
-			assertEquals("交易成功", ((TextView) record.findViewById(R.id.shoukuan_type)).getText().toString());
+			assertEquals(i == 0 ? "8.05" : "66.60", text(record, R.id.shoukuan_je));
+			assertEquals("交易成功", text(record, R.id.shoukuan_type));
 		}
 	}
 

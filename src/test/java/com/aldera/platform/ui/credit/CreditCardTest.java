@@ -35,7 +35,7 @@ import standin.AppServer;
 public class CreditCardTest {
 
 	private static String card(CreditActivity list) {
-		return ((TextView) row(list, R.id.credit_listview, 0).findViewById(R.id.credit_name)).getText().toString();
+		return text(row(list, R.id.credit_listview, 0), R.id.credit_name);
 	}
 
 	/** Long-press a card, edit its bank, and the list shows it changed. */

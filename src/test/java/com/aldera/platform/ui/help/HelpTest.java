@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class HelpTest {
 
 		Intent next = shadowOf(list).getNextStartedActivity();
 		HelpContentActivity content = Robolectric.buildActivity(HelpContentActivity.class, next).setup().get();
-		assertEquals("七、如何联系公司客服？", ((TextView) content.findViewById(R.id.help_content_wen)).getText().toString());
-		assertTrue(((TextView) content.findViewById(R.id.help_content_da)).getText().toString().contains("4000123456"));
+		assertEquals("七、如何联系公司客服？", Screens.text(content, R.id.help_content_wen));
+		assertTrue(Screens.text(content, R.id.help_content_da).contains("4000123456"));
 	}
 }

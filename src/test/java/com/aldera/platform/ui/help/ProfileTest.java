@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
@@ -81,8 +80,8 @@ public class ProfileTest {
 		Screens.serve();
 		Screens.login("13800138000");
 		HelpMService service = Robolectric.buildActivity(HelpMService.class).setup().get();
-		await(() -> ((TextView) service.findViewById(R.id.helpservice_phone)).getText().toString().contains("13700137000"));
-		assertEquals("姓名：王业务", ((TextView) service.findViewById(R.id.helpservice_name)).getText().toString());
+		await(() -> Screens.text(service, R.id.helpservice_phone).contains("13700137000"));
+		assertEquals("姓名：王业务", Screens.text(service, R.id.helpservice_name));
 
 		service.findViewById(R.id.dl_fws).performClick();
 		assertEquals(Uri.parse("tel:13700137000"), shadowOf(service).getNextStartedActivity().getData());

@@ -69,7 +69,7 @@ public class PasswordTest {
 		GeRenZhongXinActivity profile = Robolectric.buildActivity(GeRenZhongXinActivity.class).setup().get();
 		click(profile, R.id.profile_pwd);
 		ManagerPwdActivity change = next(ManagerPwdActivity.class);
-		assertEquals("138****000", ((android.widget.TextView) change.findViewById(R.id.mgr_pwd_phone_txt)).getText().toString());
+		assertEquals("138****000", Screens.text(change, R.id.mgr_pwd_phone_txt));
 		click(change, R.id.mgr_pwd_send_btn);
 		assertEquals("短信已发送到您绑定的手机中,请注册查收", awaitToast());
 		type(change, R.id.mgr_pwd_verify_edit, AppServer.lastCode(PHONE));

@@ -9,7 +9,6 @@ import static com.aldera.platform.Screens.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RecordsTest {
 
 	private static String type(ShouKuanJiluActivity list, int i) {
-		return ((TextView) row(list, R.id.shoukuan_listview, i).findViewById(R.id.jj_tv)).getText().toString();
+		return Screens.text(row(list, R.id.shoukuan_listview, i), R.id.jj_tv);
 	}
 
 	/** A transfer with its voucher and a top-up: all listed, the type filter keeps one, the voucher opens. */
@@ -56,7 +55,7 @@ public class RecordsTest {
 		assertEquals(View.VISIBLE, voucher.getVisibility());
 		voucher.performClick();
 		WebAcitvity page = next(WebAcitvity.class);
-		assertEquals("凭证保全", ((TextView) page.findViewById(R.id.m_title_context_txt)).getText().toString());
+		assertEquals("凭证保全", Screens.text(page, R.id.m_title_context_txt));
 
 		// Each filter keeps the other: 已保全 through 全部分类, then 转账汇款 through 全部状态.
 		for (int filter : new int[] {R.id.jilv_state_baoquan, R.id.jilv_type_all, R.id.jilv_type_zhuan_hui, R.id.jilv_state_all}) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
@@ -79,7 +78,7 @@ public class KeysTest {
 		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
 			@Override
 			public void onChanged() {
-				firstRow.add(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.security_name)).getText().toString());
+				firstRow.add(text(list.getAdapter().getView(0, null, list), R.id.security_name));
 			}
 		});
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_security_btn_txt).performClick();

@@ -1,6 +1,8 @@
 package com.aldera.platform.ui.shop;
 
 import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.rows;
+import static com.aldera.platform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
@@ -39,19 +38,6 @@ import standin.AppServer;
 public class ShopTest {
 
 	private static final String MERCHANT = "13800138000";
-
-	private static ListAdapter rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	private static String text(android.view.View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
 
 	/** Picks a picture file through the screen's photo popup and its album result. */
 	private static void pickPhoto(Activity screen) throws Exception {

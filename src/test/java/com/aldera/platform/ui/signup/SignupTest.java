@@ -139,14 +139,14 @@ public class SignupTest {
 		SignupBankActivity improve = next(SignupBankActivity.class);
 		TextView bankName = improve.findViewById(R.id.signup_sel_openBank_txt);
 		await(() -> "招商银行".equals(bankName.getText().toString()));
-		assertEquals("6225880012345678", ((TextView) improve.findViewById(R.id.signup_bank_card_edit)).getText().toString());
+		assertEquals("6225880012345678", Screens.text(improve, R.id.signup_bank_card_edit));
 	}
 
 	/** Picks the row showing the text, or the first row. */
 	private static void pick(Dialog dialog, String text) {
 		ListView list = dialog.findViewById(R.id.dialog_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			String row = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_city_txt)).getText().toString();
+			String row = Screens.text(list.getAdapter().getView(i, null, list), R.id.item_city_txt);
 			if (text == null || text.equals(row)) {
 				list.performItemClick(null, i, i);
 				return;

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.aldera.platform.R;
+import com.aldera.platform.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterListViewTest {
@@ -36,7 +36,7 @@ public class MasterListViewTest {
 	}
 
 	private String hint(MyListView list) {
-		return ((TextView) list.findViewById(R.id.xlistview_header_hint_textview)).getText().toString();
+		return Screens.text(list, R.id.xlistview_header_hint_textview);
 	}
 
 	@Test
