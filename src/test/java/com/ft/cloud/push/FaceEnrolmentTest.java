@@ -1,7 +1,6 @@
 package com.ft.cloud.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 
+import com.aldera.platform.Screens;
 import com.ft.cloud.FaceApi;
 
 import java.util.concurrent.TimeUnit;
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,14 +54,8 @@ public class FaceEnrolmentTest {
 		Intent register = shadowOf(host).getNextStartedActivity();
 		FaceActivity screen = Robolectric.buildActivity(FaceActivity.class, register).setup().get();
 		showFace(screen.faceFragment);
-		Intent result = null;
-		for (int i = 0; i < 100 && result == null; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-			result = shadowOf(screen).getResultIntent();
-		}
-		assertNotNull(result);
-		JSONObject answer = new JSONObject(result.getStringExtra("result"));
+		Screens.await(() -> shadowOf(screen).getResultIntent() != null);
+		JSONObject answer = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
 		assertEquals(answer.toString(), 0, answer.getInt("result"));
 		assertTrue(answer.getString("token").startsWith("F"));
 		assertTrue(screen.isFinishing());
@@ -71,13 +65,13 @@ public class FaceEnrolmentTest {
 		Robolectric.buildService(PushService.class).create().get().onStartCommand(new Intent("start"), 0, 1);
 		assertTrue(server.awaitPushConnection(token, 10000));
 		server.pushFace(token, "R2", "AldeRa");
-		FaceAuthActivity auth = Robolectric.buildActivity(FaceAuthActivity.class, awaitFaceRequest()).setup().get();
+		FaceAuthActivity auth = Screens.next(FaceAuthActivity.class);
 		auth.findViewById(4).performClick(); // 允许
 		ShadowLooper.idleMainLooper();
 		showFace(auth.authFragment);
 		assertEquals("approved", server.awaitAnswer("R2", 10000));
 		server.pushFace(token, "R3", "AldeRa");
-		auth = Robolectric.buildActivity(FaceAuthActivity.class, awaitFaceRequest()).setup().get();
+		auth = Screens.next(FaceAuthActivity.class);
 		auth.findViewById(5).performClick(); // 拒绝
 		assertEquals("refused", server.awaitAnswer("R3", 10000));
 	}
@@ -103,16 +97,5 @@ public class FaceEnrolmentTest {
 			camera.invokePreviewCallback(frame);
 			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		}
-	}
-
-	/** Waits for the face request screen that the push service starts. */
-	private static Intent awaitFaceRequest() throws Exception {
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			Thread.sleep(100);
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertEquals(FaceAuthActivity.class.getName(), next.getComponent().getClassName());
-		return next;
 	}
 }

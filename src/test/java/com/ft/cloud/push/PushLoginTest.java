@@ -1,7 +1,6 @@
 package com.ft.cloud.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldera.platform.R;
+import com.aldera.platform.Screens;
 import com.aldera.platform.ui.msg.DBService;
 import com.aldera.platform.ui.msg.MsgActivity;
 import com.ft.cloud.FaceApi;
@@ -63,25 +62,15 @@ public class PushLoginTest {
 		service.onStartCommand(new Intent("start"), 0, 1);
 		assertTrue(server.awaitPushConnection("T1001", 10000));
 		server.pushLogin("T1001", "R1", "123456", "AldeRa");
-		Intent request = null;
-		for (int i = 0; i < 100 && request == null; i++) {
-			Thread.sleep(100);
-			request = shadowOf(app).getNextStartedActivity();
-		}
-		assertNotNull(request);
-		assertEquals(AuthActivity.class.getName(), request.getComponent().getClassName());
-		AuthActivity screen = Robolectric.buildActivity(AuthActivity.class, request).setup().get();
+		AuthActivity screen = Screens.next(AuthActivity.class);
 		screen.findViewById(4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("approved", server.awaitAnswer("R1", 10000));
 
 		// a message that the company pushes shows in the message list
 		server.pushMessage("T1001", "示例商户", "今晚系统维护");
-		for (int i = 0; i < 100 && DBService.getInstance(app).queryAll().isEmpty(); i++) {
-			Thread.sleep(100);
-		}
+		Screens.await(() -> !DBService.getInstance(app).queryAll().isEmpty());
 		ListView list = Robolectric.buildActivity(MsgActivity.class).setup().get().findViewById(R.id.credit_listview);
-		TextView content = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.msg_content);
-		assertEquals("今晚系统维护", content.getText().toString());
+		assertEquals("今晚系统维护", Screens.text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.msg_content));
 	}
 }
