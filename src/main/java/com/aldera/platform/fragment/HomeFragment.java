@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment implements IBusinessResponseListener<
 			{
 				Intent intent = new Intent(getActivity(), CollectionMoneyActivity.class);
 				intent.putExtra("type", 0);
-				getActivity().startActivity(new Intent(getActivity(), CollectionMoneyActivity.class));
+				getActivity().startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.roll_up, R.anim.roll);
 			}
 		});
@@ -498,7 +498,7 @@ public class HomeFragment extends Fragment implements IBusinessResponseListener<
 	            ImageView img = new ImageView(getActivity());
 	            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	            
-	            if (listAd != null) 
+	            if (listAd != null && i < listAd.size()) 
 	            {
 	            	bitmapLoader.display(tempView, listAd.get(i).getPic());
 	        		tempView.setTag(listAd.get(i).getUrl());
@@ -600,6 +600,7 @@ public class HomeFragment extends Fragment implements IBusinessResponseListener<
 
 	@Override
 	public void onDestroyView() {
+		stopScroll();
 		if (masterDialog != null) 
 		{
 			masterDialog.dismiss();
