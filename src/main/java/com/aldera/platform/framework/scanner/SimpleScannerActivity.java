@@ -102,11 +102,14 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 					} else {
 
 						String mP = PrefUtil.getPhone(this);
-						if (TextUtils.isEmpty(Config.token) || TextUtils.isEmpty(mP) || !mP.equals(phone)) {
+						// 二维码内容格式：手机号#桌号
+						String[] sp = phone.split("#");
+						if (TextUtils.isEmpty(Config.token) || TextUtils.isEmpty(mP) || !mP.equals(sp[0])) {
 							
 							Intent intent = new Intent(this,
 									PayByPhoneActivity.class);
-							intent.putExtra("phone", phone);
+							intent.putExtra("phone", sp[0]);
+							intent.putExtra("number", sp.length > 1 ? sp[1] : null);
 							startActivity(intent);
 							animFinish();
 						} else {
@@ -123,6 +126,8 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			T.s(this, "图片读取失败，请换一张图片重试");
 		}
 
 	}
@@ -162,7 +167,7 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 			Log.e("scanlog", "扫描结果" + rawResult.getText());
 
 			String mP = PrefUtil.getPhone(this);
-			if (rawResult.getText().equals(mP)) {
+			if (rawResult.getText().split("#")[0].equals(mP)) {
 				Toast.makeText(this, "收款人与付款人不能相同", Toast.LENGTH_LONG).show();
 				animFinish();
 				return;
