@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The paygate list and moneyBagList are created once, in the constructor. moneyBag only appends to
- * the list, so each call on the same instance adds its channels after those from earlier calls.
+ * The paygate list and moneyBagList are created once, in the constructor. moneyBag clears the list
+ * before adding the channels of a successful reply, so each call replaces those from earlier calls.
  * context is cast to Activity in loadMoreList and payDraw, so it must be an Activity there.
  */
 public class MoneyBagModel extends AbstractModel {
@@ -182,6 +182,7 @@ public class MoneyBagModel extends AbstractModel {
 					moneyBagList.setConn("moneyBag_success");
 					//通道列表
 					JSONArray jsonArray=  json.getJSONArray("paygate");
+					moneyBagPaygateList.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject j = new JSONObject(jsonArray.get(i).toString());
 						
