@@ -78,10 +78,10 @@ public class ShopModel extends AbstractModel
 		if (!TextUtils.isEmpty(serchStr))
 		{
 			params.addBodyParameter("key", serchStr);
-			if (operateData != null)
-			{
-				operateData.clear();
-			}
+		}
+		if (operateData != null)
+		{
+			operateData.clear();
 		}
 
 		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=userlist", params,
@@ -694,6 +694,7 @@ public class ShopModel extends AbstractModel
 							} else if (r == 1)
 							{
 								com.aldera.platform.util.T.s(context, err + "");
+								shopList.setConn("getShopingImg_error");
 								OnMessageResponse(shopList);
 							}
 						} catch (Exception e)
@@ -707,6 +708,7 @@ public class ShopModel extends AbstractModel
 					public void onFailure(HttpException error, String msg)
 					{
 						MLog.i("AAAA", msg);
+						shopList.setConn("conn_error");
 						OnMessageResponse(shopList);
 					}
 				});
