@@ -178,6 +178,8 @@ public class SignupModel extends AbstractModel {
 			com.aldera.platform.util.T.s(mContext,"密码在6到8位之间,请检查.");
 		}else if(TextUtils.isEmpty(si.getConfirmPwd())){
 			com.aldera.platform.util.T.s(mContext,"请输入确认密码");	
+		}else if(!si.getConfirmPwd().equals(si.getPwd())){
+			com.aldera.platform.util.T.s(mContext,"两次输入的密码不一致");
 		}else if(TextUtils.isEmpty(si.getIdCard())){
 			com.aldera.platform.util.T.s(mContext,"请输入身份证号码");	
 		}else if(!ValidateUtil.validatePhone(si.getPhone())){

@@ -62,4 +62,12 @@ public class SignupModelTest extends ServerCalls {
 		assertFalse(signup.check(info("张三", "12345")));
 		assertFalse(signup.check(info("张三", "123456789")));
 	}
+
+	@Test
+	public void checkNeedsTheConfirmationToMatchThePassword() {
+		SignupModel signup = new SignupModel(activity);
+		SignupInfo typo = info("张三", "123456");
+		typo.setConfirmPwd("123465");
+		assertFalse(signup.check(typo));
+	}
 }
