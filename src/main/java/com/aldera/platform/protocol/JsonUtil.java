@@ -48,6 +48,7 @@ public class JsonUtil {
 		List<HuZhuanEntry> mEn = new ArrayList<HuZhuanEntry>();
 		try {
 			for (int i = 0; i < ja.length(); i++) {
+				try {
 				JSONObject joo = ja.getJSONObject(i);
 				String paygate_id = joo.getString("paygate_id");
 				String paygate_name = joo.getString("paygate_name");
@@ -79,6 +80,8 @@ public class JsonUtil {
 				}
 				en.setListChild(listChild);
 				mEn.add(en);
+				} catch (Exception e) {
+				}
 			}
 		} catch (Exception e) {
 		}
