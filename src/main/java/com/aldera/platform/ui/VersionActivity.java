@@ -102,6 +102,9 @@ public class VersionActivity extends MBaseActivity {
 		@Override
 		public void onFailure(HttpException e, String s) {
 			button.setText("下载失败");
+			button.setEnabled(true);
+			cancelBtn.setEnabled(true);
+			isSuccess = true;
 			com.aldera.platform.util.T.s(context, "下载失败" + s);
 
 		}
