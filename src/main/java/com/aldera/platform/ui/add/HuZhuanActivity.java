@@ -139,6 +139,9 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 							jo.getString("userstaus");
 
 						} catch (Exception e1) {
+							if (err == null) {
+								err = e1.getMessage();
+							}
 						}
 
 						if ("0".equals(r)) {
@@ -147,6 +150,8 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 								ja = jo.getJSONArray("list");
 								dataListOut = JsonUtil.paraHuZhuan(ja);
 							} catch (Exception e) {
+								Toast.makeText(HuZhuanActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+								return;
 							}
 							
 							if (dataListOut == null || dataListOut.isEmpty()) {
@@ -170,8 +175,10 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 								
 								
 								adapterIn.setDataList((ArrayList<HuZhuanEntry>) dataListOut.get(0).getListChild());
-								paygateTxt.setText(dataListOut.get(0).getListChild().get(0).getPaygate_name());
-								paygateid_in = dataListOut.get(0).getListChild().get(0).getPaygate_id();
+								if (dataListOut.get(0).getListChild().size() > 0) {
+									paygateTxt.setText(dataListOut.get(0).getListChild().get(0).getPaygate_name());
+									paygateid_in = dataListOut.get(0).getListChild().get(0).getPaygate_id();
+								}
 								adapterIn.notifyDataSetChanged();
 								
 							}
@@ -293,6 +300,7 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 	}
 
 	private void sureBt(String money) {
+		txBtn.setEnabled(false);
 		FinalHttp fh = new FinalHttp();
 		final AjaxParams params = new AjaxParams();
 
@@ -306,11 +314,13 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Toast.makeText(HuZhuanActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+				txBtn.setEnabled(true);
 			}
 
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
+				txBtn.setEnabled(true);
 				boolean is = CommUtil.isGoToLogin((String) t, HuZhuanActivity.this);
 				if (is == false) {
 					if (!TextUtils.isEmpty((String) t)) {
@@ -371,10 +381,14 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 
 		if(adapterOut.getItem(position).getListChild().size()>0){
 			paygateTxt.setText(adapterOut.getItem(position).getListChild().get(0).getPaygate_name());
+		}else{
+			paygateTxt.setText("");
 		}
 		adapterIn.setDataList((ArrayList<HuZhuanEntry>) adapterOut.getItem(position).getListChild());
 		if(adapterOut.getItem(position).getListChild().size()>0){
 			paygateid_in =  adapterOut.getItem(position).getListChild().get(0).getPaygate_id();	
+		}else{
+			paygateid_in = null;
 		}
 		adapterIn.notifyDataSetChanged();
 		

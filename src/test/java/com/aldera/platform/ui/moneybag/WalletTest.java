@@ -8,7 +8,10 @@ import static com.aldera.platform.Screens.pick;
 import static com.aldera.platform.Screens.text;
 import static com.aldera.platform.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.aldera.platform.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -68,5 +72,24 @@ public class WalletTest {
 		click(move, R.id.my_moneybag_tixian_btn);
 		await(() -> dialogView(R.id.dialog_message_txt) != null);
 		assertEquals("转入成功", ((TextView) dialogView(R.id.dialog_message_txt)).getText().toString());
+	}
+
+	/** The move button stays off until the server answers, so a second tap can't move the money again. */
+	@Test
+	public void moneyMovedOncePerTap() throws Exception {
+		Screens.serve();
+		Screens.login(Screens.PHONE);
+		click(open("normal"), R.id.titleBar_btn_right);
+		final HuZhuanActivity move = next(HuZhuanActivity.class);
+		await(() -> text(move, R.id.mwoeybag_paygate_txt2).equals("网银支付"));
+		click(move, R.id.mwoeybag_paygate_txt2);
+		pick(2);
+		type(move, R.id.my_moneybag_money, "300");
+		Button button = move.findViewById(R.id.my_moneybag_tixian_btn);
+		ShadowDialog.reset();
+		button.performClick();
+		assertFalse(button.isEnabled());
+		await(() -> dialogView(R.id.dialog_message_txt) != null);
+		assertTrue(button.isEnabled());
 	}
 }
