@@ -85,6 +85,10 @@ public class ManagerErWeiMaActivity extends MBaseActivity {
 			if (sdCardExist) {
 				sdDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/aldera/";
 			}
+			if (!sdCardExist) {
+				T.s(this, "未检测到SD卡，保存失败!");
+				return;
+			}
 			File f = new File(sdDir);
 			if (!f.exists()) {
 				f.mkdirs();
@@ -101,6 +105,7 @@ public class ManagerErWeiMaActivity extends MBaseActivity {
 				T.s(this, "保存成功，请到图库查看!");
 			} catch (IOException e) {
 				e.printStackTrace();
+				T.s(this, "保存失败，请稍后再试!");
 			} finally {
 				if (fos != null) {
 					try {
@@ -155,6 +160,7 @@ public class ManagerErWeiMaActivity extends MBaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					T.s(ManagerErWeiMaActivity.this, "数据异常，请稍后再试!");
 				}
 
 			}
