@@ -75,6 +75,13 @@ public class PayByPhoneDianPuActivity extends MBaseActivity2 {
 	public void onRelease() {
 	}
 	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void onKeydown() {
 		this.setResult(RESULT_OK);
 		this.animFinish();
@@ -195,6 +202,7 @@ public class PayByPhoneDianPuActivity extends MBaseActivity2 {
 							}
 
 						} catch (Exception e) {
+							adapter.notifyDataSetChanged();
 							Toast.makeText(PayByPhoneDianPuActivity.this,
 									"网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 						}
@@ -216,7 +224,7 @@ public class PayByPhoneDianPuActivity extends MBaseActivity2 {
 
 		@Override
 		public DianPuEntry getItem(int position) {
-			return listData.get(position);
+			return listData.get(position * 2);
 		}
 
 		@Override
