@@ -60,10 +60,8 @@ public class Web2Activity extends Activity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				if (web.getContentHeight() != 0) {
-					if (dialog != null) {
-						dialog.dismiss();
-					}
+				if (dialog != null) {
+					dialog.dismiss();
 				}
 			}
 		});
