@@ -20,6 +20,7 @@ import android.view.View;
 import com.aldera.platform.config.Config;
 import com.aldera.platform.entity.LoginInfo;
 import com.aldera.platform.ui.FirstActivity;
+import com.aldera.platform.ui.MainActivity;
 import com.aldera.platform.ui.StartActivity;
 import com.aldera.platform.ui.WelcomeActivity;
 import com.aldera.platform.ui.login.IncomeLoginActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -112,6 +114,23 @@ public class ProgramStartTest {
 		assertTrue(start.isFinishing());
 		assertEquals(null, Config.token);
 		next(IncomeLoginActivity.class);
+	}
+
+	/** Time spent on one screen is use, not idleness: the screen opened from it after 16 minutes keeps the login. */
+	@Test
+	public void busyScreenKeepsLogin() throws Exception {
+		Screens.login(Screens.PHONE);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		PrefUtil.saveLastTime(app, System.currentTimeMillis() - 16 * 60 * 1000);
+		main.pause();
+		ActivityController<ManagerPwdActivity> pwd = Robolectric.buildActivity(ManagerPwdActivity.class).setup();
+		assertFalse(pwd.get().isFinishing());
+
+		PrefUtil.saveLastTime(app, System.currentTimeMillis() - 16 * 60 * 1000);
+		pwd.pause();
+		main.resume();
+		assertFalse(main.get().isFinishing());
+		assertEquals(Config.token, PrefUtil.getLoginToken(app).getToken());
 	}
 
 	/** The manifest's launcher, as the device would start it. */

@@ -30,6 +30,13 @@ public abstract class MBaseActivity extends BaseActivity{
 		}
 	}
 	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Stamping when a screen leaves the foreground lets the next resume measure idle time from here.
+		PrefUtil.saveLastTime(MBaseActivity.this, System.currentTimeMillis());
+	}
+	
 	
 	@Override
 	protected void onDestroy() {
