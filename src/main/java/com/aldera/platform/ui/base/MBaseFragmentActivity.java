@@ -25,11 +25,17 @@ public abstract class MBaseFragmentActivity extends FragmentActivity{
 				last=System.currentTimeMillis();
 				PrefUtil.saveLastTime(MBaseFragmentActivity.this, last);
 			}
-			// 900000 ms, 15 minutes, measured from the stamp written in onDestroy or at login.
+			// 900000 ms, 15 minutes, measured from the stamp written in onPause, onDestroy or at login.
 			if((System.currentTimeMillis()-last)>(15*60*1000)){
 				CommUtil.exitLogin(this);
 			}
 		}
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PrefUtil.saveLastTime(MBaseFragmentActivity.this, System.currentTimeMillis());
 	}
 	
 	@Override
