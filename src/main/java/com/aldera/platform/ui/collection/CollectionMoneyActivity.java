@@ -406,7 +406,7 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 				dialog.show();
 		}
 		if (paygateid == 232) {
-			if (requestCode == 201) {
+			if (requestCode == 201 && data != null) {
 				S.o("\u652f\u4ed8 \u8fd4\u56de");
 				Bundle mbundle = data.getExtras();
 				String result = mbundle.getString("para");
@@ -494,6 +494,10 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 					if (gateInfo.getSpeed() == 1) {
 						tempData.add(gateInfo);
 					}
+				}
+				if (tempData.isEmpty()) {
+					T.s(context, "\u6570\u636e\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
+					return;
 				}
 				// The default is the first kept gate with def equal to 1. If there is none, the
 				// first kept gate is used.
@@ -748,8 +752,8 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 	}
 
 	/**
-	 * Builds 4 pages. When HomeFragment.listAd is set it needs at least 4 entries. Without it, the
-	 * pages get no image or click. A disabled indicator marks the current page, starting at 0.
+	 * Builds 4 pages. Pages past the end of HomeFragment.listAd, or all of them without it, get no
+	 * image or click. A disabled indicator marks the current page, starting at 0.
 	 */
 	private void initNetAd() {
 		FinalBitmap fb = FinalBitmap.create(this);
@@ -767,7 +771,7 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 				LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				if (HomeFragment.listAd != null) {
+				if (HomeFragment.listAd != null && i < HomeFragment.listAd.size()) {
 					fb.display(view, HomeFragment.listAd.get(i).getPic());
 					view.setTag(HomeFragment.listAd.get(i).getUrl());
 					view.setOnClickListener(new View.OnClickListener() {
@@ -866,7 +870,7 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 
 	@Override
 	public void onRelease() {
-
+		stopScroll();
 	}
 
 	@Override

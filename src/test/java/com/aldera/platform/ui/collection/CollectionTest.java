@@ -13,8 +13,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.aldera.platform.R;
@@ -97,6 +102,24 @@ public class CollectionTest {
 		pick(1);
 		click(collect, R.id.pay);
 		await(() -> "apk 不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!collect.isFinishing());
+	}
+
+	/** The payer backs out of the UnsPay app, which hands no result back: the screen stays. */
+	@Test
+	public void unsPayLeftWithoutResult() throws Exception {
+		CollectionMoneyActivity collect = open(Screens.PHONE);
+		ResolveInfo unsPay = new ResolveInfo();
+		unsPay.activityInfo = new ActivityInfo();
+		unsPay.activityInfo.packageName = "com.jalvetra.pay";
+		unsPay.activityInfo.name = "com.jalvetra.pay.PayActivity";
+		shadowOf(collect.getPackageManager()).addResolveInfoForIntent(new Intent("com.jalvetra.pay.PAY", Uri.parse("unspay://pay")), unsPay);
+		type(collect, R.id.collection_money_edit, "100");
+		click(collect, R.id.collection_rate_txt);
+		pick(1);
+		click(collect, R.id.pay);
+		await(() -> shadowOf(collect).peekNextStartedActivityForResult() != null);
+		shadowOf(collect).receiveResult(shadowOf(collect).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		assertTrue(!collect.isFinishing());
 	}
 }
