@@ -174,6 +174,7 @@ public class CreditActivity extends MBaseActivity{
 				} catch (Exception e) {
 					// Any missing key (getString throws), bad JSON or non-String response ends
 					// here with the generic network message.
+					adapter.notifyDataSetChanged();
 					Toast.makeText(CreditActivity.this, "网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -210,7 +211,7 @@ public class CreditActivity extends MBaseActivity{
 			
 			popupWindow.showAtLocation((View) findViewById(R.id.creditacty_id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			popupWindow.setButtonName("修改信用卡", "删除信用卡");
-			return false;
+			return true;
 		}
 	};
 	
@@ -269,6 +270,7 @@ public class CreditActivity extends MBaseActivity{
 				intent.putExtra("address", en.getAddress());
 				intent.putExtra("city", en.getCity());
 				intent.putExtra("province", en.getProvince());
+				intent.putExtra("noticeday", en.getNoticeday());
 				animStart(intent);
 			}
 		}
