@@ -171,6 +171,7 @@ public class CreditAddActivity extends MBaseActivity implements
 		fb = FinalBitmap.create(this);
 		fb.configLoadingImage(R.drawable.ic_launcher);
 		flag = this.getIntent().getStringExtra("flag");
+		dayPos = 1;
 
 		// 将内置的数据库文件复制到本地目录，供后续使用
 		LocalDBUtil.copyDb2LocalIfNotExists(context);
@@ -247,6 +248,10 @@ public class CreditAddActivity extends MBaseActivity implements
 				credit_add_right_tv2.setVisibility(View.GONE);
 				credit_add_right_tv3.setVisibility(View.GONE);
 				credit_add_ffrl.setVisibility(View.GONE);
+				String noticeday = getIntent().getStringExtra("noticeday");
+				if (!TextUtils.isEmpty(noticeday)) {
+					dayPos = Integer.parseInt(noticeday);
+				}
 				credit_add_day_ll.setVisibility(View.VISIBLE);
 				findViewById(R.id.cerdi_vvv).setVisibility(View.GONE);
 				creidt_sure_kh_ll.setVisibility(View.GONE);
@@ -443,6 +448,7 @@ public class CreditAddActivity extends MBaseActivity implements
 
 						}
 					} catch (Exception e) {
+						adapter.notifyDataSetChanged();
 						Toast.makeText(CreditAddActivity.this, "网络异常,请稍后再试!",
 								Toast.LENGTH_SHORT).show();
 					}

@@ -76,6 +76,26 @@ public class CreditCardTest {
 		assertEquals("15", saved.getString("noticeday"));
 	}
 
+	/** The day row shows the card's own notice day, in its edit form and its details; a new card starts at the 1st. */
+	@Test
+	public void noticeDayIsTheCards() throws Exception {
+		Screens.serve();
+		Screens.login(Screens.PHONE);
+		final CreditActivity list = Robolectric.setupActivity(CreditActivity.class);
+		await(() -> rows(list, R.id.credit_listview).getCount() == 2);
+		row(list, R.id.credit_listview, 0).findViewById(R.id.credit_rl).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_take_photo_btn).performClick();
+		assertEquals("5日", text(next(CreditAddActivity.class), R.id.credit_add_day_tv));
+
+		row(list, R.id.credit_listview, 1).findViewById(R.id.credit_add_rl).performClick();
+		assertEquals("1日", text(next(CreditAddActivity.class), R.id.credit_add_day_tv));
+
+		row(list, R.id.credit_listview, 0).findViewById(R.id.credit_rl).performClick();
+		click(next(CreditGiveActivity.class), R.id.credit_give_name_layout1);
+		assertEquals("5日", text(next(CreditAddActivity.class), R.id.credit_add_day_tv));
+	}
+
 	/** Repay a card from the default gate with the pay password, to the receipt. */
 	@Test
 	public void cardRepaidToTheReceipt() throws Exception {
