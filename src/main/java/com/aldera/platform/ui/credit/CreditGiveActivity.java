@@ -103,6 +103,7 @@ public class CreditGiveActivity extends MBaseActivity {
 		in.putExtra("city", city);
 		in.putExtra("address", address);
 		in.putExtra("bankName", bankName);
+		in.putExtra("noticeday", getIntent().getStringExtra("noticeday"));
 		animStart(in);
 	}
 
@@ -116,6 +117,7 @@ public class CreditGiveActivity extends MBaseActivity {
 		in.putExtra("city", city);
 		in.putExtra("address", address);
 		in.putExtra("bankName", bankName);
+		in.putExtra("noticeday", getIntent().getStringExtra("noticeday"));
 		animStart(in);
 	}
 
@@ -219,6 +221,7 @@ public class CreditGiveActivity extends MBaseActivity {
 						String token = jo.getString("token");
 						if ("0".equals(r)) {
 							if (!TextUtils.isEmpty(token)) {
+								Config.token = token;
 							}
 							JSONArray list = jo.getJSONArray("paygate");
 							for (int i = 0; i < list.length(); i++) {
@@ -279,6 +282,7 @@ public class CreditGiveActivity extends MBaseActivity {
 							T.s(CreditGiveActivity.this, err);
 						}
 					} catch (Exception e) {
+						adapter.notifyDataSetChanged();
 						Toast.makeText(CreditGiveActivity.this, "网络异常,请稍后再试!",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -390,6 +394,10 @@ public class CreditGiveActivity extends MBaseActivity {
 	 * when this runs.
 	 */
 	private void giveMoney(final String money, String pwd) {
+		if (gateList == null || whichGate >= gateList.size()) {
+			T.s(this, "请选择通道");
+			return;
+		}
 		pd.show();
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
