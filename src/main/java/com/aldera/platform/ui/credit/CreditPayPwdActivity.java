@@ -92,6 +92,10 @@ public class CreditPayPwdActivity extends MBaseActivity {
 
 	@Override
 	public void onRelease() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
