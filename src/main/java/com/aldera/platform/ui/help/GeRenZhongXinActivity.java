@@ -322,7 +322,7 @@ public class GeRenZhongXinActivity extends MBaseActivity implements IBusinessRes
                 T.s(context, StringUtil.unicodeToString(resultInfo.getErr()));
                 return;
             } else if (resultInfo.getR() == 0) {
-                // current ends as the index of the first gate whose def is 1. The positive button
+                // current ends as the index of the first gate whose def is 1, or 0 if none is. The positive button
                 // later saves the gate at this index.
                 current = 0;
                 for (GateInfo temp : resultInfo.getPaygate()) {
@@ -336,10 +336,15 @@ public class GeRenZhongXinActivity extends MBaseActivity implements IBusinessRes
                 // If no gate is marked as the default, the first gate's details are shown.
                 if (gateInfo == null && resultInfo.getPaygate().size() > 0) {
                     gateInfo = resultInfo.getPaygate().get(0);
+                    current = 0;
                 }
                 // The reply carries a new token, which replaces the stored one before any later
                 // request.
                 Config.token = resultInfo.getToken();
+                if (gateInfo == null) {
+                    T.s(context, "数据异常,请稍后再试");
+                    return;
+                }
                 // A speed of 0 is shown as same-day arrival; any other value is shown as next-day
                 // arrival.
                 String message = "余额:￥" + gateInfo.getMoney() + "\n提现费用:" + gateInfo.getCleaning() + "\n单笔提现上限:" + gateInfo.getLimit() + "\n单笔交易上限:"
