@@ -137,6 +137,7 @@ public class HelpMService extends MBaseActivity {
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					T.s(HelpMService.this, "数据异常，请稍后再试!");
 				}
 			}
 		});
