@@ -160,7 +160,7 @@ public class HelpRenZhengActy extends MBaseActivity {
 						// shown here.
 						boolean is = CommUtil.isGoToLogin((String) t, HelpRenZhengActy.this);
 						if (!is) {
-							MLog.i("获取短信验证码" + t);
+							MLog.i("获取短信验证码");
 							JSONObject jo = new JSONObject((String) t);
 							String r = jo.getString("r");
 							if ("0".equals(r)) {
@@ -178,8 +178,8 @@ public class HelpRenZhengActy extends MBaseActivity {
 									rpino = jo.getString("rpino");
 
 								// The countdown starts only after the server accepts the request.
-								// The button stays disabled until the count reaches 0, so no
-								// second timer can start meanwhile.
+								// The button stays disabled until the count reaches 0; a later
+								// successful reply replaces any running timer.
 								startCounter();
 								T.s(HelpRenZhengActy.this, "短信发送成功，请注意查收!");
 							} else {
@@ -263,6 +263,10 @@ public class HelpRenZhengActy extends MBaseActivity {
 
 	private void startCounter() {
 		renz_getcode_tv.setEnabled(false);
+		if (timer != null) {
+			timer.cancel();
+		}
+		timerCount = 60;
 		timer = new Timer();
 		task = new TimerTask() {
 			@Override
@@ -279,6 +283,15 @@ public class HelpRenZhengActy extends MBaseActivity {
 		// The first tick runs at once. Starting from 60, the label shows 59 down to 1, and the
 		// reset fires about 59 s after the start.
 		timer.schedule(task, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
