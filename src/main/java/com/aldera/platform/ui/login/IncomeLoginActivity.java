@@ -73,17 +73,16 @@ public class IncomeLoginActivity extends MBaseActivity implements
 
 	@OnClick(R.id.income_login_other_btn)
 	public void otherLogin(View view) {
-		// Toggles the other login options. The animation is set on the pressed button, not on the
-		// panel.
+		// Toggles the other login options. The panel slides in from the bottom and out to it.
 		if (otherLL.getVisibility() == View.VISIBLE) {
 			AnimationUtils as = new AnimationUtils();
-			view.setAnimation(AnimationUtils.loadAnimation(this,
-					R.anim.push_bottom_in));
+			otherLL.setAnimation(AnimationUtils.loadAnimation(this,
+					R.anim.push_bottom_out));
 			otherLL.setVisibility(View.GONE);
 		} else {
 			AnimationUtils as = new AnimationUtils();
-			view.setAnimation(AnimationUtils.loadAnimation(this,
-					R.anim.push_bottom_out));
+			otherLL.setAnimation(AnimationUtils.loadAnimation(this,
+					R.anim.push_bottom_in));
 			otherLL.setVisibility(View.VISIBLE);
 		}
 
@@ -223,21 +222,21 @@ public class IncomeLoginActivity extends MBaseActivity implements
 
 				try {
 
-					// Keys are read in order, and the first missing one throws. The fields after
-					// it stay null. If "r" is missing, r stays null and the failure branch
+					// Only "r" is required. The other keys are optional and stay null when
+					// missing. If "r" is missing, r stays null and the failure branch
 					// finishes the activity.
 					JSONObject jo = new JSONObject(result);
 					// 请求返回码,1为失败， 0为成功
 					r = jo.getString("r");
 					// 错误原因
-					err = jo.getString("err");
+					err = jo.optString("err", null);
 					// 用户状态
-					userstaus = jo.getString("userstaus");
-					name = jo.getString("name");
+					userstaus = jo.optString("userstaus", null);
+					name = jo.optString("name", null);
 
-					type = jo.getString("type");
+					type = jo.optString("type", null);
 
-					retry = jo.getString("retry");
+					retry = jo.optString("retry", null);
 
 				} catch (Exception e) {
 					e.printStackTrace();
