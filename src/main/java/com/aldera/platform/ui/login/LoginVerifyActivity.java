@@ -145,6 +145,13 @@ public class LoginVerifyActivity extends MBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if(timer!=null) timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initialize() {
         LoginManager.getInstance().add(this);
         faceSdk = FaceApi.faceInit(this, false);
@@ -228,6 +235,7 @@ public class LoginVerifyActivity extends MBaseActivity {
                     finish();
                 }
             } catch (Exception e) {
+                Toast.makeText(this, "获取激活结果失败！", Toast.LENGTH_SHORT).show();
             }
         }else
             Toast.makeText(this, "获取激活结果失败！", Toast.LENGTH_SHORT).show();
@@ -384,21 +392,23 @@ public class LoginVerifyActivity extends MBaseActivity {
             }
             LoginInfo2 loginInfo = new LoginInfo2();
             try {
-                // getString throws when any field is missing, which leaves loginInfo as the empty
-                // LoginInfo2 created above.
+                // name, type and qr_str may be absent from an error reply; any other missing field
+                // or unreadable reply shows a message and stops here.
                 JSONObject jo = new JSONObject(result);
                 String r = jo.getString("r");
                 String err = jo.getString("err");
                 String userstaus = jo.getString("userstaus");
-                String name = jo.getString("name");
-                String type = jo.getString("type");
-                String qr_str = jo.getString("qr_str");
+                String name = jo.optString("name", null);
+                String type = jo.optString("type");
+                String qr_str = jo.optString("qr_str", null);
                 int typeInt = -1;
                 String token = jo.getString("token");
                 // An empty type becomes -1 instead of failing parseInt.
                 if(!TextUtils.isEmpty(type)) typeInt = Integer.parseInt(type);
                 loginInfo = new LoginInfo2(Integer.parseInt(r), token, err, name, userstaus, typeInt, qr_str);
             } catch (Exception e) {
+                T.s(context, "网络错误, 请稍后重试");
+                return;
             }
 
             // A name containing "u" is taken to be unicode-escaped and decoded.
