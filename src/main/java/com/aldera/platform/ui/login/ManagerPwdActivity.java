@@ -206,7 +206,10 @@ public class ManagerPwdActivity extends MBaseActivity implements IBusinessRespon
 
     @Override
     public void onRelease() {
-
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
