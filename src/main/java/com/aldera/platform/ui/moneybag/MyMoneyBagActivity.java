@@ -257,7 +257,7 @@ public static float  changeRat2(float f){
 
                     }
                 } catch (Exception e) {
-
+                    T.s(MyMoneyBagActivity.this, getResources().getString(R.string.conn_error));
                 }
             }
 
@@ -265,7 +265,7 @@ public static float  changeRat2(float f){
     };
 
     /**
-     * Returns false only for empty input. Otherwise it stores the parsed amount in money.
+     * Returns false for empty or unparseable input. Otherwise it stores the parsed amount in money.
      */
     public boolean getData() {
 
@@ -274,7 +274,12 @@ public static float  changeRat2(float f){
             return false;
         } else {
 
-            money=Float.valueOf(moneyTxt.getText().toString().trim());
+            try {
+                money=Float.valueOf(moneyTxt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                T.s(this, "请输入提现金额");
+                return false;
+            }
 
         }
         return true;
@@ -358,7 +363,7 @@ public static float  changeRat2(float f){
             zhihangTxt.setText(urgenEn.getName());
         }
         if (!TextUtils.isEmpty(urgenEn.getRate_money())) {
-        	// "0.002" is shown as 2‰. For any other rate only the string's last char is used, so
+        	// "0.002" is shown as 2‰. Any other rate is shown as rate × 1000, so
         	// "0.003" shows 3‰. The maximum is limit + fee, so 25 and 1 show 26.0, and it is
         	// omitted when the limit is 0.
         	if("0.002".equals(urgenEn.getRate_money()) ){
@@ -371,7 +376,7 @@ public static float  changeRat2(float f){
         		
         		
         	}else{
-        		String ls=urgenEn.getRate_money().substring(urgenEn.getRate_money().length()-1, urgenEn.getRate_money().length());
+        		String ls=new BigDecimal(urgenEn.getRate_money().trim()).movePointRight(3).stripTrailingZeros().toPlainString();
             	if(Float.parseFloat(urgenEn.getLinit_money())!=0){
             		allheght=Float.parseFloat(urgenEn.getLinit_money())+Float.parseFloat(urgenEn.getFee());
             		moneybag_notice_txt.setText("("+ls+"‰+"+urgenEn.getFee()+"元，"+"最低"+allFree+"元，最高"+allheght+"元)");

@@ -1,6 +1,7 @@
 package com.aldera.platform.ui.moneybag;
 
 import static com.aldera.platform.Screens.await;
+import static com.aldera.platform.Screens.awaitToast;
 import static com.aldera.platform.Screens.click;
 import static com.aldera.platform.Screens.dialogView;
 import static com.aldera.platform.Screens.next;
@@ -52,6 +53,17 @@ public class WalletTest {
 		assertEquals("7.0", text(receipt, R.id.moneybagsucc_shouxu));
 		assertEquals("993.0", text(receipt, R.id.moneybagsucc_arrivemoney));
 		assertEquals("0.0", text(receipt, R.id.phone_charge_succ_phone));
+	}
+
+	/** An amount that is only a decimal point is refused with a prompt. */
+	@Test
+	public void loneDecimalPointIsNoAmount() throws Exception {
+		Screens.serve();
+		Screens.login(Screens.PHONE);
+		MyMoneyBagActivity draw = open("normal");
+		type(draw, R.id.my_moneybag_money, ".");
+		click(draw, R.id.my_moneybag_tixian_btn);
+		assertEquals("请输入提现金额", awaitToast());
 	}
 
 	/** Money moves from the gate that holds it to another one. */
