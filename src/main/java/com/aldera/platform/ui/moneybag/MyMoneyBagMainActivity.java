@@ -155,7 +155,7 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 							// err throws to the outer catch.
 							if ("0".equals(r)) {
 								// 初始化
-								urgenEn = new UrgentEntry();
+								UrgentEntry entry = new UrgentEntry();
 								// 获取当时的急速到账信息
 								try {
 									// The urgent block is optional. Any missing field skips the
@@ -165,20 +165,20 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 									String min_money = urgent.getString("min_money");
 									String linit_money = urgent.getString("linit_money");
 									// 获取数据成功
-									urgenEn.setRate_money(rate_money);
-									urgenEn.setMin_money(min_money);
-									urgenEn.setLinit_money(linit_money);
+									entry.setRate_money(rate_money);
+									entry.setMin_money(min_money);
+									entry.setLinit_money(linit_money);
 								} catch (Exception e) {
 								}
 
 								// name and user are optional. A missing token, wallet or bank
 								// throws to the outer catch.
 								if (json.has("name")) {
-									urgenEn.setName(json.getString("name"));
+									entry.setName(json.getString("name"));
 								}
 
 								if (json.has("user")) {
-									urgenEn.setUser(json.getString("user"));
+									entry.setUser(json.getString("user"));
 								}
 
 								// 保存当前的token值
@@ -189,9 +189,9 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 								String fee = wallet.getString("fee");
 								String limit = wallet.getString("limit");
 								// 设置账户金额
-								urgenEn.setMoney(money);
-								urgenEn.setFee(fee);
-								urgenEn.setLimit(limit);
+								entry.setMoney(money);
+								entry.setFee(fee);
+								entry.setLimit(limit);
 								// 该用户的银行列表
 								JSONArray bankjsonArray = json.getJSONArray("bank");
 								// 只保留最后一条
@@ -213,7 +213,8 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 									bank.setInce(ince);
 									bank.setBankid(bankid);
 								}
-								urgenEn.setBank(bank);
+								entry.setBank(bank);
+								urgenEn = entry;
 
 								// 获取数据成功
 								mymoneybag_money.setText(urgenEn.getMoney() + "元");
@@ -223,7 +224,7 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 							}
 						}
 					} catch (Exception e) {
-						// Fields already set on urgenEn before the failure remain set.
+						// A partly built entry is discarded; urgenEn keeps its earlier value.
 						com.aldera.platform.util.T.s(
 								MyMoneyBagMainActivity.this, "数据异常，请稍后再试");
 
