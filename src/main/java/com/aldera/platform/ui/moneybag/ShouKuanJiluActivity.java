@@ -320,6 +320,21 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 	 */
 	private boolean isGetData = false;
 
+	/**
+	 * Flag of a request asked for while another was running; posted when that one ends.
+	 */
+	private String pendingFlag = null;
+
+	private boolean runPending() {
+		if (pendingFlag == null) {
+			return false;
+		}
+		String f = pendingFlag;
+		pendingFlag = null;
+		getData(f);
+		return true;
+	}
+
 	/* 筛选 */
 	// 全部
 	private String flag_jilv_allLL = "all";
@@ -501,6 +516,7 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 	 */
 	private void setInitAdapter() {
 		page = 1;
+		isLoadMore = false;
 		mListView.setPullLoadEnable(false);
 		if (listData != null && adapter != null) {
 			listData.clear();
@@ -511,12 +527,18 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 
 	private void getData(String flag) {
 
-		// Only one list request runs at a time. A call made while one is in flight just hides the
-		// dialog and returns without posting. Both onFailure and onSuccess clear isGetData, so
+		// Only one list request runs at a time. A call made while one is in flight hides the
+		// dialog; a load-more is dropped and its page step undone, any other call is kept and
+		// posted when the running one ends. Both onFailure and onSuccess clear isGetData, so
 		// every post must end in one of them or later requests are blocked.
 		if (isGetData) {
 			if (dialog != null) {
 				dialog.dismiss();
+			}
+			if (isLoadMore) {
+				page--;
+			} else {
+				pendingFlag = flag;
 			}
 			return;
 		} else {
@@ -665,8 +687,12 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				isGetData = false;
+				mListView.setPullRefreshEnable(true);
 				if (dialog != null) {
 					dialog.dismiss();
+				}
+				if (runPending()) {
+					return;
 				}
 				// Load-more has already moved page forward, so a failed load-more steps it back
 				// and the next pull asks for the same page again.
@@ -681,10 +707,13 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 				super.onSuccess(result);
 				isGetData = false;
 				// Pull-to-refresh stays off until the first answer arrives, and onRefresh and
-				// onLoadMore turn it off again. It is turned back on only on success.
+				// onLoadMore turn it off again. It is turned back on when the request ends.
 				mListView.setPullRefreshEnable(true);
 				if (dialog != null) {
 					dialog.dismiss();
+				}
+				if (runPending()) {
+					return;
 				}
 
 				boolean is = CommUtil.isGoToLogin((String) result,
