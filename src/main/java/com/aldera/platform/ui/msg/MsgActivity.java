@@ -136,11 +136,12 @@ public class MsgActivity extends MBaseActivity {
             // 设置内容
             try {
                 String time = en.getTime();
-                // time is parsed as a long. A null or non-numeric value skips setText, leaving a
-                // recycled row's previous time text in place.
+                // time is parsed as a long. A null or non-numeric value clears the time text, so a
+                // recycled row does not keep its previous time.
                 String st = CommUtil.longToStrng(Long.parseLong(time));
                 holder.ipd_time.setText(st);
             } catch (Exception e) {
+                holder.ipd_time.setText("");
 
             }
             holder.ipd_content.setText(en.getMsg());
