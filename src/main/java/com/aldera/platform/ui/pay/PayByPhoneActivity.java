@@ -40,6 +40,8 @@ import com.dorrafen.micropay.sdk.YiJiPayPlugin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * 输入金额
  */
@@ -120,9 +122,10 @@ public class PayByPhoneActivity extends MBaseActivity2 implements
 		}
 		if (TextUtils.isEmpty(price))
 			return;
-		Float priceF = Float.parseFloat(price);// 填充金额EDIT显示
+		BigDecimal priceF = new BigDecimal(price.trim());// 填充金额EDIT显示
 		int numI = Integer.parseInt(num);
-		priceEdit.setText(priceF * numI + "");
+		BigDecimal total = priceF.multiply(BigDecimal.valueOf(numI)).stripTrailingZeros();
+		priceEdit.setText(total.setScale(Math.max(total.scale(), 1)).toPlainString());
 		beizhuEdit.setText(goodname);// 备注
 
 	}
@@ -194,6 +197,8 @@ public class PayByPhoneActivity extends MBaseActivity2 implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 				MLog.i("AAAA", e.toString());
+				T.s(context, "conn_error".equals(result) ? getResources().getString(
+						R.string.conn_error) : "付款后解析错误");
 			}
 		}
 	};
@@ -359,7 +364,7 @@ public class PayByPhoneActivity extends MBaseActivity2 implements
 
 		if (Integer.valueOf(pargam) == 1) {
 			// 银盛宝
-			if (requestCode == 201) {
+			if (requestCode == 201 && data != null) {
 				S.o("支付 返回");
 
 				Bundle mbundle = data.getExtras();

@@ -13,12 +13,14 @@ import android.content.Intent;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
+import com.aldera.platform.ui.add.PayByPhoneDianPuDetailActivty;
 import com.dorrafen.micropay.sdk.YijiPayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,17 @@ public class PayByPhoneTest {
 			click(receipt, R.id.pay_success_jiepin);
 			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截图已保存"));
 		}
+	}
+
+	/** An item bought by quantity from a shop's page: the amount comes filled in to the cent. */
+	@Test
+	public void shopItemAmountIsFilledInToTheCent() throws Exception {
+		Screens.serve();
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), PayByPhoneActivity.class)
+				.putExtra("phone", Screens.PHONE).putExtra("flag", PayByPhoneDianPuDetailActivty.NOBT_DIANPU)
+				.putExtra("price", "19.90").putExtra("num", "3").putExtra("goodname", "绿茶");
+		PayByPhoneActivity pay = Robolectric.buildActivity(PayByPhoneActivity.class, in).setup().get();
+		assertEquals("59.7", text(pay, R.id.pay_by_phone_price));
+		assertEquals("绿茶", text(pay, R.id.pay_by_phone_beizhu));
 	}
 }
