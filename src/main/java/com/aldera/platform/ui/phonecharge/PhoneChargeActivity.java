@@ -317,7 +317,9 @@ public class PhoneChargeActivity extends MBaseActivity {
                         String token = jo.getString("token");
                         // "0" means success. Any other code shows the server's err text.
                         if ("0".equals(r)) {
-                            TextUtils.isEmpty(token);
+                            if (!TextUtils.isEmpty(token)) {
+                                Config.token = token;
+                            }
                             JSONArray list = jo.getJSONArray("paygate");
                             // Every field is read with getString, so a gate missing any key
                             // throws. The catch below then shows the network toast, and gates
