@@ -240,7 +240,7 @@ public class SecurityManagerActivity extends MBaseActivity implements IBusinessR
                     startActivity(mediaIntent);
                     alertDialog.dismiss();
                 } else {
-                    Toast.makeText(SecurityManagerActivity.this, "视频地址未返回", 3000).show();
+                    Toast.makeText(SecurityManagerActivity.this, "视频地址未返回", Toast.LENGTH_LONG).show();
                     alertDialog.dismiss();
                 }
             }
