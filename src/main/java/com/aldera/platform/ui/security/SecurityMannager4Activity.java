@@ -331,8 +331,8 @@ public class SecurityMannager4Activity extends MBaseActivity {
 							JSONObject jo = new JSONObject((String) t);
 							String r = jo.getString("r");
 							String err = jo.getString("err");
-							String token = jo.getString("token");
 							if ("0".equals(r)) {
+								String token = jo.getString("token");
 								if (!TextUtils.isEmpty(token)) {
 									Config.token = token;
 								}
@@ -607,9 +607,11 @@ public class SecurityMannager4Activity extends MBaseActivity {
 								String err = jo.getString("err");
 								if ("0".equals(r)) {
 									String token = jo.getString("token");
-									// The token is stored even when empty, while getNumData keeps
-									// the old one in that case.
-									Config.token = token;
+									// The token is stored only when not empty, as in getNumData,
+									// which keeps the old one in that case.
+									if(!TextUtils.isEmpty(token)){
+										Config.token = token;
+									}
 									JSONObject result = jo.getJSONObject("result");
 									String no = result.getString("no");
 									String money = result.getString("money");
