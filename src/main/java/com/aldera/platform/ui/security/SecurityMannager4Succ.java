@@ -228,6 +228,9 @@ public class SecurityMannager4Succ extends MBaseActivity {
 															// here. pd was already dismissed at the top of the
 															// try.
 															e.printStackTrace();
+															com.aldera.platform.util.T.s(
+																	SecurityMannager4Succ.this,
+																	"网络异常");
 														}
 													}
 												});
