@@ -82,7 +82,10 @@ public class RenZhengAddAty extends MBaseActivity {
 	
 	@Override
 	public void onRelease() {
-		
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
@@ -204,6 +207,9 @@ public class RenZhengAddAty extends MBaseActivity {
 		switch (requestCode) {
 		// 拍完照后
 		case returncodecamera:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if(myUri != null){
 				file = ChoosePictures.getFileFromUri(myUri);
 				if (file != null) {
@@ -340,7 +346,7 @@ public class RenZhengAddAty extends MBaseActivity {
 							// response.
 							boolean is = CommUtil.isGoToLogin((String) t, RenZhengAddAty.this);
 							if(!is){
-								MLog.i("获取短信验证码"+t);
+								MLog.i("获取短信验证码");
 								JSONObject jo= new JSONObject((String) t);
 								String r = jo.getString("r");
 								// Code "0" means success; any other value shows the server's err
@@ -410,6 +416,9 @@ public class RenZhengAddAty extends MBaseActivity {
 		try {
 			params.put("file", new File(path));
 		} catch (Exception e) {
+			dialog.dismiss();
+			T.s(this, "请先选择指定认证人照片");
+			return;
 		}
 		fh.post(Const.URL_SALES_Add, params,new AjaxCallBack<Object>() {
 			@Override
