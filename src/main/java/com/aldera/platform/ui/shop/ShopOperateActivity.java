@@ -248,9 +248,8 @@ public class ShopOperateActivity extends MBaseActivity implements IBusinessRespo
 				holder.uppdate1Txt.setVisibility(View.VISIBLE);
 				holder.updateTxt.setVisibility(View.GONE);
 			}
-			else{
-				// For any type other than 2, this re-enables the button even for level 3 rows,
-				// undoing the graying set just above.
+			else if( info.getLevel() < 3 ){
+				// For any type other than 2, this enables the button for rows below level 3.
 				holder.updateTxt.setTextColor( getResources().getColor( R.color.text_color ) );
 				holder.updateTxt.setTag(arg0);
 				holder.updateTxt.setEnabled( true );
@@ -388,9 +387,10 @@ public class ShopOperateActivity extends MBaseActivity implements IBusinessRespo
 				MLog.i("AAAA","data.size()"+data.size() );
 				zonglirunTxt.setText(
 						"￥" + (Double.valueOf(result.getRatermoney()) + Double.valueOf(result.getRawmoney())));
-				// Only adapterData is replaced here. data, which getCount reads, keeps the list
-				// from the last getUserList response handled in onBusinessResponse.
+				// Both adapterData and data, which getCount reads, are replaced with the reloaded
+				// list so they stay the same length.
 				operatedata = result.getOperateData();
+				data = operatedata;
 				adapter.setData(operatedata);
 				adapter.notifyDataSetChanged();
 				MLog.i("AAAA","operatedata.size()"+operatedata.size() );
