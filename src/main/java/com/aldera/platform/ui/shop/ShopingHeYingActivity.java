@@ -59,6 +59,10 @@ public class ShopingHeYingActivity extends MBaseActivity {
 	 */
 	private int page = 0;
 	private String flag;
+	/**
+	 * Bumped whenever the list restarts for a tab switch or refresh.
+	 */
+	private int generation = 0;
 
 	@Override
 	public void initialize() {
@@ -101,6 +105,7 @@ public class ShopingHeYingActivity extends MBaseActivity {
 					mListView.setPullLoadEnable(false);
 					adapter.notifyDataSetChanged();
 					page = 0;
+					generation++;
 					getData();
 				}
 			}
@@ -124,6 +129,7 @@ public class ShopingHeYingActivity extends MBaseActivity {
 		adapter.notifyDataSetChanged();
 		flag = "0";
 		page = 0;
+		generation++;
 		mListView.setPullLoadEnable(false);
 		// The dialog is opened here rather than in getData, so refresh and load-more run without
 		// it.
@@ -139,6 +145,7 @@ public class ShopingHeYingActivity extends MBaseActivity {
 		adapter.notifyDataSetChanged();
 		flag = "1";
 		page = 0;
+		generation++;
 		mListView.setPullLoadEnable(false);
 		dialog = ProgressDialog.show(this, "", "加载中...", false, true);
 		getData();
@@ -147,6 +154,7 @@ public class ShopingHeYingActivity extends MBaseActivity {
 	public void getData() {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
+		final int reqGen = generation;
 		params.put("token", Config.token);
 		// Server pages start at 1: page 0 sends "1", and after one loaded page it sends "2".
 		params.put("page", (page + 1) + "");
@@ -175,12 +183,14 @@ public class ShopingHeYingActivity extends MBaseActivity {
 					if (!is) {
 						JSONObject jo = new JSONObject(body);
 						String r = jo.getString("r");
-						// "pages" is read before "r" is checked. A response without it throws and
-						// is dropped, including its error text.
-						String pages = jo.getString("pages");
+						// "pages" is read only after "r" reports success.
 						if ("0".equals(r)) {
+							String pages = jo.getString("pages");
 							String token = jo.getString("token");
 							Config.token = token;
+							if (reqGen != generation) {
+								return;
+							}
 							JSONArray ja = jo.getJSONArray("list");
 
 							List<HeYingEntry> list = new ArrayList<HeYingEntry>();
