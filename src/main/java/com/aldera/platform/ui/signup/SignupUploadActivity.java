@@ -56,38 +56,38 @@ public class SignupUploadActivity extends MBaseActivity {
 	
 	/* 身份证正面 */
 	@ViewInject(R.id.signup_upload_idCard_front_img)
-	private static ImageView idCardFrontImg;
+	private ImageView idCardFrontImg;
 	@ViewInject(R.id.signup_upload_idCard_front_txt)
-	private static TextView idCardFrontTxt;
+	private TextView idCardFrontTxt;
 	private static String idCardFrontStr = "";
 	private boolean idCardFrontBool = false;
 	
 	/* 身份证背面 */
 	@ViewInject(R.id.signup_upload_idCard_background_img)
-	private static ImageView idCardBackgroundImg;
+	private ImageView idCardBackgroundImg;
 	@ViewInject(R.id.signup_upload_idCard_background_txt)
-	private static TextView idCardBackgroundTxt;
+	private TextView idCardBackgroundTxt;
 	private static String idCardBackgroundStr = "";
 	private boolean idCardBackgroundBool = false;
 	
 	/* 手持身份证 */
 	@ViewInject(R.id.signup_upload_hand_idCard_img)
-	private static ImageView handlerIdCardImg;
+	private ImageView handlerIdCardImg;
 	@ViewInject(R.id.signup_upload_hand_idCard_txt)
-	private static TextView handleridCardTxt;
+	private TextView handleridCardTxt;
 	private static String handCardStr = "";
 	private boolean handleridCardBool = false;
 	
 	/* 银行正面照 */
 	@ViewInject(R.id.signup_upload_bankCard_front_img)
-	private static ImageView servicePhotoImg;
+	private ImageView servicePhotoImg;
 	@ViewInject(R.id.signup_upload_bankCard_front_txt)
-	private static TextView servicePhotoTxt;
+	private TextView servicePhotoTxt;
 	private	static String bankFrontStr = "";
 	/* 视频流程 */
 	
 	@ViewInject(R.id.tv_show_request)
-	private static TextView tv_show_requst;
+	private TextView tv_show_requst;
 	
 	private ChoosePicturePopupWindow popupWindow;
 	public static String audit="";
@@ -109,7 +109,7 @@ public class SignupUploadActivity extends MBaseActivity {
 		MLog.i("-"+audit);
 		// audit becomes "success" only when the server reports the ID status as 2. vidaopath is
 		// set only by a successful video status reply.
-		if (audit.equals("success") && vidaopath!=null) {
+		if (audit.equals("success") && vidaopath!=null && upload==0) {
 			MasterDialog dialog = new MasterDialog.Builder(context).setMessage("资料上传完成，请等待审核.")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
@@ -271,8 +271,12 @@ public class SignupUploadActivity extends MBaseActivity {
 	private int upload;
 	@OnClick(R.id.VideoAuth)
 	public void Vidao(View view){
-		// This uses the upload flag from the last status reply. Before any reply it is 0, so the
-		// play branch is taken.
+		// This uses the upload flag from the last status reply. Before any reply the status is
+		// requested again.
+		if (vidaopath==null) {
+			getSignVidaoStaus();
+			return;
+		}
 		if (upload==1) {
 			Intent intent = new Intent(this,VidaoSignActivity.class);
 	        startActivityForResult(intent, 11);
@@ -294,6 +298,9 @@ public class SignupUploadActivity extends MBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1001) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			if (myUri == null && TextUtils.isEmpty(myUriStr)) {
 				T.s(context, "您的手机不支持，请拍完照后选择相册照片");
 				return;
@@ -370,6 +377,10 @@ public class SignupUploadActivity extends MBaseActivity {
 		// the dialog from outliving its window.
 		if (pd != null) {
 			pd.dismiss();
+		}
+		destroyed = true;
+		if (processPic != null) {
+			processPic.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -466,6 +477,7 @@ private void getSignVidaoStaus() {
 	
 	private final int SHOW = 64001;
 	private final int HIDE = 64002;
+	private boolean destroyed = false;
 	
 	/**
 	 * Runs on the main thread and drives the upload chain. SHOW (arg1 = 1..4) opens a "processing"
@@ -476,6 +488,9 @@ private void getSignVidaoStaus() {
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			// 耗时操作开始
 			case SHOW:
@@ -547,6 +562,14 @@ private void getSignVidaoStaus() {
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		 if (savedInstanceState == null) {
+			idCardFrontStr = "";
+			idCardBackgroundStr = "";
+			handCardStr = "";
+			bankFrontStr = "";
+			audit = "";
+			tag = -1;
+		 }
 		 super.onCreate(savedInstanceState);
 		 // A restored camera path goes into myUriStr. onActivityResult falls back to it when myUri
 		 // is null.

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppServer;
 
@@ -140,6 +141,30 @@ public class SignupTest {
 		TextView bankName = improve.findViewById(R.id.signup_sel_openBank_txt);
 		await(() -> "招商银行".equals(bankName.getText().toString()));
 		assertEquals("6225880012345678", Screens.text(improve, R.id.signup_bank_card_edit));
+	}
+
+	/** A photo picked before leaving the upload screen is not kept: opened again, the screen asks for it anew. */
+	@Test
+	public void photoPickedBeforeLeavingIsAskedForAgain() throws Exception {
+		Screens.login(Screens.PHONE);
+		ActivityController<SignupUploadActivity> first = Robolectric.buildActivity(SignupUploadActivity.class).setup();
+		SignupUploadActivity upload = first.get();
+		await(() -> upload.findViewById(R.id.signup_upload_idCard_front_txt).isEnabled());
+		click(upload, R.id.signup_upload_idCard_front_txt);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_take_photo_btn).performClick();
+		Intent photo = shadowOf(app).getNextStartedActivity();
+		Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(upload).receiveResult(photo, Activity.RESULT_OK, null);
+		click(upload, R.id.head_back_btn);
+		first.pause().stop().destroy();
+
+		SignupUploadActivity again = Robolectric.buildActivity(SignupUploadActivity.class).setup().get();
+		await(() -> again.findViewById(R.id.signup_upload_idCard_front_txt).isEnabled());
+		click(again, R.id.btn_next);
+		assertEquals("请选择身份证正面照片", awaitToast());
 	}
 
 	/** Picks the row showing the text, or the first row. */
