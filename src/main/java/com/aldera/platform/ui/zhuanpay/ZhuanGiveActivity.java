@@ -31,6 +31,7 @@ import com.aldera.platform.widget.MasterListViewDialog;
 import com.aldera.platform.widget.MasterZhuanPayDialog;
 import com.util.CommUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import net.tsz.afinal.FinalHttp;
@@ -272,9 +273,10 @@ public class ZhuanGiveActivity extends MBaseActivity {
 			try {
 				// Total is unit price times count, e.g. price "12.5" and num "3" give "37.5"; if
 				// either fails to parse, the field keeps the plain price set above.
-				float priceF =Float.parseFloat(price);
+				BigDecimal priceF =new BigDecimal(price.trim());
 				int numI =Integer.parseInt(num);
-				zhuan_give_ac_money.setText((priceF*numI)+"");
+				BigDecimal total =priceF.multiply(BigDecimal.valueOf(numI)).stripTrailingZeros();
+				zhuan_give_ac_money.setText(total.setScale(Math.max(total.scale(), 1)).toPlainString());
 			} catch (Exception e) {
 			}
 			
@@ -405,6 +407,7 @@ public class ZhuanGiveActivity extends MBaseActivity {
 								String token = jo.getString("token");
 								if ("0".equals(r)) {
 									if (!TextUtils.isEmpty(token)) {
+										Config.token = token;
 									}
 									JSONArray list = jo.getJSONArray("paygate");
 									for (int i = 0; i < list.length(); i++) {

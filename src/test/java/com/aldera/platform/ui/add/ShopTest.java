@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.aldera.platform.R;
 import com.aldera.platform.Screens;
+import com.aldera.platform.config.Config;
 import com.aldera.platform.ui.zhuanpay.ZhuanGiveActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +49,30 @@ public class ShopTest {
 		assertEquals("66.0", text(give, R.id.zhuan_give_ac_money));
 		assertEquals("红茶x3", text(give, R.id.zhuan_give_ac_beizhu));
 		await(() -> text(give, R.id.zhuan_give_name).equals("收款人姓名：手付会"));
+	}
+
+	/** An item priced in cents, bought by quantity: the transfer amount is the exact total. */
+	@Test
+	public void clubItemTotalInCents() throws Exception {
+		Screens.serve();
+		Screens.login("11122233377");
+		JSONObject tea = new JSONObject(Screens.post("agltem", "token", Config.token)).getJSONArray("list").getJSONObject(0);
+		Screens.post("acltem", "token", Config.token, "shopid", tea.getString("shopid"), "typeid", tea.getString("typeid"),
+				"name", tea.getString("name"), "money", "18.60", "decoration", "");
+		Screens.login(Screens.PHONE);
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), PayByPhoneDianPuActivity.class)
+				.putExtra("phone", "11122233377").putExtra("name", "手付会").putExtra("flag", "huisuo_to_dianpu");
+		final PayByPhoneDianPuActivity shop = Robolectric.buildActivity(PayByPhoneDianPuActivity.class, in).setup().get();
+		await(() -> rows(shop, R.id.dianpu_listview).getCount() == 2);
+
+		row(shop, R.id.dianpu_listview, 0).findViewById(R.id.goods_ll1).performClick();
+		PayByPhoneDianPuDetailActivty item = next(PayByPhoneDianPuDetailActivty.class);
+		assertEquals("18.60", text(item, R.id.apb_dianpu_price_tv));
+		click(item, R.id.apb_dianpu_buy_tv);
+		((TextView) dialogView(R.id.dialog_edit_money)).setText("3");
+		dialogView(R.id.dialog_confirm_txt).performClick();
+
+		ZhuanGiveActivity give = next(ZhuanGiveActivity.class);
+		assertEquals("55.8", text(give, R.id.zhuan_give_ac_money));
 	}
 }
