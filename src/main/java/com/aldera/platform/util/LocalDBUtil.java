@@ -26,8 +26,8 @@ public class LocalDBUtil {
 		File file = new File(LOCAL_DB_FILE);
 		try {
 			if (!file.exists()) {
-				InputStream is = context.getAssets().open("city.db");
-				FileOutputStream fos = new FileOutputStream(LOCAL_DB_FILE);
+				try (InputStream is = context.getAssets().open("city.db");
+						FileOutputStream fos = new FileOutputStream(LOCAL_DB_FILE)) {
 				byte[] buffer = new byte[1024];
 				int count = 0;
 				// Copies in 1024-byte chunks and stops as soon as read returns 0 or less.
@@ -35,13 +35,13 @@ public class LocalDBUtil {
 					fos.write(buffer, 0, count);
 				}
 
-				fos.close();
-				is.close();
+				}
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 	
