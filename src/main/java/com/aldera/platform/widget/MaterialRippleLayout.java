@@ -23,7 +23,7 @@ public class MaterialRippleLayout extends FrameLayout {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			x = event.getX();
 			y = event.getY();
@@ -39,7 +39,7 @@ public class MaterialRippleLayout extends FrameLayout {
 			});
 			anim.start();
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override
