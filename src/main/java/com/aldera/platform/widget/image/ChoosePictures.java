@@ -67,6 +67,10 @@ public class ChoosePictures {
 			if ("com.android.externalstorage.documents".equals(authority)) {
 				return Environment.getExternalStorageDirectory() + "/" + split[split.length - 1];
 			} else if ("com.android.providers.downloads.documents".equals(authority)) {
+				String id = DocumentsContract.getDocumentId(uri);
+				if (id.startsWith("raw:")) {
+					return id.substring(4);
+				}
 				Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
 						Long.parseLong(split[split.length - 1]));
 				return getDataColumn(context, content, null, null);
