@@ -58,8 +58,11 @@ final class BankCardAdapter extends BaseAdapter implements ImageCallback {
 				}
 				FileOutputStream fos = new FileOutputStream(imageFile);
 
-				fos.write(imageData);
-				fos.close();
+				try {
+					fos.write(imageData);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
