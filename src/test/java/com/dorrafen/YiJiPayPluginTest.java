@@ -146,6 +146,15 @@ public class YiJiPayPluginTest {
 	}
 
 	@Test
+	public void cardEditedWhileCheckedGoesOnAsChecked() throws Exception {
+		BaseView input = awaitPage(BankCardInputPage.class, true);
+		type(input, R.string.protocol_bottom, "6222021234567890123");
+		input.findViewById(R.string.xlistview_footer_hint_normal).performClick();
+		type(input, R.string.protocol_bottom, "6200001234567890");
+		assertEquals("**0123", text(awaitPage(BankCardVerifyPage.class, true), R.string.protocol_bottom));
+	}
+
+	@Test
 	public void wrongSmsCodeIsRefusedAndNothingIsPaid() throws Exception {
 		BaseView payPage = toPayPage("6225751234567890");
 		String wrong = "000000".equals(CardPayStandIn.smsCode(tradeNo)) ? "111111" : "000000";

@@ -30,6 +30,8 @@ public class BankCardInputPage extends BaseView {
 	private TradeDetailInfo tradeDetail;
 	/** 提示文本 */
 	private TextView hintText;
+	/** 已提交查询的卡号 */
+	private String queriedCardNum;
 
 	public BankCardInputPage(BaseActivity activity) {
 		super(activity);
@@ -57,11 +59,9 @@ public class BankCardInputPage extends BaseView {
 							|| "EXECUTE_SUCCESS".equals(result
 									.getString("resultCode"))) {
 						if (list != null && list.size() > 0) {
-							// The number is read from the field again, with spaces removed as in
-							// onClick. If the field was edited after the request, the stored
-							// number differs from the one queried.
-							String cardNum = ((EditText) findViewById(R.string.protocol_bottom))
-									.getText().toString().replace(" ", "");
+							// The number stored is the one sent in the query from onClick, so
+							// later edits to the field do not change it.
+							String cardNum = queriedCardNum;
 							list.get(0).cardNo = cardNum;
 							app.put("bankBinInfo", list.get(0));
 							PageNavigator.switchPage(activity, 2);
@@ -127,6 +127,7 @@ public class BankCardInputPage extends BaseView {
 				showToast("请输入有效的银行卡号");
 			} else {
 				try {
+					queriedCardNum = cardNum;
 					post(SdkClient.querySupportBank(cardNum));
 				} catch (Exception e) {
 					e.printStackTrace();
