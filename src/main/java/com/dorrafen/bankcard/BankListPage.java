@@ -106,6 +106,7 @@ public class BankListPage extends BaseView {
 		findViewById(R.string.about_we).setOnClickListener(this);
 		bankListView = (ListView) findViewById(R.id.bankListView);
 		bankListView.setDividerHeight(0);
+		bankAdapter = null;
 		// The list is cached in app under "supportedBankList". The request is sent only when
 		// nothing is cached, so a rebuilt page reuses the list.
 		bankCards = (List<CardBinInfo>)app.get("supportedBankList");
