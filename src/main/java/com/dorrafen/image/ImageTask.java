@@ -37,11 +37,14 @@ public class ImageTask implements ImageRequest, Runnable {
 				try {
 					InputStream in = new URL(url).openStream();
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0;) {
-						out.write(buffer, 0, n);
+					try {
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 					result = out.toByteArray();
 				} catch (Exception e) {
 					result = e;
