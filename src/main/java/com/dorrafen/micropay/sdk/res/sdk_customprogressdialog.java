@@ -35,7 +35,7 @@ public class sdk_customprogressdialog {
 		textView0.setId(R.string.regiest_xieyi);
 		textView0.setTextColor(ResLoader.getColor(R.anim.translate_right_to_left));
 		textView0.setText("\u8bf7\u7a0d\u5019");
-		textView0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim((double) 20, "sp"));
+		textView0.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim((double) 20, "sp"));
 		LinearLayout.LayoutParams linearLayoutParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 15 dp above the text spaces it from the spinner, with 10 dp on the sides and below.
