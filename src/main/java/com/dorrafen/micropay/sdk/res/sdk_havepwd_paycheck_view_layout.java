@@ -56,7 +56,7 @@ public class sdk_havepwd_paycheck_view_layout {
         TextView backTextView = new TextView(context);
         backTextView.setTextColor(Color.WHITE);
         backTextView.setText("收银台-易极付");
-        backTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.indicate_container));
+        backTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
         RelativeLayout.LayoutParams lprelative5 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lprelative5.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -75,7 +75,7 @@ public class sdk_havepwd_paycheck_view_layout {
                 textView2.setTextColor(ResLoader.getColor(R.anim.popup_exit));
                 textView2.setText(ResLoader.getString(R.color.blue_color));
                 textView2.setPadding(ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"));
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 linearLayout2.addView(textView2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             linearLayout1.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.id.right)));
             // A 1 dp full-width view serves as a divider. The same pattern separates each input
@@ -96,7 +96,7 @@ public class sdk_havepwd_paycheck_view_layout {
             editText4.setBackgroundColor(ResLoader.getColor(R.anim.translate_right_to_left));
             editText4.setHintTextColor(ResLoader.getColor(2130968596));
             editText4.setPadding(ResLoader.getDim(R.id.imageView), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"));
-            editText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+            editText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
             editText4.setHint("填写验证码");
             // A zero width with weight 1 lets the code field take whatever width the wrap-content
             // button beside it leaves over. A non-zero width here would be added to that share
@@ -111,7 +111,7 @@ public class sdk_havepwd_paycheck_view_layout {
             button4.setTextColor(ResLoader.getColor(R.anim.translate_right_to_left));
             button4.setText("获取验证码");
             button4.setPadding(ResLoader.getDim(10.0, "dp"), ResLoader.getDim(10.0, "dp"), ResLoader.getDim(10.0, "dp"), ResLoader.getDim(10.0, "dp"));
-            button4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+            button4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
             LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             button4.setSingleLine();
             // The 10 dp left margin keeps the button from touching the code field.
@@ -134,7 +134,7 @@ public class sdk_havepwd_paycheck_view_layout {
             // Marked clickable so that taps on the text register.
             textView2.setClickable(true);
             textView2.setPadding(ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"));
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
             // Equal top and bottom margins space the link evenly between the code row and the next
             // divider.
             lp7.setMargins(ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.forget_setnew_again_pwd_edit), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.forget_setnew_again_pwd_edit));
@@ -150,7 +150,7 @@ public class sdk_havepwd_paycheck_view_layout {
             linearLayout3.setPadding(ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"));
                 TextView textView3 = new TextView(context);
                 textView3.setText("密码");
-                textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 // Label and field share the row by weight, 2 to 9, over zero base widths. With 330
                 // px inside the padding, the label gets 60 px and the field 270 px. The expiry and
                 // CVN rows use the same split, so their columns line up with this one.
@@ -160,16 +160,16 @@ public class sdk_havepwd_paycheck_view_layout {
                 editText4 = new EditText(context);
                 editText4.setId(R.string.xlistview_header_hint_normal);
                 editText4.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                editText4.setInputType(InputType.TYPE_CLASS_TEXT);
+                editText4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Clearing the background drops the default underline, so the row's white fill and
                 // the dividers outline the field.
                 editText4.setBackgroundDrawable(null);
                 editText4.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
                 editText4.setHintTextColor(ResLoader.getColor(2130968596));
-                // Masking comes from the transformation method while the input type stays plain
-                // text, so letters and symbols can still be typed.
+                // Masking comes from the transformation method and the password input type, which
+                // still lets letters and symbols be typed.
                 editText4.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                editText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                editText4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 editText4.setHint("请输入密码");
                 lp4 = new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp4.weight = 9.0f;
@@ -187,7 +187,7 @@ public class sdk_havepwd_paycheck_view_layout {
             textView.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
             textView.setText(ResLoader.getString(R.color.viewfinder_mask));
             // The tip text uses its own size, separate from the input rows.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.collection_dayLimit), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.collection_dayLimit));
             llTip.addView(textView, lp);
@@ -211,7 +211,7 @@ public class sdk_havepwd_paycheck_view_layout {
 
                 TextView tvYearTitle = new TextView(context);
                 tvYearTitle.setText("有效期");
-                tvYearTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                tvYearTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 LinearLayout.LayoutParams lpYearTitle = new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
                 lpYearTitle.weight = 2.0f;
             linearLayout5.addView(tvYearTitle, lpYearTitle);
@@ -228,7 +228,7 @@ public class sdk_havepwd_paycheck_view_layout {
                 etYearContent.setBackgroundDrawable(null);
                 etYearContent.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
                 etYearContent.setHintTextColor(ResLoader.getColor(2130968596));
-                etYearContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                etYearContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 etYearContent.setHint("卡正面有效期，如03/13就输入0313");
                 LinearLayout.LayoutParams lpYearContent = new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
                 lpYearContent.weight = 9.0f;
@@ -246,7 +246,7 @@ public class sdk_havepwd_paycheck_view_layout {
 
                 tvYearTitle = new TextView(context);
                 tvYearTitle.setText("CVN2");
-                tvYearTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                tvYearTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 lpYearTitle = new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
                 lpYearTitle.weight = 2.0f;
                 linearLayout5.addView(tvYearTitle, lpYearTitle);
@@ -260,7 +260,7 @@ public class sdk_havepwd_paycheck_view_layout {
                 etCvnContent.setBackgroundDrawable(null);
                 etCvnContent.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
                 etCvnContent.setHintTextColor(ResLoader.getColor(2130968596));
-                etCvnContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                etCvnContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 etCvnContent.setHint("银行卡背面末三位或四位数字");
                 lpYearContent = new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
                 lpYearContent.weight = 9.0f;
@@ -280,7 +280,7 @@ public class sdk_havepwd_paycheck_view_layout {
             btn.setBackgroundColor(ResLoader.getColor(2130968592));
             btn.setTextColor(ResLoader.getColor(R.anim.translate_right_to_left));
             btn.setText("下一步");
-            btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.indicate_container));
+            btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
             // The next button fills the width minus llNext's side padding and has a fixed height.
             llNext.addView(btn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.id.West)));
             LinearLayout.LayoutParams lpNext = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
