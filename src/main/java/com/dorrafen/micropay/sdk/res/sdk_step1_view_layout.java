@@ -71,8 +71,8 @@ public class sdk_step1_view_layout {
 			textView2.setTextColor(0xffffffff);
 			textView2.setText("收银台-易极付");
 			
-			// The size is passed in dip, so the number from getDim is read as dip, not pixels.
-			textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			// The size is passed in pixels, since the number from getDim is already in pixels.
+			textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.indicate_container));	
 			
 			RelativeLayout.LayoutParams textView2LayoutParams=new RelativeLayout.LayoutParams(-2,-2);
@@ -117,7 +117,7 @@ public class sdk_step1_view_layout {
 			money.setId(R.string.xlistview_tishi_1);
 			money.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			
-			money.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			money.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams moneyLayoutParams=new LinearLayout.LayoutParams(-2,-2);
@@ -143,7 +143,7 @@ public class sdk_step1_view_layout {
 			textView4.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			textView4.setText("订单号:");
 			
-			textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams textView4LayoutParams=new LinearLayout.LayoutParams(-2,-2);
@@ -158,7 +158,7 @@ public class sdk_step1_view_layout {
 			orderNo.setId(R.string.xlistview_tishi_2);
 			orderNo.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			
-			orderNo.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			orderNo.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams orderNoLayoutParams=new LinearLayout.LayoutParams(-2,-2);
@@ -188,7 +188,7 @@ public class sdk_step1_view_layout {
 			// This is only the initial text. The view keeps its id so the text can be replaced.
 			hl.setText("$0.00");
 			
-			hl.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			hl.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams hlLayoutParams=new LinearLayout.LayoutParams(-2,-2);
@@ -204,7 +204,7 @@ public class sdk_step1_view_layout {
 			hilv.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			hilv.setText("汇率：");
 			
-			hilv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			hilv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams hilvLayoutParams=new LinearLayout.LayoutParams(-2,-2);
@@ -222,7 +222,7 @@ public class sdk_step1_view_layout {
 			// set.
 			hilvData.setText("");
 			
-			hilvData.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			hilvData.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams hilvDataLayoutParams=new LinearLayout.LayoutParams(-2,-2);
@@ -251,7 +251,7 @@ public class sdk_step1_view_layout {
 			priceTxt.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 			priceTxt.setText("￥0.00");
 			
-			priceTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			priceTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.indicate_container));	
 			//2.布局参数
 			RelativeLayout.LayoutParams priceTxtLayoutParams=new RelativeLayout.LayoutParams(-2,-2);
@@ -310,7 +310,7 @@ public class sdk_step1_view_layout {
 			textView =new TextView(context);
 			//1.设置基本属性
 			textView.setText("卡号");
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams textViewLayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),-2);
@@ -333,7 +333,7 @@ public class sdk_step1_view_layout {
 			editText3.setBackgroundDrawable(null);
 			editText3.setTextColor(ResLoader.getColor(2130968597));
 			editText3.setHintTextColor(ResLoader.getColor(2130968596));
-			editText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			editText3.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
 			// A zero width is required for the weight below to decide this field's share.
 			android.widget.LinearLayout.LayoutParams editText3LayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),-2);
@@ -372,7 +372,7 @@ public class sdk_step1_view_layout {
 			editTextBankName.setTextColor(ResLoader.getColor(R.anim.shake));
 			editTextBankName.setText("");
 			
-			editTextBankName.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			editTextBankName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
 			//2.布局参数
 			RelativeLayout.LayoutParams editTextBankNameLayoutParams=new RelativeLayout.LayoutParams(-2,-2);
@@ -394,7 +394,7 @@ public class sdk_step1_view_layout {
 			// Being clickable gives the text press feedback and lets it take a click listener; no
 			// listener is attached here.
 			checkBankTxt.setClickable(true);
-			checkBankTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			checkBankTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
 			RelativeLayout.LayoutParams textView10LayoutParams=new RelativeLayout.LayoutParams(-2,-2);
 			//3.布局参数
@@ -416,7 +416,7 @@ public class sdk_step1_view_layout {
 			btn1.setTextColor(ResLoader.getColor(R.anim.translate_right_to_left));
 			btn1.setText("下一步");
 			
-			btn1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.indicate_container));	
 			//2.布局参数
 			android.widget.LinearLayout.LayoutParams btn1LayoutParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,ResLoader.getDim(R.id.West));
@@ -439,7 +439,7 @@ public class sdk_step1_view_layout {
 			rlBootom.setGravity(Gravity.CENTER);
 			rlBootom.setTextColor(ResLoader.getColor(2130968597));
 			rlBootom.setText(ResLoader.getString(R.color.gray_txt_color));
-			rlBootom.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			rlBootom.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
 			android.widget.RelativeLayout.LayoutParams rlBootomLayoutParams=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
