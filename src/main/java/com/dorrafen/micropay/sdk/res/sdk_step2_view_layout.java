@@ -80,7 +80,7 @@ public class sdk_step2_view_layout {
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         title_content.setTextColor(-1);
         title_content.setText("收银台-易极付");
-        title_content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.indicate_container));
+        title_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
         localRelativeparam=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         localRelativeparam.addRule(RelativeLayout.CENTER_IN_PARENT);
         titlepanel.addView(title_content,localRelativeparam);
@@ -125,7 +125,7 @@ public class sdk_step2_view_layout {
                 // No text is set here. The id is what lets the title be filled in.
                 orderInfo.setId(R.string.xlistview_tishi_1);
                 orderInfo.setTextColor(ResLoader.getColor(R.anim.popup_exit));
-                orderInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+                orderInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
                 LinearLayout.LayoutParams local = new LinearLayout.LayoutParams(
                 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 // One line with the middle elided keeps both the start and the end of a long value
@@ -140,7 +140,7 @@ public class sdk_step2_view_layout {
                 textView = new TextView(context);
                 textView.setTextColor(ResLoader.getColor(R.anim.popup_exit));
                 textView.setText("订单号:");
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
                 orderInfoPanel2.addView(textView, new LinearLayout.LayoutParams(
                 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));   
                         TextView orderId;
@@ -148,7 +148,7 @@ public class sdk_step2_view_layout {
                         // Starts empty. Filled through this id.
                         orderId.setId(R.string.xlistview_tishi_2);
 	                    orderId.setTextColor(ResLoader.getColor(R.anim.popup_exit));
-	                    orderId.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+	                    orderId.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
 	                    LayoutParams orderIdParam = new LinearLayout.LayoutParams(
                         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	                    // Same single-line middle ellipsis as the order title, so both ends of a
@@ -173,7 +173,7 @@ public class sdk_step2_view_layout {
                txtrate.setTextColor(ResLoader.getColor(R.anim.popup_exit));
                // Placeholder shown until the amount is set through this view's id.
                txtrate.setText("$0.00");
-               txtrate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+               txtrate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
                local = new LinearLayout.LayoutParams(
             		   LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
              priceRate_panel.addView(txtrate,local);
@@ -183,7 +183,7 @@ public class sdk_step2_view_layout {
             		 textcontent.setId(2131230756);
 	                 textcontent.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 	                 textcontent.setText("汇率：");
-	                 textcontent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+	                 textcontent.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
 	                 LinearLayout.LayoutParams local_textcontent = new LinearLayout.LayoutParams(
                      		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	                 // The left margin separates the label from the amount before it.
@@ -195,7 +195,7 @@ public class sdk_step2_view_layout {
                      txtUnit.setId(R.id.tvRate);
                      txtUnit.setTextColor(ResLoader.getColor(R.anim.popup_exit));
                      txtUnit.setText("");
-                     txtUnit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+                     txtUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
                      local = new LinearLayout.LayoutParams(
                   		   LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                      priceRate_panel.addView(txtUnit,local);
@@ -223,7 +223,7 @@ public class sdk_step2_view_layout {
                // Placeholder shown until the price is set. The price is pinned to the right edge
                // and centred vertically in its half of the row.
                symbol.setText("￥0.00");
-               symbol.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.indicate_container));
+               symbol.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
                localRelativeparam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                localRelativeparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                localRelativeparam.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -265,7 +265,7 @@ public class sdk_step2_view_layout {
         	 */
         	TextView titlebk=new TextView(context);
         	titlebk.setText("卡类型");
-        	titlebk.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+        	titlebk.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
         	// Width 0 with weight 2 against weight 9 for payRel gives the label 2/11 of the row.
         	// For 550px that is 100px for the label and 450px for the value. The rows below use
         	// the same 2:9 split so labels and fields line up.
@@ -280,7 +280,7 @@ public class sdk_step2_view_layout {
         		cardTxt=new TextView(context);
         		cardTxt.setId(R.string.conn_error);
         		cardTxt.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
-        		cardTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+        		cardTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
             	 localRelativeparam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             	 localRelativeparam.setMargins(ResLoader.getDim(R.id.collection_di), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(0.0, "dp"));
                  payRel.addView(cardTxt, localRelativeparam);
@@ -289,7 +289,7 @@ public class sdk_step2_view_layout {
                   pay = new TextView(context);
                   pay.setId(R.string.protocol_title);
                   pay.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
-                  pay.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                  pay.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                   localRelativeparam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                   // Places this text right of cardTxt through the id set on cardTxt above. The two
                   // ids must stay equal, or this text falls back to the left edge on top of
@@ -303,7 +303,7 @@ public class sdk_step2_view_layout {
                   protocolTxt = new TextView(context);
                   protocolTxt.setId(R.string.protocol_bottom);
                   protocolTxt.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
-                  protocolTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                  protocolTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                   localRelativeparam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                   localRelativeparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                   payRel.addView(protocolTxt, localRelativeparam);
@@ -323,7 +323,7 @@ public class sdk_step2_view_layout {
         bindingbk2.setTextColor(ResLoader.getColor(2130968596));
         bindingbk2.setText("请填写银行预留信息");
         bindingbk2.setPadding(ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"));
-        bindingbk2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+        bindingbk2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
         LinearLayout.LayoutParams local2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Equal top and bottom margins centre the prompt between the lines around it.
         local2.setMargins(ResLoader.getDim(0.0,"dp"), ResLoader.getDim(R.id.collection_dayLimit), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.collection_dayLimit));
@@ -343,7 +343,7 @@ public class sdk_step2_view_layout {
                 TextView userName_txt;
                 userName_txt = new TextView(context);
                 userName_txt.setText("姓名");
-                userName_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                userName_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 userName.addView(userName_txt, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,2));
                 EditText txtName;
                 txtName = new EditText(context);
@@ -357,7 +357,7 @@ public class sdk_step2_view_layout {
                 txtName.setBackgroundDrawable(null);
                 txtName.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
                 txtName.setHintTextColor(ResLoader.getColor(2130968596));
-                txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 txtName.setHint("持卡人姓名");         
                 userName.addView(txtName, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,9));
              dingDanPanel.addView(userName,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResLoader.getDim( R.id.collection_limit_txt)));
@@ -377,18 +377,18 @@ public class sdk_step2_view_layout {
                TextView idcard_txt;
                idcard_txt = new TextView(context);
                idcard_txt.setText("证件号");
-               idcard_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+               idcard_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                idcard.addView(idcard_txt, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,2));
                EditText txtcard;
                txtcard = new EditText(context);
                txtcard.setKeyListener(DigitsKeyListener.getInstance("1234567890X"));
                txtcard.setId(R.id.etIdNo);
                txtcard.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-               txtcard.setInputType(InputType.TYPE_CLASS_TEXT);
+               txtcard.setRawInputType(InputType.TYPE_CLASS_TEXT);
                txtcard.setBackgroundDrawable(null);
                txtcard.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
                txtcard.setHintTextColor(ResLoader.getColor(2130968596));
-               txtcard.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+               txtcard.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                txtcard.setHint("身份证号"); 
                idcard.addView(txtcard, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,9));           
             dingDanPanel.addView(idcard,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResLoader.getDim( R.id.collection_limit_txt)));
@@ -420,7 +420,7 @@ public class sdk_step2_view_layout {
             TextView userTel_txt;
             userTel_txt = new TextView(context);
             userTel_txt.setText("手机号");
-            userTel_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+            userTel_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
             userTel.addView(userTel_txt, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,2));
             EditText txtTel;
             txtTel = new EditText(context);
@@ -431,7 +431,7 @@ public class sdk_step2_view_layout {
             txtTel.setBackgroundDrawable(null);
             txtTel.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
             txtTel.setHintTextColor(ResLoader.getColor(2130968596));
-            txtTel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+            txtTel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
             txtTel.setHint("银行预留手机号");
             userTel.addView(txtTel, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,9));
             dingDanPanel.addView(userTel,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResLoader.getDim( R.id.collection_limit_txt)));
@@ -453,7 +453,7 @@ public class sdk_step2_view_layout {
                 TextView utilDate_txt;
                 utilDate_txt = new TextView(context);
                 utilDate_txt.setText("有效期");
-                utilDate_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                utilDate_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 utilDate.addView(utilDate_txt, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,2));
                 EditText txtdate;
                 txtdate = new EditText(context);
@@ -465,7 +465,7 @@ public class sdk_step2_view_layout {
                 txtdate.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
                 txtdate.setHintTextColor(ResLoader.getColor(2130968596));
                 txtdate.setText("");
-                txtdate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                txtdate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                 // The example in the hint drops the slash: 03/13 is typed as the four digits 0313.
                 txtdate.setHint("卡正面有效期，如03/13就输入0313");
                 utilDate.addView(txtdate, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,9));
@@ -491,7 +491,7 @@ public class sdk_step2_view_layout {
                         TextView creditDate_txt;
                         creditDate_txt = new TextView(context);
                         creditDate_txt.setText("CVN2");
-                        creditDate_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                        creditDate_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                         creditDate.addView(creditDate_txt, new LinearLayout.LayoutParams(ResLoader.getDim(0.0, "dp"), LayoutParams.WRAP_CONTENT,2));
                         EditText moneyEdit;
                         moneyEdit = new EditText(context);
@@ -502,7 +502,7 @@ public class sdk_step2_view_layout {
                         moneyEdit.setTextColor(ResLoader.getColor(R.anim.push_bottom_out));
                         moneyEdit.setHintTextColor(ResLoader.getColor(2130968596));
                         moneyEdit.setText("");
-                        moneyEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+                        moneyEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
                         // The hint asks for the last three or four digits from the back of the
                         // card.
                         moneyEdit.setHint("银行卡背面末三位或四位数字");
@@ -531,7 +531,7 @@ public class sdk_step2_view_layout {
 	        txt_show.setBackgroundDrawable(null);
 	        txt_show.setTextColor(ResLoader.getColor(R.anim.popup_exit));
 	        txt_show.setText("查看快捷支付服务协议");
-	        txt_show.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+	        txt_show.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
 	        localRelativeparam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	        // The number in this LEFT_OF rule must equal the id given to the agree icon below. If
 	        // either changes alone, the rule finds no anchor and the text is no longer kept to the
@@ -568,7 +568,7 @@ public class sdk_step2_view_layout {
           attention.setTextColor(ResLoader.getColor(2130968597));
           attention.setText(ResLoader.getString(R.color.viewfinder_laser));
           attention.setPadding(ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"), ResLoader.getDim(R.id.left), ResLoader.getDim(0.0, "dp"));
-          attention.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt_hide));
+          attention.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt_hide));
           local = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
           // The top margin separates the notice from the last row of the form.
           local.setMargins(ResLoader.getDim(0.0,"dp"),ResLoader.getDim(R.id.collection_banke),ResLoader.getDim( 0.0,"dp"), ResLoader.getDim(0.0,"dp"));
@@ -580,7 +580,7 @@ public class sdk_step2_view_layout {
           nextStep_bt.setBackgroundColor(ResLoader.getColor(2130968592));
           nextStep_bt.setTextColor(ResLoader.getColor(R.anim.translate_right_to_left));
           nextStep_bt.setText("下一步");
-          nextStep_bt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.indicate_container));
+          nextStep_bt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
           // Full width with a fixed height, and equal side margins so it lines up with the padded
           // rows above.
           local = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResLoader.getDim(R.id.West));
