@@ -71,7 +71,7 @@ public class sdk_step3_view_layout {
 		// -1 is 0xFFFFFFFF, opaque white.
 		textview1.setTextColor(-1);
 		textview1.setText("收银台-易极付");
-		textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		textview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -106,7 +106,7 @@ public class sdk_step3_view_layout {
 		localTextView1.setPadding(ResLoader.getDim(R.id.left),
 				ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(R.id.left),
 				ResLoader.getDim(0.0D, "dp"));
-		localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		linearlayout2.addView(localTextView1, new LinearLayout.LayoutParams(-2,
 				-2));
@@ -144,7 +144,7 @@ public class sdk_step3_view_layout {
 		localEditText1.setPadding(ResLoader.getDim(R.id.imageView),
 				ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(0.0D, "dp"),
 				ResLoader.getDim(0.0D, "dp"));
-		localEditText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		localEditText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		localEditText1.setHint("填写验证码");
 		// A zero-width request with weight 1 gives the field all the row width the wrap-content
@@ -167,7 +167,7 @@ public class sdk_step3_view_layout {
 		localButton1.setPadding(ResLoader.getDim(10.0D, "dp"), ResLoader
 				.getDim(10.0D, "dp"), ResLoader.getDim(10.0D, "dp"),
 				ResLoader.getDim(10.0D, "dp"));
-		localButton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		localButton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, -1);
@@ -202,7 +202,7 @@ public class sdk_step3_view_layout {
 				.getDim(R.id.forget_phone_code_edit), ResLoader.getDim(
 				0.0D, "dp"), ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(
 						0.0D, "dp"));
-		CheckBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		CheckBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -241,7 +241,7 @@ public class sdk_step3_view_layout {
 
 		TextView textview4 = new TextView(context);
 		textview4.setText("设置密码");
-		textview4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		textview4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		// The label takes weight 3 and the field weight 9, both from zero base width. Of the row
 		// width left after padding, the label gets 3/12 = 25% and the field 75%; a 300 px row
@@ -254,7 +254,8 @@ public class sdk_step3_view_layout {
 		EditText localEditText2 = new EditText(context);
 		localEditText2.setId(R.string.xlistview_header_hint_normal);
 		localEditText2.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-		localEditText2.setInputType(InputType.TYPE_CLASS_TEXT);
+		localEditText2.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// With no background, the row's colour and the 1 dp dividers above and below frame the
 		// field.
 		localEditText2.setBackgroundDrawable(null);
@@ -262,10 +263,10 @@ public class sdk_step3_view_layout {
 				.getColor(R.anim.push_bottom_out));
 		localEditText2.setHintTextColor(ResLoader
 				.getColor(2130968596));
-		// The input type is plain text, so the dots come only from this transformation method.
+		// The password input type already masks the text; this sets the same transformation method.
 		localEditText2.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
-		localEditText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		localEditText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		localEditText2.setHint("请输入密码");
 		LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(
@@ -293,7 +294,7 @@ public class sdk_step3_view_layout {
 
 		TextView textview5 = new TextView(context);
 		textview5.setText("确认密码");
-		textview5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		textview5.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams localLayoutParams11 = new LinearLayout.LayoutParams(
 				ResLoader.getDim(0.0D, "dp"), -2);
@@ -304,7 +305,8 @@ public class sdk_step3_view_layout {
 		localEditText3.setId(R.id.passwordConfirm);
 		// DONE on the last field closes the keyboard chain started by the NEXT actions above.
 		localEditText3.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		localEditText3.setInputType(InputType.TYPE_CLASS_TEXT);
+		localEditText3.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		localEditText3.setBackgroundDrawable(null);
 		localEditText3.setTextColor(ResLoader
 				.getColor(R.anim.push_bottom_out));
@@ -312,7 +314,7 @@ public class sdk_step3_view_layout {
 				.getColor(2130968596));
 		localEditText3.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
-		localEditText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		localEditText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		localEditText3.setHint("请再次输入密码");
 		LinearLayout.LayoutParams localLayoutParams12 = new LinearLayout.LayoutParams(
@@ -339,7 +341,7 @@ public class sdk_step3_view_layout {
 				.getColor(R.anim.push_bottom_out));
 		textview6
 				.setText(ResLoader.getString(R.color.viewfinder_mask));
-		textview6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		textview6.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt_hide));
 		LinearLayout.LayoutParams localLayoutParams13 = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -373,7 +375,7 @@ public class sdk_step3_view_layout {
 		localButton2.setTextColor(ResLoader
 				.getColor(R.anim.translate_right_to_left));
 		localButton2.setText("下一步");
-		localButton2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		localButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.indicate_container));
 		LinearLayout.LayoutParams localLayoutParams16 = new LinearLayout.LayoutParams(
 				-1, ResLoader.getDim(R.id.West));
@@ -385,7 +387,7 @@ public class sdk_step3_view_layout {
 		textview7.setTextColor(ResLoader
 				.getColor(2130968597));
 		textview7.setText(ResLoader.getString(R.color.gray_txt_color));
-		textview7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		textview7.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt_hide));
 		LinearLayout.LayoutParams localLayoutParams17 = new LinearLayout.LayoutParams(
 				-1, ViewGroup.LayoutParams.WRAP_CONTENT);
