@@ -63,7 +63,7 @@ public class sdk_supported_bank_item_layout {
 		textview6.setId(R.string.conn_error);
 		textview6.setTextColor(ResLoader
 				.getColor(2130968599));
-		textview6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		textview6.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -83,7 +83,7 @@ public class sdk_supported_bank_item_layout {
 		txtview9.setTextColor(ResLoader
 				.getColor(2130968596));
 		txtview9.setText("笔限");
-		txtview9.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		txtview9.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt_hide));
 		linearlayout8.addView(txtview9, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -93,7 +93,7 @@ public class sdk_supported_bank_item_layout {
 		textview10.setTextColor(ResLoader
 				.getColor(2130968596));
 		textview10.setText("日限");
-		textview10.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader
+		textview10.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt_hide));
 		linearlayout8.addView(textview10, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
