@@ -47,8 +47,8 @@ public final class DialogHelper {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		// The extra false argument goes to LoadingDialog; the flag parameter is not read.
-		dialog = new LoadingDialog(context, ResLoader.getLayout(R.layout.activity_forget),false);
+		// The flag parameter is passed through to LoadingDialog.
+		dialog = new LoadingDialog(context, ResLoader.getLayout(R.layout.activity_forget),flag);
 		dialog.show();
 	}
 
