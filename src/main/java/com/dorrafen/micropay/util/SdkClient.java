@@ -122,8 +122,10 @@ public final class SdkClient {
 				int code = 0;
 				JSONObject result = null;
 				Exception error = null;
+				HttpURLConnection connection = null;
+				InputStream in = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(URL).openConnection();
+					connection = (HttpURLConnection) new URL(URL).openConnection();
 					connection.setConnectTimeout(15000);
 					connection.setReadTimeout(30000);
 					connection.setDoOutput(true);
@@ -132,7 +134,7 @@ public final class SdkClient {
 					out.write(body.getBytes("UTF-8"));
 					out.close();
 					code = connection.getResponseCode();
-					InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+					in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
 					for (int n; in != null && (n = in.read(buffer)) > 0;) {
@@ -142,6 +144,16 @@ public final class SdkClient {
 					result = new JSONObject(bytes.toString("UTF-8"));
 				} catch (Exception e) {
 					error = e;
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				final int statusCode = code;
 				final JSONObject reply = result;
