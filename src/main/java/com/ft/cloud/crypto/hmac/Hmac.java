@@ -284,7 +284,7 @@ public class Hmac {
     }
 
     public final void update(byte[] data, int offset, int length) {
-        this.md.update(data, 0, length);
+        this.md.update(data, offset, length);
     }
 
     public final void feed(byte[] data) {
