@@ -64,6 +64,7 @@ public class FaceDB extends DataBaseHelper {
             cursor.moveToFirst();
             server = cursor.getString(cursor.getColumnIndex("face_server"));
         }
+        cursor.close();
         return ((String) (server != null ? ((Object) (server)) : null));
 	}
 	
@@ -89,8 +90,8 @@ public class FaceDB extends DataBaseHelper {
                 tokeninfo.setHostName(cursor.getString(cursor.getColumnIndex("face_hostname")));
             }
 
-            cursor.close();
         }
+        cursor.close();
         db.close();
         if(list.size() == 0)
             list = null;
@@ -121,8 +122,11 @@ public class FaceDB extends DataBaseHelper {
 	                {
 	                    tokeninfo = null;
 	                }
+	                cursor.close();
+	                db.close();
 	            } else
 	            {
+	                cursor.close();
 	                db.close();
 	            }
 	        }
@@ -143,6 +147,7 @@ public class FaceDB extends DataBaseHelper {
             cursor.moveToFirst();
             host = cursor.getString(cursor.getColumnIndex("face_hostname"));
         }
+        cursor.close();
         return ((String) (host != null ? ((Object) (host)) : null));
 	}
 	
