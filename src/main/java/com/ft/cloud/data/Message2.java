@@ -180,7 +180,8 @@ public final class Message2 extends JSONObject {
 	 * 用户名
 	 */
 	public final String getUsername() {
-		return (this.opt("username") + "");
+		Object value = getValue("username");
+		return value == null ? "" : value.toString();
 	}
 
 	/**
