@@ -66,9 +66,11 @@ public class OtpDB extends DataBaseHelper {
 				info.setPubkey(Base64Codec.decode(cursor.getString(cursor.getColumnIndex("otp_secret"))));
 				info.setTokenSN(cursor.getString(cursor.getColumnIndex("otp_token")));
 				info.setHostName(cursor.getString(cursor.getColumnIndex("otp_hostname")));
-				cursor.close();
 			} 
 			this.close();
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return info;
@@ -102,6 +104,7 @@ public class OtpDB extends DataBaseHelper {
 				cursor.close();
 			} else{
 				map = null;
+				cursor.close();
 			}
 		}
 
@@ -121,6 +124,9 @@ public class OtpDB extends DataBaseHelper {
                 token = cursor.getString(0);
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         
         return list;
 	}
@@ -132,8 +138,10 @@ public class OtpDB extends DataBaseHelper {
         Cursor cursor = db.query("zenlevex_otp", new String[] {"otp_token"}, "otp_token=?", new String[] {String.valueOf(token)}, null, null, null);
         if(cursor != null && cursor.getCount() == 1)
         {
-            cursor.close();
             exists = true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return exists;
     }
