@@ -57,8 +57,7 @@ public final class MessageCodec
       }
     }
 
-    outMsg = new Message2(data);
-    return outMsg;
+    throw new Exception("数据校验失败！");
   }
 
   public static String encodeRequest(Message2 msg)
