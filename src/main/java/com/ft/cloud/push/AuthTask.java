@@ -48,8 +48,10 @@ public final class AuthTask implements Runnable {
         // 如果传入的地址中带有端口，则优先使用，并覆盖原配置
         String[] address = data.split(":");
         if (data.contains(":")) {
-            if (!TextUtils.isDigitsOnly(address[1])) {
+            if (address.length < 2 || TextUtils.isEmpty(address[1]) || !TextUtils.isDigitsOnly(address[1])) {
                 activity.getHandler().obtainMessage(1, "认证失败，该令牌的认证地址有误，请重新激活！").sendToTarget();
+                host = null;
+                return;
             }
             host = address[0];
             port = Integer.parseInt(address[1]);
@@ -111,6 +113,11 @@ public final class AuthTask implements Runnable {
      */
     @Override
     public final void run() {
+        // 认证地址有误时已提示失败，不再发送
+        if (host == null) {
+            TaskManager.getInstance().removeTask(this);
+            return;
+        }
         socket = new Socket();
         try {
             /**同步远程认证信息*/
@@ -132,8 +139,6 @@ public final class AuthTask implements Runnable {
             out.flush();
 
             readResponse();
-            // 任务执行完毕，从任务管理器中删除
-            TaskManager.getInstance().removeTask(this);
         } catch (Exception e) {
             activity.getHandler().obtainMessage(1, "服务器认证失败！").sendToTarget();
         } finally {
@@ -141,10 +146,15 @@ public final class AuthTask implements Runnable {
             try {
                 socket.shutdownInput();
                 socket.shutdownOutput();
+            } catch (Exception e) {
+            }
+            try {
                 socket.close();
                 socket = null;
             } catch (Exception e) {
             }
+            // 任务执行完毕，从任务管理器中删除
+            TaskManager.getInstance().removeTask(this);
         }
     }
 }
