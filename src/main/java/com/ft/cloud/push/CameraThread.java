@@ -4,8 +4,6 @@ import android.hardware.Camera;
 import android.util.Log;
 import android.view.Surface;
 
-import java.io.IOException;
-
 /**
  * Opens the front camera off the main thread, requests a 320x240 preview, sets the display
  * orientation and starts the preview.
@@ -61,10 +59,7 @@ final class CameraThread extends Thread {
 			// applied.
 			this.fragment.previewSize = this.fragment.camera.getParameters().getPreviewSize();
 
-			try {
-				this.fragment.camera.setPreviewDisplay(this.fragment.surfaceHolder);
-			} catch (final IOException e) {
-			}
+			this.fragment.camera.setPreviewDisplay(this.fragment.surfaceHolder);
 
 			this.fragment.camera.startPreview();
 			this.fragment.scheduleCooldown(3000);
