@@ -191,7 +191,7 @@ public class FaceActivity extends Activity {
             // 保存宿主
             String[] split1 = split[0].split(":");
             // 判断宿主端口是否为数字
-            if (split1.length < 2 || !TextUtils.isDigitsOnly(split1[1])) {
+            if (split1.length < 2 || !TextUtils.isDigitsOnly(split1[1]) || !split1[0].contains("cloudentify.com")) {
                 finishWithResult("", 42, Hmac.errorMessage(42));
                 return;
             }
