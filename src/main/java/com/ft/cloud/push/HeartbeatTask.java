@@ -41,7 +41,9 @@ public final class HeartbeatTask implements Runnable {
      * @param data 心跳中同步的JSON数据
      */
     public final void setData(String data) {
-        this.data = data;
+        synchronized (socket) {
+            this.data = data;
+        }
     }
 
     /**
