@@ -77,6 +77,14 @@ public final class PushAuthAction {
             // 发送认证结果
             ConnectionManager.getInstance().sendMessage(agentName, resp);
         } catch (Exception e) {
+            Log.e("PushAuthAction", "push auth failed", e);
+            // 返回错误
+            resp.withResult("-1");
+            try {
+                ConnectionManager.getInstance().sendMessage(agentName, resp);
+            } catch (Exception ex) {
+                Log.e("PushAuthAction", "send error result failed", ex);
+            }
         }
     }
 
