@@ -250,7 +250,7 @@ public final class PushFragment extends Fragment {
         } else {
             try {
 				/*取消对应的通知栏消息*/
-                activity.getHandler().postAtTime(new NotificationCancelTask(this), 2000);
+                activity.getHandler().postDelayed(new NotificationCancelTask(this), 2000);
                 String username = intent.getStringExtra("username");
                 usernameText.setText(username);
                 String appName = intent.getStringExtra("appname");
@@ -261,7 +261,7 @@ public final class PushFragment extends Fragment {
                 CharSequence csq = DateFormat.format(
                         "yyyy-MM-dd kk:mm:ss", currentTime * 1000);
                 timeText.setText(csq);
-                long msgTime = intent.getLongExtra("msgTime", currentTime);
+                long msgTime = intent.getLongExtra("msgTime", currentTime * 1000);
                 // A request older than 60000 ms only raises a toast; the page and its buttons stay
                 // usable.
                 if ((System.currentTimeMillis() - msgTime) > 60000) {
