@@ -134,6 +134,7 @@ public class PushService extends Service {
 	private void startConnections() {
 		// Face tokens are put after OTP tokens, so a face token with the same serial replaces that
 		// entry's host.
+		unboundTokens = null;
 		Map tokenList = otpDb.getTokenList();
 		/** 把人脸令牌列表放入到tokenList中 */
 		List faceList = DataBaseHelper.getFaceDB(this).getFaceList();
