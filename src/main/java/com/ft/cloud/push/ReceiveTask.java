@@ -83,6 +83,9 @@ public final class ReceiveTask implements Runnable {
                         NotificationManager notificationManager = (NotificationManager) service
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
+                        if (notificationId > 10) {
+                            notificationId = 0;
+                        }
                         Intent it = new Intent();
                         if (m.getPushType() == 1) {
                             // 本地不存在该令牌时，向服务器回复失败结果
