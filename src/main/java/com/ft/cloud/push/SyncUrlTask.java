@@ -164,7 +164,7 @@ public final class SyncUrlTask implements Runnable {
 
             readResponses();
         } catch (IOException e) {
-            // ignored
+            Log.e(TAG, "同步令牌信息网络错误！", e);
         } catch (JSONException e) {
             Log.e(TAG, "JSON错误！");
         } catch (Exception e) {
