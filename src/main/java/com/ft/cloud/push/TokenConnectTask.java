@@ -55,6 +55,7 @@ public final class TokenConnectTask implements Runnable {
     @Override
     public final void run() {
         Socket socket = null;
+        boolean handedOff = false;
         try {
             socket = new Socket();
             socket.setKeepAlive(true);
@@ -63,6 +64,7 @@ public final class TokenConnectTask implements Runnable {
             boolean success = sendTokens(socket.getOutputStream());
             if(success){
                 connection.setSocket(socket);
+                handedOff = true;
             }
         } catch (ConnectException cE) {
             Log.e(TAG, "ConnectTask:发生了connectionException异常" + cE.getMessage());
@@ -73,6 +75,12 @@ public final class TokenConnectTask implements Runnable {
         } catch (IOException e) {
             Log.e(TAG, "连接异常！");
         } finally {
+            if (!handedOff && socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Runs on every path, success included: connected is reset and the task is removed
             // from TaskManager.
             connection.connected = false;
