@@ -107,6 +107,9 @@ public final class TokenRequestTask implements Runnable {
             try {
                 socket.shutdownOutput();
                 socket.shutdownInput();
+            } catch (Exception e) {
+            }
+            try {
                 socket.close();
             } catch (Exception e) {
             }
