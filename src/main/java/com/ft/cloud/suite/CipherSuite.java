@@ -134,11 +134,11 @@ public final class CipherSuite {
 					flag = false;
 					continue;
 				}
-				if (sub.toLowerCase().indexOf("psha1") > 1)
+				if (sub.toLowerCase().startsWith("sha1"))
 					this.secretLength = 20;
-				else if (sub.toLowerCase().indexOf("psha256") > 1)
+				else if (sub.toLowerCase().startsWith("sha256"))
 					this.secretLength = 32;
-				else if (sub.toLowerCase().indexOf("psha512") > 1)
+				else if (sub.toLowerCase().startsWith("sha512"))
 					this.secretLength = 64;
 				else {
 					flag = false;
@@ -151,13 +151,13 @@ public final class CipherSuite {
 					flag = false;
 					continue;
 				}
-				if (sub.toLowerCase().indexOf("s064") > 1)
+				if (sub.toLowerCase().startsWith("064"))
 					this.sessionLength = 64;
-				else if (sub.toLowerCase().indexOf("s128") > 1)
+				else if (sub.toLowerCase().startsWith("128"))
 					this.sessionLength = 128;
-				else if (sub.toLowerCase().indexOf("s256") > 1)
+				else if (sub.toLowerCase().startsWith("256"))
 					this.sessionLength = 256;
-				else if (sub.toLowerCase().indexOf("s512") > 1)
+				else if (sub.toLowerCase().startsWith("512"))
 					this.sessionLength = 512;
 				else {
 					flag = false;
