@@ -69,11 +69,13 @@ public class TokenService {
 				if (readLen != -1) {
 					byte[] temp = new byte[readLen];
 					System.arraycopy(buff, 0, temp, 0, readLen);
-					response = new String(temp);
+					response = response + new String(temp);
 					if (sis.available() == 0) {
 						sis.close();
 						sis = null;
 					}
+				} else {
+					break;
 				}
 			}
 			if (response.length() > 1) {
@@ -92,6 +94,8 @@ public class TokenService {
 			try {
 				socket.shutdownInput();
 				socket.shutdownOutput();
+			} catch (Exception e) {}
+			try {
 				socket.close();
 			} catch (Exception e) {}
 		}
