@@ -19,6 +19,14 @@ import com.ft.cloud.data.DataBaseHelper;
 import com.ft.cloud.token.TokenService;
 import com.ft.cloud.token.activation.TokenActivator;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudServer;
+import standin.StandIn;
 
 /**
  * OTP token activation from a QR code, then a push login approved and a message received on the
@@ -72,5 +81,32 @@ public class PushLoginTest {
 		Screens.await(() -> !DBService.getInstance(app).queryAll().isEmpty());
 		ListView list = Robolectric.buildActivity(MsgActivity.class).setup().get().findViewById(R.id.credit_listview);
 		assertEquals("今晚系统维护", Screens.text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.msg_content));
+	}
+
+	/** A server that reads the activation request and hangs up ends the activation with code 22. */
+	@Test
+	public void activationEndsWhenTheServerHangsUp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		FaceApi.faceInit(app, false);
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(StandIn.IP));
+		Thread hangUp = new Thread(() -> {
+			try (Socket socket = server.accept()) {
+				byte[] b = new byte[4096];
+				socket.getInputStream().read(b);
+				socket.shutdownOutput();
+				while (socket.getInputStream().read(b) != -1) {
+				}
+			} catch (IOException ignored) {
+			}
+		});
+		hangUp.setDaemon(true);
+		hangUp.start();
+		String qr = "cloud://" + CloudServer.HOST + ":" + server.getLocalPort() + "/01/T1002";
+		Future<String> result = Executors.newSingleThreadExecutor().submit(() -> new TokenActivator(app, qr).getResult());
+		try {
+			assertEquals(22, new JSONObject(result.get(20, TimeUnit.SECONDS)).getInt("result"));
+		} finally {
+			server.close();
+		}
 	}
 }

@@ -96,7 +96,7 @@ public final class TokenActivator implements ResultSource {
 						this.handleResponse(encrypt);
 						break;
 					} else {
-						continue;
+						throw new IOException("end of stream");
 					}
 				}
 				
@@ -135,6 +135,8 @@ public final class TokenActivator implements ResultSource {
 					handleResponse(content);
 					break;
 				}
+			} else {
+				throw new IOException("end of stream");
 			}
 		}
 	}
@@ -166,7 +168,7 @@ public final class TokenActivator implements ResultSource {
 			} else {
 				String[] hostInfo = uriInfo[0].split(":");
 				serial = uriInfo[2];
-				if (hostInfo.length < 2 || !TextUtils.isDigitsOnly(hostInfo[1])) {
+				if (hostInfo.length < 2 || !TextUtils.isDigitsOnly(hostInfo[1]) || !hostInfo[0].contains("cloudentify.")) {
 					result.withResult(31)
 						.withMessage(Hmac.errorMessage(31))
 						.withToken("");
