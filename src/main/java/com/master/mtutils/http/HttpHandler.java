@@ -141,7 +141,12 @@ public class HttpHandler<T> implements Runnable {
 		if (!autoRename || index < 0) {
 			return target;
 		}
-		File renamed = new File(target.getParentFile(), disposition.substring(index + 9).replace("\"", "").trim());
+		String name = disposition.substring(index + 9).replace("\"", "").trim();
+		name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+		if (name.length() == 0 || name.equals(".") || name.equals("..")) {
+			return target;
+		}
+		File renamed = new File(target.getParentFile(), name);
 		return !renamed.exists() && target.renameTo(renamed) ? renamed : target;
 	}
 
