@@ -65,6 +65,7 @@ public final class w extends j implements com.unionpay.mpay.widgets.d {
 			LinearLayout.LayoutParams itemLayoutParams = null;
 			ai formItem = null;
 			for (int index = 0; index < elements.length(); index += 1) {
+				formItem = null;
 				try {
 					formItem = a(elements.getJSONObject(index), this,
 							false);
@@ -163,7 +164,10 @@ public final class w extends j implements com.unionpay.mpay.widgets.d {
 		layoutParams.leftMargin = layoutParams.rightMargin = com.unionpay.mpay.global.a.d;
 		this.l.addView(container, layoutParams);
 
-		container.addView(a(d, this.t));
+		ViewGroup items = a(d, this.t);
+		if (items != null) {
+			container.addView(items);
+		}
 	}
 
 	private void a(String qn, String sn) {
