@@ -25,6 +25,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -102,11 +103,16 @@ public class DownLoadFile {
                     HttpClient client = new DefaultHttpClient();  
                     HttpGet get = new HttpGet(url);  
                     HttpResponse response = client.execute(get);  
+                    int statusCode = response.getStatusLine().getStatusCode();
+                    if (statusCode != HttpStatus.SC_OK) {
+                        throw new IOException("HTTP " + statusCode);
+                    }
                     HttpEntity entity = response.getEntity();  
                     long length = entity.getContentLength();  
                     InputStream is = entity.getContent();  
                     FileOutputStream fileOutputStream = null;  
                     if(is != null){  
+                        try {
                          
                         File rootFile = new File(Environment.getExternalStorageDirectory(),new StringBuilder().append(File.separatorChar).append(FILE_SPEC).toString());     
                         
@@ -159,6 +165,12 @@ public class DownLoadFile {
                         fileOutputStream.close();  
                         is.close();  
                         bis.close();  
+                        } finally {
+                            if (fileOutputStream != null) {
+                                try { fileOutputStream.close(); } catch (IOException e) { }
+                            }
+                            try { is.close(); } catch (IOException e) { }
+                        }
                          
                     }  
                     if(!cancelUpdate){
@@ -233,7 +245,7 @@ public class DownLoadFile {
 	        NotificationManager nm = getNotificationManager(context);  
 	  
 	        notification.tickerText = title;  
-	        notification.setLatestEventInfo(context, title, prompt,  
+	        notification = buildNotification(context, notification, title, prompt,  
 	                pendingintent);  
 	        nm.notify(Integer.parseInt(appId), notification);  
         } catch (Exception e) {
@@ -272,7 +284,7 @@ public class DownLoadFile {
             
                     NotificationManager nm = getNotificationManager(context);  
                     notification.tickerText = title;  
-                    notification.setLatestEventInfo(context, title, prompt,  
+                    notification = buildNotification(context, notification, title, prompt,  
                             pendingintent);  
                     nm.notify(Integer.parseInt(appId), notification);  
 
@@ -285,6 +297,19 @@ public class DownLoadFile {
         }
         
     }  
+    private Notification buildNotification(Context context, Notification base, String title, String prompt, PendingIntent pendingintent) {
+        Notification built = new Notification.Builder(context)
+                .setSmallIcon(base.icon)
+                .setWhen(base.when)
+                .setTicker(base.tickerText)
+                .setDefaults(base.defaults)
+                .setContentTitle(title)
+                .setContentText(prompt)
+                .setContentIntent(pendingintent)
+                .build();
+        built.flags |= base.flags;
+        return built;
+    }
     public NotificationManager getNotificationManager(Context context) {  
         Object object = getSystemService(context, Context.NOTIFICATION_SERVICE);  
           
