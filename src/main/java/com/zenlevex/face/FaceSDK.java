@@ -92,20 +92,23 @@ public class FaceSDK extends BaseLoaderCallback
                     // The native code takes file paths, so the resource is copied into private app
                     // storage. Each call overwrites the previous copy.
                     InputStream ins = getClass().getResourceAsStream("haarcascade_frontalface_alt2.xml");
+                    try {
+                        File mCascadeDir = context.getDir("cascade", Context.MODE_PRIVATE);
+                        mCascadeFile = new File(mCascadeDir, "haarcascade_frontalface_alt2.xml");
+                        FileOutputStream os = new FileOutputStream(mCascadeFile);
+                        try {
+                            byte[] buffer = new byte[4096];
+                            int bytesRead;
 
-                    File mCascadeDir = context.getDir("cascade", Context.MODE_PRIVATE);
-                    mCascadeFile = new File(mCascadeDir, "haarcascade_frontalface_alt2.xml");
-                    FileOutputStream os = new FileOutputStream(mCascadeFile);
-
-                    byte[] buffer = new byte[4096];
-                    int bytesRead;
-
-                    while ((bytesRead = ins.read(buffer)) != -1) {
-                        os.write(buffer, 0, bytesRead);
+                            while ((bytesRead = ins.read(buffer)) != -1) {
+                                os.write(buffer, 0, bytesRead);
+                            }
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        ins.close();
                     }
-
-                    ins.close();
-                    os.close();
                 } catch (IOException e) {
                     // A failed copy is only logged and setup continues, so the problem shows up
                     // later in native initialisation.
@@ -114,21 +117,24 @@ public class FaceSDK extends BaseLoaderCallback
 
                 try {
                     InputStream ins = getClass().getResourceAsStream("flandmark_model.dat");
+                    try {
+                        // The model goes into its own private directory, separate from the cascade.
+                        File facemodelDir = context.getDir("modeFile", Context.MODE_PRIVATE);
+                        faceFile = new File(facemodelDir, "flandmark_model.dat");
+                        FileOutputStream os = new FileOutputStream(faceFile);
+                        try {
+                            byte[] buffer = new byte[4096];
+                            int bytesRead;
 
-                    // The model goes into its own private directory, separate from the cascade.
-                    File facemodelDir = context.getDir("modeFile", Context.MODE_PRIVATE);
-                    faceFile = new File(facemodelDir, "flandmark_model.dat");
-                    FileOutputStream os = new FileOutputStream(faceFile);
-
-                    byte[] buffer = new byte[4096];
-                    int bytesRead;
-
-                    while ((bytesRead = ins.read(buffer)) != -1) {
-                        os.write(buffer, 0, bytesRead);
+                            while ((bytesRead = ins.read(buffer)) != -1) {
+                                os.write(buffer, 0, bytesRead);
+                            }
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        ins.close();
                     }
-
-                    ins.close();
-                    os.close();
                 } catch (IOException e) {
                     Log.e("zenlevex.facesdk", "Failed to load modefile. Exception thrown: " + e);
                 }
@@ -146,7 +152,7 @@ public class FaceSDK extends BaseLoaderCallback
     public int captureFace(byte[] lpImageData, int nWidth, int nHeight, String fileNamePrefix, int left, int top, int right, int bottom, int nFrontOrBack)
     {
         int[] faceData=new int[5];
-        return this.OffLineFaceCapture(faceData, lpImageData, nWidth, nHeight, fileNamePrefix, 24, 80, 140, 160, nFrontOrBack);
+        return this.OffLineFaceCapture(faceData, lpImageData, nWidth, nHeight, fileNamePrefix, left, top, right, bottom, nFrontOrBack);
     }
 
     /**
@@ -157,7 +163,7 @@ public class FaceSDK extends BaseLoaderCallback
     {
         int[] faceData=new int[5];
 
-        return this.OffLineFaceDetect(faceData, lpImageData, nWidth, nHeight, 24, 60, 140, 160, nFrontOrBack);
+        return this.OffLineFaceDetect(faceData, lpImageData, nWidth, nHeight, left, top, right, bottom, nFrontOrBack);
     }
 
     public int train()
@@ -168,7 +174,7 @@ public class FaceSDK extends BaseLoaderCallback
     public int verify(byte[] lpfaceImageData, int nWidth, int nHeight, int left, int top, int right, int bottom, int nFrontOrBack)
     {
         int[] faceData=new int[5];
-        return this.OffLineFaceVerify(faceData, lpfaceImageData, nWidth, nHeight, 24, 80, 140, 160, nFrontOrBack);
+        return this.OffLineFaceVerify(faceData, lpfaceImageData, nWidth, nHeight, left, top, right, bottom, nFrontOrBack);
     }
 
     public int offLineFaceDelete()
