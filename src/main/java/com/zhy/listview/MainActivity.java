@@ -37,6 +37,7 @@ public class MainActivity extends Activity {
 	private LetterView letterView;
 	private MyAdapter adapter;
 	private AlphabetIndexer indexer;
+	private Cursor cursor;
 	
 	MasterTitleView topView;
 	
@@ -149,7 +150,7 @@ public class MainActivity extends Activity {
 		SQLiteDatabase db = DBService.getInstance(this).getDb();
 		// Ordered by initial because AlphabetIndexer binary-searches the cursor and needs it
 		// sorted on the indexed column.
-		Cursor cursor = db.query("company", null, null, null,
+		cursor = db.query("company", null, null, null,
 				null, null, "initial");
 		
 		indexer = new AlphabetIndexer(cursor, cursor
@@ -207,5 +208,13 @@ public class MainActivity extends Activity {
 			list.add(new ContactBean(f[0], f[1], f[2]));
 		}
 		DBService.getInstance(this).saveAd(list);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
 	}
 }
