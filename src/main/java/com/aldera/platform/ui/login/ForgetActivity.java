@@ -97,7 +97,10 @@ public class ForgetActivity extends MBaseActivity implements IBusinessResponseLi
 
 	@Override
 	public void onRelease() {
-
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
