@@ -414,10 +414,10 @@ public class LognPwdActivity extends MBaseActivity implements
 				try {
 					JSONObject jo = new JSONObject(result);
 					r = jo.getString("r");
-					err = jo.getString("err");
-					userstaus = jo.getString("userstaus");
-					name = jo.getString("name");
-					type = jo.getString("type");
+					err = jo.optString("err", null);
+					userstaus = jo.optString("userstaus", null);
+					name = jo.optString("name", null);
+					type = jo.optString("type", null);
 					jo.getString("retry");
 				} catch (Exception e) {
 					e.printStackTrace();
