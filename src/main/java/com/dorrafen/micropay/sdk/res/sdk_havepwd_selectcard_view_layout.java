@@ -67,7 +67,7 @@ public class sdk_havepwd_selectcard_view_layout {
 					TextView xml5 = new TextView(context);
 					xml5.setTextColor(Color.WHITE);
 					xml5.setText("收银台-易极付");
-					xml5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					xml5.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							ResLoader.getDim(R.id.indicate_container));
 					RelativeLayout.LayoutParams xml5Param = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -115,7 +115,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						// visible, instead of wrapping inside the fixed-height row.
 						xml6.setSingleLine();
 						xml6.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-						xml6.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+						xml6.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								ResLoader.getDim(R.id.collection_rate_txt_hide));
 						xml5.addView(xml6, xml6Param);
 					}
@@ -127,7 +127,7 @@ public class sdk_havepwd_selectcard_view_layout {
 							xml7.setTextColor(ResLoader
 									.getColor(R.anim.popup_exit));
 							xml7.setText("订单号:");
-							xml7.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+							xml7.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									ResLoader.getDim(R.id.collection_rate_txt_hide));
 							LinearLayout.LayoutParams xml7Param = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -144,7 +144,7 @@ public class sdk_havepwd_selectcard_view_layout {
 									LinearLayout.LayoutParams.WRAP_CONTENT);
 							xml7.setSingleLine();
 							xml7.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-							xml7.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+							xml7.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									ResLoader.getDim(R.id.collection_rate_txt_hide));
 							xml6.addView(xml7, xml7Param);
 						}
@@ -164,7 +164,7 @@ public class sdk_havepwd_selectcard_view_layout {
 							xml7.setTextColor(ResLoader
 									.getColor(R.anim.popup_exit));
 							xml7.setText("$0.00");
-							xml7.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+							xml7.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									ResLoader.getDim(R.id.collection_rate_txt_hide));
 							LinearLayout.LayoutParams xml7Param = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -177,7 +177,7 @@ public class sdk_havepwd_selectcard_view_layout {
 							xml7.setTextColor(ResLoader
 									.getColor(R.anim.popup_exit));
 							xml7.setText("汇率：");
-							xml7.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+							xml7.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									ResLoader.getDim(R.id.collection_rate_txt_hide));
 							LinearLayout.LayoutParams xml7Param = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -197,7 +197,7 @@ public class sdk_havepwd_selectcard_view_layout {
 							// Starts empty, so the row shows only its labels until text is set
 							// through this id.
 							xml7.setText("");
-							xml7.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+							xml7.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									ResLoader.getDim(R.id.collection_rate_txt_hide));
 							LinearLayout.LayoutParams xml7Param = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -222,7 +222,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						xml6.setTextColor(ResLoader
 								.getColor(R.anim.popup_exit));
 						xml6.setText("￥0.00");
-						xml6.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+						xml6.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								ResLoader.getDim(R.id.indicate_container));
 						RelativeLayout.LayoutParams xml6Param = new RelativeLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -260,7 +260,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						ResLoader.getDim(0, "dp"),
 						ResLoader.getDim(R.id.left),
 						ResLoader.getDim(0, "dp"));
-				xml4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				xml4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						ResLoader.getDim(R.id.collection_rate_txt));
 				LinearLayout.LayoutParams xml4Param = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
@@ -297,7 +297,7 @@ public class sdk_havepwd_selectcard_view_layout {
 				{
 					TextView xml5 = new TextView(context);
 					xml5.setText("卡类型");
-					xml5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					xml5.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							ResLoader.getDim(R.id.collection_rate_txt));
 					// Zero width with weights 2 and 9 splits the card row into 2/11 for the label
 					// and 9/11 for the details. For example, 1100 px free gives 200 and 900.
@@ -314,7 +314,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						xml6.setId(R.string.conn_error);
 						xml6.setTextColor(ResLoader
 								.getColor(R.anim.push_bottom_out));
-						xml6.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+						xml6.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								ResLoader.getDim(R.id.collection_rate_txt));
 						RelativeLayout.LayoutParams xml6Param = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -329,7 +329,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						xml6.setId(R.string.protocol_title);
 						xml6.setTextColor(ResLoader
 								.getColor(R.anim.push_bottom_out));
-						xml6.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+						xml6.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								ResLoader.getDim(R.id.collection_rate_txt));
 						RelativeLayout.LayoutParams xml6Param = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -349,7 +349,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						xml6.setId(R.string.protocol_bottom);
 						xml6.setTextColor(ResLoader
 								.getColor(R.anim.push_bottom_out));
-						xml6.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+						xml6.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								ResLoader.getDim(R.id.collection_rate_txt));
 						RelativeLayout.LayoutParams xml6Param = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -393,7 +393,7 @@ public class sdk_havepwd_selectcard_view_layout {
 						ResLoader.getDim(0, "dp"),
 						ResLoader.getDim(R.id.left),
 						ResLoader.getDim(0, "dp"));
-				xml4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				xml4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						ResLoader.getDim(R.id.collection_rate_txt));
 				LinearLayout.LayoutParams xml4Param = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
@@ -412,7 +412,7 @@ public class sdk_havepwd_selectcard_view_layout {
 				xml4.setBackgroundColor(ResLoader.getColor(2130968592));
 				xml4.setTextColor(ResLoader.getColor(R.anim.translate_right_to_left));
 				xml4.setText("下一步");
-				xml4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				xml4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						ResLoader.getDim(R.id.indicate_container));
 				LinearLayout.LayoutParams xml4Param = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
@@ -431,7 +431,7 @@ public class sdk_havepwd_selectcard_view_layout {
 			xml3.setTextColor(ResLoader.getColor(2130968597));
 			// The footer text comes from a string resource, unlike the fixed labels above.
 			xml3.setText(ResLoader.getString(R.color.gray_txt_color));
-			xml3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+			xml3.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));
 			RelativeLayout.LayoutParams xml3Param = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
