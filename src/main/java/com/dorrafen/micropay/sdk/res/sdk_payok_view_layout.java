@@ -48,7 +48,7 @@ public class sdk_payok_view_layout {
 					xml5.setId(R.id.tips);
 					xml5.setTextColor(ResLoader
 							.getColor(R.anim.popup_exit));
-					xml5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					xml5.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							ResLoader.getDim(R.id.indicate_container));
 					RelativeLayout.LayoutParams xml5Param = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -79,7 +79,7 @@ public class sdk_payok_view_layout {
 				TextView xml4 = new TextView(context);
 				xml4.setGravity(Gravity.CENTER_HORIZONTAL);
 				xml4.setId(R.id.tip2);
-				xml4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				xml4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						ResLoader.getDim(R.id.collection_rate_txt));
 				LinearLayout.LayoutParams xml4Param = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -95,7 +95,7 @@ public class sdk_payok_view_layout {
 				// Starts empty, so the row shows only the first text until this one is set through
 				// its id.
 				xml4.setText("");
-				xml4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				xml4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						ResLoader.getDim(R.id.indicate_container));
 				LinearLayout.LayoutParams xml4Param = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -137,7 +137,7 @@ public class sdk_payok_view_layout {
 				xml4.setTextColor(ResLoader
 						.getColor(R.anim.popup_exit));
 				xml4.setText("确定");
-				xml4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				xml4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						ResLoader.getDim(R.id.indicate_container));
 				LinearLayout.LayoutParams xml4Param = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
