@@ -28,7 +28,7 @@ public class sdk_bind_bank_item_layout {
 		// IDs.
 		textView0.setId(R.string.conn_error);
 		textView0.setTextColor(ResLoader.getColor(R.anim.translate_left_to_right));
-		textView0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+		textView0.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
 		// Width 0 with weight 1 on each of the three children splits the width in thirds whatever
 		// the text length, e.g. 300 px free becomes 100 px each.
 		LinearLayout.LayoutParams linearLayoutParam1 = new LinearLayout.LayoutParams(
@@ -39,7 +39,7 @@ public class sdk_bind_bank_item_layout {
 		TextView textView1 = new TextView(context);
 		textView1.setId(R.string.protocol_title);
 		textView1.setTextColor(ResLoader.getColor(R.anim.translate_left_to_right));
-		textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+		textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams linearLayoutParam2 = new LinearLayout.LayoutParams(
 				(int) ResLoader.getDim((double) 0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParam2.weight = 1.0f;
@@ -48,7 +48,7 @@ public class sdk_bind_bank_item_layout {
 		TextView textView2 = new TextView(context);
 		textView2.setId(R.string.protocol_bottom);
 		textView2.setTextColor(ResLoader.getColor(R.anim.translate_left_to_right));
-		textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+		textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams linearLayoutParam3 = new LinearLayout.LayoutParams(
 				(int) ResLoader.getDim((double) 0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParam3.weight = 1.0f;
