@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -54,8 +55,8 @@ public class sdk_supportedbank_view_layout {
 		// -1 is 0xFFFFFFFF, opaque white.
 		headerTextView.setTextColor(-1);
 		headerTextView.setText("收银台-易极付");
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is read as dp.
-		headerTextView.setTextSize(1, ResLoader.getDim(R.id.indicate_container));
+		// getDim already gives pixels, so the size is passed in pixels.
+		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
 				-2, -2);
 		// Rule 13 is CENTER_IN_PARENT, so the title stays centred whatever the button's width.
@@ -97,7 +98,7 @@ public class sdk_supportedbank_view_layout {
 
 		TextView tab1TextView = new TextView(context);
 		tab1TextView.setText("储蓄卡");
-		tab1TextView.setTextSize(1,
+		tab1TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams tab1LinearLayoutParams = new LinearLayout.LayoutParams(
 				-2, -2);
@@ -126,7 +127,7 @@ public class sdk_supportedbank_view_layout {
 
 		TextView tab2TextView = new TextView(context);
 		tab2TextView.setText("信用卡");
-		tab2TextView.setTextSize(1,
+		tab2TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams tab2LinearLayoutParams = new LinearLayout.LayoutParams(
 				-2, -2);
