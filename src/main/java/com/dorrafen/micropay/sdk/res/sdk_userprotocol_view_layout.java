@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -47,7 +48,7 @@ public class sdk_userprotocol_view_layout {
 		TextView headerTextView = new TextView(context);
 		headerTextView.setTextColor(-1);
 		headerTextView.setText("收银台-易极付");
-		headerTextView.setTextSize(1, ResLoader.getDim(R.id.indicate_container));
+		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
 				-2, -2);
 		// CENTER_IN_PARENT (13).
