@@ -187,7 +187,7 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 		ViewGroup layout = (ViewGroup) toast.getView();
 		if (layout != null) {
 			TextView textView = (TextView) layout.getChildAt(0);
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResLoader.getDim(R.id.collection_rate_txt));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
 			textView.setTextColor(Color.WHITE);
 		}
 		toast.show();
