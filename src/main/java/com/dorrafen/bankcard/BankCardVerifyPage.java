@@ -47,10 +47,9 @@ public class BankCardVerifyPage extends BaseView {
 				try {
 					if ("EXECUTE_SUCCESS"
 							.equals(result.get("resultCode"))) {
-						// The mobile number is read from the field when the response arrives, so
-						// an edit made after tapping confirm changes where the code is sent.
-						String mobile = ((EditText) findViewById(R.id.etMobile))
-								.getText().toString().trim();
+						// The code goes to the mobile number that onClick stored and validated, so
+						// an edit made after tapping confirm does not change where it is sent.
+						String mobile = (String) app.get("mobile");
 						post(SdkClient.getVerifyCode(mobile, tradeDetail.tradeNo));
 					} else {
 						showToast("请核对输入信息与银行卡信息是否一致");
