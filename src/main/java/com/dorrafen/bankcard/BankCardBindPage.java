@@ -148,15 +148,15 @@ public class BankCardBindPage extends BaseView {
 				.getCurrencyName(tradeDetail.swapCurrency)
 				+ tradeDetail.swapAmount);
 		
-		// The rate row appears only when rate is not 1. setVisibility 0 is VISIBLE and 8 is GONE.
+		// The rate row appears only when rate is not 1.
 		if (tradeDetail.rate!=1)
 		{
-			findViewById(R.string.credit_content).setVisibility(0);
+			findViewById(R.string.credit_content).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvRate)).setText(tradeDetail.rate+"");
 		}
 		else
 		{
-			findViewById(R.string.credit_content).setVisibility(8);
+			findViewById(R.string.credit_content).setVisibility(View.GONE);
 		}
 		((TextView) findViewById(R.string.xlistview_tishi_2)).setText((String) app.get("kYjParamOutOrderID"));
 	}

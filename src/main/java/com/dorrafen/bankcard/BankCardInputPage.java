@@ -106,12 +106,12 @@ public class BankCardInputPage extends BaseView {
 		
 		if (tradeDetail.rate!=1)
 		{
-			findViewById(R.string.credit_content).setVisibility(0);
+			findViewById(R.string.credit_content).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvRate)).setText(tradeDetail.rate+"");
 		}
 		else
 		{
-			findViewById(R.string.credit_content).setVisibility(8);
+			findViewById(R.string.credit_content).setVisibility(View.GONE);
 		}
 		((TextView) findViewById(R.string.xlistview_tishi_2)).setText((String) app.get("kYjParamOutOrderID"));
 	}

@@ -87,10 +87,10 @@ public class BankCardVerifyPage extends BaseView {
 		confirmButton.setOnClickListener(this);
 		bankBinInfo = (CardBinInfo) app.get("bankBinInfo");
 		tradeDetail = (TradeDetailInfo) app.get("tradeDetailInfo");
-		// Debit cards hide the expiry and CVV rows (8 is GONE) and skip their checks in onClick.
+		// Debit cards hide the expiry and CVV rows and skip their checks in onClick.
 		if ("DEBIT_CARD".equals(bankBinInfo.cardType)) {
-			findViewById(R.id.llValidTime).setVisibility(8);
-			findViewById(R.id.llcvv).setVisibility(8);
+			findViewById(R.id.llValidTime).setVisibility(View.GONE);
+			findViewById(R.id.llcvv).setVisibility(View.GONE);
 		}
 		findViewById(R.string.about_we).setOnClickListener(this);
 		((TextView) findViewById(R.string.xlistview_tishi_1)).setText(tradeDetail.sellerRealName);
@@ -108,12 +108,12 @@ public class BankCardVerifyPage extends BaseView {
 		
 		if (tradeDetail.rate!=1)
 		{
-			findViewById(R.string.credit_content).setVisibility(0);
+			findViewById(R.string.credit_content).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvRate)).setText(tradeDetail.rate+"");
 		}
 		else
 		{
-			findViewById(R.string.credit_content).setVisibility(8);
+			findViewById(R.string.credit_content).setVisibility(View.GONE);
 		}
 		((TextView) findViewById(R.id.tvCardInfo)).setText(String.format(ResLoader.getString(R.color.viewfinder_laser), bankBinInfo.singleMaxAmount,
 				bankBinInfo.dailyMaxAmount));
