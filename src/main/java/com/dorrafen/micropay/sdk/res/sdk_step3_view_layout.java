@@ -382,8 +382,7 @@ public class sdk_step3_view_layout {
 		linearlayout_layout9.addView(localButton2, localLayoutParams16);
 
 		TextView textview7 = new TextView(context);
-		// 17 is Gravity.CENTER.
-		textview7.setGravity(17);
+		textview7.setGravity(Gravity.CENTER);
 		textview7.setTextColor(ResLoader
 				.getColor(2130968597));
 		textview7.setText(ResLoader.getString(R.color.gray_txt_color));

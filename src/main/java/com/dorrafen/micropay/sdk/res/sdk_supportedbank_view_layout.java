@@ -2,6 +2,7 @@ package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -75,8 +76,8 @@ public class sdk_supportedbank_view_layout {
 				.getDim(0.0D, "dp"), ResLoader.getDim(R.id.left));
 
 		LinearLayout tab1LinearLayout = new LinearLayout(context);
-		// Gravity 17 is Gravity.CENTER, which centres the dot and label inside the tab.
-		tab1LinearLayout.setGravity(17);
+		// Centres the dot and label inside the tab.
+		tab1LinearLayout.setGravity(Gravity.CENTER);
 		// Ids on the tab and its dot let the page code find them.
 		tab1LinearLayout.setId(R.id.titleBorrow);
 		View circle1View = new View(context);
@@ -114,7 +115,7 @@ public class sdk_supportedbank_view_layout {
 				tab1ParentLinearLayoutParams);
 
 		LinearLayout tab2LinearLayout = new LinearLayout(context);
-		tab2LinearLayout.setGravity(17);
+		tab2LinearLayout.setGravity(Gravity.CENTER);
 		tab2LinearLayout.setId(R.id.titleCredit);
 
 		// This dot has no id, unlike the first tab's dot.
