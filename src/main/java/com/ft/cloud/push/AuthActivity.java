@@ -136,8 +136,8 @@ public class AuthActivity extends Activity {
 		RelativeLayout.LayoutParams btnsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(80));
 		btnsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		LinearLayout btnLayout = new LinearLayout(this);
-		// 0 is horizontal. With weight 1.0 on both buttons they split the row evenly.
-		btnLayout.setOrientation(0);
+		// With weight 1.0 on both buttons they split the row evenly.
+		btnLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT, 1.0f);
 		acceptButton = new Button(this);
 		acceptButton.setId(4);

@@ -22,9 +22,8 @@ public class sdk_supportedbank_view_layout {
 	public View createView(Context context) {
 		LinearLayout contentLinearLayout = new LinearLayout(context);
 		contentLinearLayout.setBackgroundColor(ResLoader.getColor(R.anim.translate_right_to_left));
-		// Orientation 1 is LinearLayout.VERTICAL, so header, tabs, divider and list stack top to
-		// bottom.
-		contentLinearLayout.setOrientation(1);
+		// Header, tabs, divider and list stack top to bottom.
+		contentLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		RelativeLayout headerRelativeLayout = new RelativeLayout(context);
 		headerRelativeLayout.setBackgroundColor(ResLoader.getColor(R.anim.cycle_7));
@@ -69,8 +68,8 @@ public class sdk_supportedbank_view_layout {
 						.getDim(R.id.center_horizontal)));
 
 		LinearLayout titleLineLayout = new LinearLayout(context);
-		// Orientation 0 is LinearLayout.HORIZONTAL, so the two tabs sit side by side.
-		titleLineLayout.setOrientation(0);
+		// The two tabs sit side by side.
+		titleLineLayout.setOrientation(LinearLayout.HORIZONTAL);
 		titleLineLayout.setPadding(ResLoader
 				.getDim(0.0D, "dp"), ResLoader.getDim(R.id.left), ResLoader
 				.getDim(0.0D, "dp"), ResLoader.getDim(R.id.left));

@@ -21,7 +21,7 @@ public class sdk_userprotocol_view_layout {
 	public View createView(Context context) {
 		LinearLayout contentLinearLayout = new LinearLayout(context);
 		contentLinearLayout.setBackgroundColor(ResLoader.getColor(R.anim.translate_right_to_left));
-		contentLinearLayout.setOrientation(1);
+		contentLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		RelativeLayout headerRelativeLayout = new RelativeLayout(context);
 		headerRelativeLayout.setBackgroundColor(ResLoader.getColor(R.anim.cycle_7));
