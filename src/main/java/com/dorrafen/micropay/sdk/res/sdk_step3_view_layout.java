@@ -60,10 +60,9 @@ public class sdk_step3_view_layout {
 		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
 				ResLoader.getDim(R.id.bottom), ResLoader
 						.getDim(R.id.center));
-		// Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL, which put the button at the
-		// bar's left edge, centred in its height.
-		localLayoutParams1.addRule(9);
-		localLayoutParams1.addRule(15);
+		// The button sits at the bar's left edge, centred in its height.
+		localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
 		imagebutton1.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		relativelayout3.addView(imagebutton1, localLayoutParams1);
 
@@ -76,9 +75,8 @@ public class sdk_step3_view_layout {
 		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Rule 13 is CENTER_IN_PARENT, so the title is centred across the whole bar whatever the
-		// left button's width.
-		localLayoutParams2.addRule(13);
+		// The title is centred across the whole bar whatever the left button's width.
+		localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		relativelayout3.addView(textview1, localLayoutParams2);
 		// The bar and its wrapper are given the same height value, so the wrapper adds no space of
 		// its own.

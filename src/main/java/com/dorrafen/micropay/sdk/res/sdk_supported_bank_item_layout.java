@@ -50,8 +50,8 @@ public class sdk_supported_bank_item_layout {
 						.getDim(R.id.forget_setnew_confirm_btn));
 		// ALIGN_PARENT_LEFT and CENTER_VERTICAL, with 15 dp side margins. FIT_XY stretches the
 		// logo to this fixed box regardless of its aspect ratio.
-		localLayoutParams5.addRule(9);
-		localLayoutParams5.addRule(15);
+		localLayoutParams5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		localLayoutParams5.addRule(RelativeLayout.CENTER_VERTICAL);
 		imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 		localLayoutParams5.setMargins(ResLoader.getDim(15.0D, "dp"), ResLoader
 				.getDim(0.0D, "dp"), ResLoader.getDim(15.0D, "dp"), ResLoader
@@ -68,10 +68,10 @@ public class sdk_supported_bank_item_layout {
 		RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Rule 1 is RIGHT_OF. The anchor number must equal the id set on imgview above, or the
-		// name falls back to the left edge over the logo.
-		localLayoutParams7.addRule(1, R.id.bankIcon);
-		localLayoutParams7.addRule(15);
+		// The anchor must equal the id set on imgview above, or the name falls back to the left
+		// edge over the logo.
+		localLayoutParams7.addRule(RelativeLayout.RIGHT_OF, R.id.bankIcon);
+		localLayoutParams7.addRule(RelativeLayout.CENTER_VERTICAL);
 		relativelayout4.addView(textview6, localLayoutParams7);
 
 		LinearLayout linearlayout8 = new LinearLayout(context);
@@ -102,7 +102,7 @@ public class sdk_supported_bank_item_layout {
 				ViewGroup.LayoutParams.WRAP_CONTENT, -1);
 		// ALIGN_PARENT_RIGHT with a 15 dp right margin. Full height plus CENTER_VERTICAL gravity
 		// keeps the two limit lines stacked in the middle of the row.
-		localLayoutParams11.addRule(11);
+		localLayoutParams11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		localLayoutParams11.setMargins(ResLoader.getDim(0.0D, "dp"),
 				ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(15.0D, "dp"),
 				ResLoader.getDim(0.0D, "dp"));

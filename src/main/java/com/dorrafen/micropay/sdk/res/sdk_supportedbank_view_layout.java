@@ -43,10 +43,9 @@ public class sdk_supportedbank_view_layout {
 		RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
 				ResLoader.getDim(R.id.bottom), ResLoader
 						.getDim(R.id.center));
-		// Rule 9 is ALIGN_PARENT_LEFT and rule 15 is CENTER_VERTICAL: the button sits at the left
-		// edge, centred vertically.
-		relativeLayoutParams.addRule(9);
-		relativeLayoutParams.addRule(15);
+		// The button sits at the left edge, centred vertically.
+		relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		headerLeftImageButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		headerRelativeLayout.addView(headerLeftImageButton,
 				relativeLayoutParams);
@@ -59,8 +58,8 @@ public class sdk_supportedbank_view_layout {
 		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
 				-2, -2);
-		// Rule 13 is CENTER_IN_PARENT, so the title stays centred whatever the button's width.
-		relativeLayoutParams2.addRule(13);
+		// The title stays centred whatever the button's width.
+		relativeLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		headerRelativeLayout.addView(headerTextView, relativeLayoutParams2);
 		// -1 is MATCH_PARENT: full width at a fixed height.
 		contentLinearLayout.addView(headerRelativeLayout,

@@ -38,9 +38,8 @@ public class sdk_userprotocol_view_layout {
 		RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
 				ResLoader.getDim(R.id.bottom), ResLoader
 						.getDim(R.id.center));
-		// ALIGN_PARENT_LEFT (9) and CENTER_VERTICAL (15).
-		relativeLayoutParams.addRule(9);
-		relativeLayoutParams.addRule(15);
+		relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		headerLeftImageButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		headerRelativeLayout.addView(headerLeftImageButton,
 				relativeLayoutParams);
@@ -51,8 +50,7 @@ public class sdk_userprotocol_view_layout {
 		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
 				-2, -2);
-		// CENTER_IN_PARENT (13).
-		relativeLayoutParams2.addRule(13);
+		relativeLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		headerRelativeLayout.addView(headerTextView, relativeLayoutParams2);
 		contentLinearLayout.addView(headerRelativeLayout,
 				new LinearLayout.LayoutParams(-1, ResLoader
