@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
@@ -77,8 +78,7 @@ public class sdk_step2_view_layout {
          */
         TextView title_content;
         title_content = new TextView(context);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        title_content.setTextColor(-1);
+        title_content.setTextColor(Color.WHITE);
         title_content.setText("收银台-易极付");
         title_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
         localRelativeparam=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

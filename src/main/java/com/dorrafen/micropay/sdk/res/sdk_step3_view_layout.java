@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.text.method.PasswordTransformationMethod;
@@ -67,8 +68,7 @@ public class sdk_step3_view_layout {
 		relativelayout3.addView(imagebutton1, localLayoutParams1);
 
 		TextView textview1 = new TextView(context);
-		// -1 is 0xFFFFFFFF, opaque white.
-		textview1.setTextColor(-1);
+		textview1.setTextColor(Color.WHITE);
 		textview1.setText("收银台-易极付");
 		textview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.indicate_container));

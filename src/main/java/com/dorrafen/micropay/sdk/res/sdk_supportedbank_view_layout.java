@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -51,8 +52,7 @@ public class sdk_supportedbank_view_layout {
 				relativeLayoutParams);
 
 		TextView headerTextView = new TextView(context);
-		// -1 is 0xFFFFFFFF, opaque white.
-		headerTextView.setTextColor(-1);
+		headerTextView.setTextColor(Color.WHITE);
 		headerTextView.setText("收银台-易极付");
 		// getDim already gives pixels, so the size is passed in pixels.
 		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));

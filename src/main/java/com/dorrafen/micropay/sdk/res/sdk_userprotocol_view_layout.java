@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,7 +46,7 @@ public class sdk_userprotocol_view_layout {
 				relativeLayoutParams);
 
 		TextView headerTextView = new TextView(context);
-		headerTextView.setTextColor(-1);
+		headerTextView.setTextColor(Color.WHITE);
 		headerTextView.setText("收银台-易极付");
 		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
