@@ -102,16 +102,16 @@ public final class FaceFragment extends Fragment implements Camera.PreviewCallba
 
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		final RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-1, -1);
+		final RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		final RelativeLayout RL = new RelativeLayout(this.activity);
 		RL.setLayoutParams(params3);
 
-		final RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
+		final RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.surfaceView = new SurfaceView(this.activity);
 		RL.addView(this.surfaceView, params2);
 
-		final RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
+		final RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.faceRectView = new com.zenlevex.face.FaceMaskView(this.activity);
 		RL.addView(this.faceRectView, params4);
 

@@ -75,7 +75,7 @@ public class sdk_step1_view_layout {
 			textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.indicate_container));	
 			
-			RelativeLayout.LayoutParams textView2LayoutParams=new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams textView2LayoutParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			//3.布局参数
 			textView2LayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			rlTop.addView(textView2,textView2LayoutParams); 	
@@ -120,7 +120,7 @@ public class sdk_step1_view_layout {
 			money.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
-			android.widget.LinearLayout.LayoutParams moneyLayoutParams=new LinearLayout.LayoutParams(-2,-2);
+			android.widget.LinearLayout.LayoutParams moneyLayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			// A single line with middle ellipsis keeps both ends of a long value visible, for
 			// example "1234…7890", instead of wrapping and growing the row.
 			money.setSingleLine();
@@ -146,7 +146,7 @@ public class sdk_step1_view_layout {
 			textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
-			android.widget.LinearLayout.LayoutParams textView4LayoutParams=new LinearLayout.LayoutParams(-2,-2);
+			android.widget.LinearLayout.LayoutParams textView4LayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			
 			linearLayout2.addView(textView4,textView4LayoutParams); 	
 			
@@ -161,7 +161,7 @@ public class sdk_step1_view_layout {
 			orderNo.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
-			android.widget.LinearLayout.LayoutParams orderNoLayoutParams=new LinearLayout.LayoutParams(-2,-2);
+			android.widget.LinearLayout.LayoutParams orderNoLayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			// This follows the same single-line, middle-ellipsis rule as money, so a long order
 			// number cannot push the row taller.
 			orderNo.setSingleLine();
@@ -170,7 +170,7 @@ public class sdk_step1_view_layout {
 			linearLayout2.addView(orderNo,orderNoLayoutParams); 	
 			
 		} 
-		android.widget.LinearLayout.LayoutParams linearLayout2LayoutParams=new LinearLayout.LayoutParams(-2,-2);
+		android.widget.LinearLayout.LayoutParams linearLayout2LayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		linearLayout1.addView(linearLayout2,linearLayout2LayoutParams);
 		
 		final LinearLayout llRate=new LinearLayout(context);
@@ -191,7 +191,7 @@ public class sdk_step1_view_layout {
 			hl.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
-			android.widget.LinearLayout.LayoutParams hlLayoutParams=new LinearLayout.LayoutParams(-2,-2);
+			android.widget.LinearLayout.LayoutParams hlLayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			
 			llRate.addView(hl,hlLayoutParams); 	
 			
@@ -207,7 +207,7 @@ public class sdk_step1_view_layout {
 			hilv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
-			android.widget.LinearLayout.LayoutParams hilvLayoutParams=new LinearLayout.LayoutParams(-2,-2);
+			android.widget.LinearLayout.LayoutParams hilvLayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			hilvLayoutParams.setMargins(ResLoader.getDim(R.id.collection_di),ResLoader.getDim(0D,"dp"), ResLoader.getDim(0D,"dp"), ResLoader.getDim(0D,"dp"));
 			llRate.addView(hilv,hilvLayoutParams); 	
 			
@@ -225,12 +225,12 @@ public class sdk_step1_view_layout {
 			hilvData.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt_hide));	
 			//2.布局参数
-			android.widget.LinearLayout.LayoutParams hilvDataLayoutParams=new LinearLayout.LayoutParams(-2,-2);
+			android.widget.LinearLayout.LayoutParams hilvDataLayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			
 			llRate.addView(hilvData,hilvDataLayoutParams); 	
 			
 		} 
-		android.widget.LinearLayout.LayoutParams llRateLayoutParams=new LinearLayout.LayoutParams(-2,-2);
+		android.widget.LinearLayout.LayoutParams llRateLayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		// GONE means the rate block takes no space at all until it is made visible, not merely
 		// that it is hidden.
 		llRate.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class sdk_step1_view_layout {
 		// Zero width plus weight splits the row by weight. linearLayout1 gets 3 and
 		// relativeLayout2 gets 2, so with 300px of row inside the padding they get 180px and
 		// 120px.
-		android.widget.LinearLayout.LayoutParams linearLayout1LayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),-2);
+		android.widget.LinearLayout.LayoutParams linearLayout1LayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),LayoutParams.WRAP_CONTENT);
 		linearLayout1LayoutParams.weight=3;
 		ll.addView(linearLayout1,linearLayout1LayoutParams);
 		
@@ -254,7 +254,7 @@ public class sdk_step1_view_layout {
 			priceTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.indicate_container));	
 			//2.布局参数
-			RelativeLayout.LayoutParams priceTxtLayoutParams=new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams priceTxtLayoutParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			//3.布局参数
 			priceTxtLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			priceTxtLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -264,7 +264,7 @@ public class sdk_step1_view_layout {
 		} 
 		// The zero width is needed for weight 2 to split the space instead of being added to the
 		// content width.
-		android.widget.LinearLayout.LayoutParams relativeLayout2LayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),-2);
+		android.widget.LinearLayout.LayoutParams relativeLayout2LayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),LayoutParams.WRAP_CONTENT);
 		relativeLayout2LayoutParams.weight=2;
 		ll.addView(relativeLayout2,relativeLayout2LayoutParams);
 		android.widget.LinearLayout.LayoutParams llLayoutParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,ResLoader.getDim(R.id.right));
@@ -313,7 +313,7 @@ public class sdk_step1_view_layout {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
 			//2.布局参数
-			android.widget.LinearLayout.LayoutParams textViewLayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),-2);
+			android.widget.LinearLayout.LayoutParams textViewLayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),LayoutParams.WRAP_CONTENT);
 			// With editText3 at weight 9, the label gets 2/11 of the row and the field 9/11. For
 			// 330px that is 60px and 270px.
 			textViewLayoutParams.weight=2;
@@ -336,7 +336,7 @@ public class sdk_step1_view_layout {
 			editText3.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
 			// A zero width is required for the weight below to decide this field's share.
-			android.widget.LinearLayout.LayoutParams editText3LayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),-2);
+			android.widget.LinearLayout.LayoutParams editText3LayoutParams=new LinearLayout.LayoutParams(ResLoader.getDim(0D,"dp"),LayoutParams.WRAP_CONTENT);
 			editText3LayoutParams.weight=9;
 			editText3.setHint("请输入银行卡卡号");
 			linearLayout3.addView(editText3,editText3LayoutParams); 	
@@ -375,7 +375,7 @@ public class sdk_step1_view_layout {
 			editTextBankName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
 			//2.布局参数
-			RelativeLayout.LayoutParams editTextBankNameLayoutParams=new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams editTextBankNameLayoutParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			//3.布局参数
 			editTextBankNameLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			editTextBankNameLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -396,7 +396,7 @@ public class sdk_step1_view_layout {
 			checkBankTxt.setClickable(true);
 			checkBankTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					ResLoader.getDim(R.id.collection_rate_txt));	
-			RelativeLayout.LayoutParams textView10LayoutParams=new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams textView10LayoutParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			//3.布局参数
 			textView10LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			textView10LayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -586,15 +586,14 @@ public class sdk_step2_view_layout {
           local = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResLoader.getDim(R.id.West));
           local.setMargins(ResLoader.getDim(R.id.left), ResLoader.getDim(R.id.collect_free_txt), ResLoader.getDim(R.id.left), ResLoader.getDim( 0.0,"dp"));
           description.addView(nextStep_bt,local);
-          // ScrollView is a FrameLayout, so its child takes FrameLayout params. -1 is MATCH_PARENT
-          // and -2 is WRAP_CONTENT. The content keeps its own height and scrolls when it is taller
-          // than the view.
-          contentParent.addView(description,new FrameLayout.LayoutParams(-1, -2));
+          // ScrollView is a FrameLayout, so its child takes FrameLayout params. The content keeps its
+          // own height and scrolls when it is taller than the view.
+          contentParent.addView(description,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
           /**
            * contentParent 内容部分
            */
-          RootView.addView(contentParent,new LinearLayout.LayoutParams(-1, -2));
-          new LinearLayout.LayoutParams(-1, -1);
+          RootView.addView(contentParent,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+          new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
           
         return RootView;
     }

@@ -81,9 +81,9 @@ public class sdk_step3_view_layout {
 		// The bar and its wrapper are given the same height value, so the wrapper adds no space of
 		// its own.
 		linearlayout_layout2.addView(relativelayout3,
-				new LinearLayout.LayoutParams(-1, ResLoader
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResLoader
 						.getDim(R.id.center_horizontal)));
-		layout_1.addView(linearlayout_layout2, new LinearLayout.LayoutParams(-1,
+		layout_1.addView(linearlayout_layout2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ResLoader.getDim(R.id.center_horizontal)));
 
 		ScrollView localScrollView = new ScrollView(context);
@@ -106,16 +106,16 @@ public class sdk_step3_view_layout {
 				ResLoader.getDim(0.0D, "dp"));
 		localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
-		linearlayout2.addView(localTextView1, new LinearLayout.LayoutParams(-2,
-				-2));
-		linearlayout3.addView(linearlayout2, new LinearLayout.LayoutParams(-1,
+		linearlayout2.addView(localTextView1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		linearlayout3.addView(linearlayout2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ResLoader.getDim(R.id.right)));
 
 		// A 1 dp full-width line under the notice band. The same divider pattern separates the
 		// password rows below.
 		View localView1 = new View(context);
 		localView1.setBackgroundColor(ResLoader.getColor(2130968594));
-		linearlayout3.addView(localView1, new LinearLayout.LayoutParams(-1,
+		linearlayout3.addView(localView1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ResLoader.getDim(1.0D, "dp")));
 
 		LinearLayout linearlayout_layout3 = new LinearLayout(context);
@@ -146,9 +146,9 @@ public class sdk_step3_view_layout {
 				.getDim(R.id.collection_rate_txt));
 		localEditText1.setHint("填写验证码");
 		// A zero-width request with weight 1 gives the field all the row width the wrap-content
-		// button leaves. Both children fill the row height (-1).
+		// button leaves. Both children fill the row height.
 		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
-				ResLoader.getDim(0.0D, "dp"), -1);
+				ResLoader.getDim(0.0D, "dp"), ViewGroup.LayoutParams.MATCH_PARENT);
 		// Single-line keeps Enter from inserting a line break, so the keyboard shows the IME
 		// action instead.
 		localEditText1.setSingleLine(true);
@@ -168,7 +168,7 @@ public class sdk_step3_view_layout {
 		localButton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		localButton1.setSingleLine(true);
 		// A 10 dp left margin keeps the button clear of the field's edge.
 		localLayoutParams4.setMargins(ResLoader.getDim(10.0D, "dp"), ResLoader
@@ -178,7 +178,7 @@ public class sdk_step3_view_layout {
 
 		// The row has a fixed height, and its top margin spaces it from the divider above.
 		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(
-				-1, ResLoader.getDim(R.id.collect_arrivemoney_txt));
+				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.id.collect_arrivemoney_txt));
 		localLayoutParams5.setMargins(ResLoader.getDim(0.0D, "dp"), ResLoader
 				.getDim(R.id.collect_ratett_txt), ResLoader.getDim(0.0D,
 				"dp"), ResLoader.getDim(0.0D, "dp"));
@@ -212,7 +212,7 @@ public class sdk_step3_view_layout {
 		linearlayout_layout4.addView(CheckBox, localLayoutParams6);
 
 		LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams7.setMargins(ResLoader.getDim(0.0D, "dp"), ResLoader
 				.getDim(R.id.collection_dayLimit), ResLoader.getDim(0.0D,
 				"dp"), ResLoader.getDim(R.id.collection_dayLimit));
@@ -226,7 +226,7 @@ public class sdk_step3_view_layout {
 		localView2.setBackgroundColor(ResLoader
 				.getColor(2130968594));
 		linearlayout_layout5.addView(localView2, new LinearLayout.LayoutParams(
-				-1, ResLoader.getDim(1.0D, "dp")));
+				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(1.0D, "dp")));
 
 		LinearLayout linearlayout_layout6 = new LinearLayout(context);
 		linearlayout_layout6.setGravity(Gravity.CENTER_VERTICAL);
@@ -245,7 +245,7 @@ public class sdk_step3_view_layout {
 		// width left after padding, the label gets 3/12 = 25% and the field 75%; a 300 px row
 		// gives 75 px and 225 px. The confirm row uses the same split so both fields line up.
 		LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(
-				ResLoader.getDim(0.0D, "dp"), -2);
+				ResLoader.getDim(0.0D, "dp"), ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams9.weight = 3.0F;
 		linearlayout_layout6.addView(textview4, localLayoutParams9);
 
@@ -268,18 +268,18 @@ public class sdk_step3_view_layout {
 				.getDim(R.id.collection_rate_txt));
 		localEditText2.setHint("请输入密码");
 		LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(
-				ResLoader.getDim(0.0D, "dp"), -2);
+				ResLoader.getDim(0.0D, "dp"), ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams10.weight = 9.0F;
 		linearlayout_layout6.addView(localEditText2, localLayoutParams10);
 		linearlayout_layout5.addView(linearlayout_layout6,
-				new LinearLayout.LayoutParams(-1, ResLoader
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResLoader
 						.getDim(R.id.collection_limit_txt)));
 
 		View localView3 = new View(context);
 		localView3.setBackgroundColor(ResLoader
 				.getColor(2130968594));
 		linearlayout_layout5.addView(localView3, new LinearLayout.LayoutParams(
-				-1, ResLoader.getDim(1.0D, "dp")));
+				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(1.0D, "dp")));
 
 		LinearLayout linearlayout_layout7 = new LinearLayout(context);
 		linearlayout_layout7.setGravity(Gravity.CENTER_VERTICAL);
@@ -295,7 +295,7 @@ public class sdk_step3_view_layout {
 		textview5.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams localLayoutParams11 = new LinearLayout.LayoutParams(
-				ResLoader.getDim(0.0D, "dp"), -2);
+				ResLoader.getDim(0.0D, "dp"), ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams11.weight = 3.0F;
 		linearlayout_layout7.addView(textview5, localLayoutParams11);
 
@@ -316,18 +316,18 @@ public class sdk_step3_view_layout {
 				.getDim(R.id.collection_rate_txt));
 		localEditText3.setHint("请再次输入密码");
 		LinearLayout.LayoutParams localLayoutParams12 = new LinearLayout.LayoutParams(
-				ResLoader.getDim(0.0D, "dp"), -2);
+				ResLoader.getDim(0.0D, "dp"), ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams12.weight = 9.0F;
 		linearlayout_layout7.addView(localEditText3, localLayoutParams12);
 		linearlayout_layout5.addView(linearlayout_layout7,
-				new LinearLayout.LayoutParams(-1, ResLoader
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResLoader
 						.getDim(R.id.collection_limit_txt)));
 
 		View localView4 = new View(context);
 		localView4.setBackgroundColor(ResLoader
 				.getColor(2130968594));
 		linearlayout_layout5.addView(localView4, new LinearLayout.LayoutParams(
-				-1, ResLoader.getDim(1.0D, "dp")));
+				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(1.0D, "dp")));
 
 		LinearLayout linearlayout_layout8 = new LinearLayout(context);
 		linearlayout_layout8.setPadding(ResLoader.getDim(R.id.left),
@@ -350,11 +350,11 @@ public class sdk_step3_view_layout {
 				ResLoader.getDim(R.id.collection_dayLimit));
 		linearlayout_layout8.addView(textview6, localLayoutParams13);
 		linearlayout_layout5.addView(linearlayout_layout8,
-				new LinearLayout.LayoutParams(-1, -2));
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// This group holds both password rows, each bracketed by 1 dp dividers, plus the note
 		// line. The top margin separates it from the checkbox block.
 		LinearLayout.LayoutParams localLayoutParams15 = new LinearLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams15.setMargins(ResLoader.getDim(0.0D, "dp"),
 				ResLoader.getDim(R.id.collect_free_txt),
 				ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(0.0D, "dp"));
@@ -376,7 +376,7 @@ public class sdk_step3_view_layout {
 		localButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.indicate_container));
 		LinearLayout.LayoutParams localLayoutParams16 = new LinearLayout.LayoutParams(
-				-1, ResLoader.getDim(R.id.West));
+				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(R.id.West));
 		linearlayout_layout9.addView(localButton2, localLayoutParams16);
 
 		TextView textview7 = new TextView(context);
@@ -387,14 +387,14 @@ public class sdk_step3_view_layout {
 		textview7.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader
 				.getDim(R.id.collection_rate_txt_hide));
 		LinearLayout.LayoutParams localLayoutParams17 = new LinearLayout.LayoutParams(
-				-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams17.setMargins(ResLoader.getDim(0.0D, "dp"),
 				ResLoader.getDim(R.id.North), ResLoader.getDim(0.0D, "dp"),
 				ResLoader.getDim(0.0D, "dp"));
 		linearlayout_layout9.addView(textview7, localLayoutParams17);
 
 		LinearLayout.LayoutParams localLayoutParams18 = new LinearLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		localLayoutParams18.setMargins(ResLoader.getDim(0.0D, "dp"),
 				ResLoader.getDim(R.id.forget_valifycode_btn),
 				ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(0.0D, "dp"));
@@ -403,12 +403,12 @@ public class sdk_step3_view_layout {
 		// The form fills its RelativeLayout wrapper, and that wrapper is the ScrollView's only
 		// child. A ScrollView accepts just one direct child, which is why the wrapper is needed.
 		relativelayout4.addView(linearlayout3, new RelativeLayout.LayoutParams(
-				-1, -1));
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		localScrollView.addView(relativelayout4, new FrameLayout.LayoutParams(
-				-1, ResLoader.getDim(0.0D, "dp")));
+				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(0.0D, "dp")));
 		// The scroll area sits under the header and wraps its content height.
-		layout_1.addView(localScrollView, new LinearLayout.LayoutParams(-1, -2));
-		final LinearLayout.LayoutParams view_linear = new LinearLayout.LayoutParams(-1, -1);
+		layout_1.addView(localScrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		final LinearLayout.LayoutParams view_linear = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return layout_1;
 	}
 }

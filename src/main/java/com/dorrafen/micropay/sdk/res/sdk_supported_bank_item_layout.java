@@ -99,7 +99,7 @@ public class sdk_supported_bank_item_layout {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		RelativeLayout.LayoutParams localLayoutParams11 = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// ALIGN_PARENT_RIGHT with a 15 dp right margin. Full height plus CENTER_VERTICAL gravity
 		// keeps the two limit lines stacked in the middle of the row.
 		localLayoutParams11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -110,7 +110,7 @@ public class sdk_supported_bank_item_layout {
 		// Zero height with weight 1 gives this area the column height minus the 1 dp divider below
 		// it.
 		LinearLayout.LayoutParams localLayoutParams12 = new LinearLayout.LayoutParams(
-				-1, ResLoader.getDim(0.0D, "dp"));
+				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(0.0D, "dp"));
 		localLayoutParams12.weight = 1.0F;
 		linearlayout3.addView(relativelayout4, localLayoutParams12);
 
@@ -118,7 +118,7 @@ public class sdk_supported_bank_item_layout {
 		localView.setBackgroundColor(ResLoader
 				.getColor(2130968596));
 
-		linearlayout3.addView(localView, new LinearLayout.LayoutParams(-1,
+		linearlayout3.addView(localView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ResLoader.getDim(1.0D, "dp")));
 
 		// This is the row's only weighted child, so weight 3 simply means it takes all the width
@@ -129,7 +129,7 @@ public class sdk_supported_bank_item_layout {
 		localLayoutParams13.weight = 3.0F;
 		linearlayout2.addView(linearlayout3, localLayoutParams13);
 		final LinearLayout.LayoutParams view_linear = new LinearLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return linearlayout2;
 	}
 }

@@ -57,13 +57,13 @@ public class sdk_supportedbank_view_layout {
 		// getDim already gives pixels, so the size is passed in pixels.
 		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The title stays centred whatever the button's width.
 		relativeLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		headerRelativeLayout.addView(headerTextView, relativeLayoutParams2);
-		// -1 is MATCH_PARENT: full width at a fixed height.
+		// Full width at a fixed height.
 		contentLinearLayout.addView(headerRelativeLayout,
-				new LinearLayout.LayoutParams(-1, ResLoader
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResLoader
 						.getDim(R.id.center_horizontal)));
 
 		LinearLayout titleLineLayout = new LinearLayout(context);
@@ -100,14 +100,14 @@ public class sdk_supportedbank_view_layout {
 		tab1TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams tab1LinearLayoutParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tab1LinearLayoutParams.setMargins(ResLoader.getDim(
 				5.0D, "dp"), ResLoader.getDim(0.0D, "dp"), ResLoader
 				.getDim(0.0D, "dp"), ResLoader.getDim(0.0D, "dp"));
 		tab1LinearLayout.addView(tab1TextView, tab1LinearLayoutParams);
 		// Width 0dp with weight 1 on both tabs splits the row width equally between them.
 		LinearLayout.LayoutParams tab1ParentLinearLayoutParams = new LinearLayout.LayoutParams(
-				ResLoader.getDim(0.0D, "dp"), -2);
+				ResLoader.getDim(0.0D, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
 		tab1ParentLinearLayoutParams.weight = 1.0F;
 		titleLineLayout.addView(tab1LinearLayout,
 				tab1ParentLinearLayoutParams);
@@ -129,20 +129,20 @@ public class sdk_supportedbank_view_layout {
 		tab2TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams tab2LinearLayoutParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tab2LinearLayoutParams.setMargins(ResLoader.getDim(
 				5.0D, "dp"), ResLoader.getDim(0.0D, "dp"), ResLoader
 				.getDim(0.0D, "dp"), ResLoader.getDim(0.0D, "dp"));
 		tab2LinearLayout.addView(tab2TextView, tab2LinearLayoutParams);
 
 		LinearLayout.LayoutParams tab2ParentLinearLayoutParams = new LinearLayout.LayoutParams(
-				ResLoader.getDim(0.0D, "dp"), -2);
+				ResLoader.getDim(0.0D, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
 		tab2ParentLinearLayoutParams.weight = 1.0F;
 		titleLineLayout.addView(tab2LinearLayout,
 				tab2ParentLinearLayoutParams);
 
 		LinearLayout.LayoutParams titleLinearLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentLinearLayout.addView(titleLineLayout,
 				titleLinearLayoutParams);
 
@@ -150,17 +150,17 @@ public class sdk_supportedbank_view_layout {
 		// Divider is full width and 2dp tall, between the tabs and the list.
 		listHeadLineView.setBackgroundColor(ResLoader.getColor(0x7f040014));
 		contentLinearLayout.addView(listHeadLineView,
-				new LinearLayout.LayoutParams(-1, ResLoader.getDim(
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResLoader.getDim(
 						2.0D, "dp")));
 
 		ListView banklistListView = new ListView(context);
 		banklistListView.setId(R.id.bankListView);
 		// Full width; height wraps the list's content.
-		contentLinearLayout.addView(banklistListView, new LinearLayout.LayoutParams(-1,
-				-2));
+		contentLinearLayout.addView(banklistListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout.LayoutParams contentLinearLayoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		return contentLinearLayout;
 	}

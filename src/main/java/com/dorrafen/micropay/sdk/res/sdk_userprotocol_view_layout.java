@@ -50,21 +50,21 @@ public class sdk_userprotocol_view_layout {
 		headerTextView.setText("收银台-易极付");
 		headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.indicate_container));
 		RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		relativeLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		headerRelativeLayout.addView(headerTextView, relativeLayoutParams2);
 		contentLinearLayout.addView(headerRelativeLayout,
-				new LinearLayout.LayoutParams(-1, ResLoader
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResLoader
 						.getDim(R.id.center_horizontal)));
 
 		WebView protocolWebView = new WebView(context);
 		protocolWebView.setId(R.id.webAgreement);
 		// MATCH_PARENT both ways. As the last child of the vertical layout, the WebView takes the
 		// height left under the header.
-		contentLinearLayout.addView(protocolWebView, new LinearLayout.LayoutParams(-1,
-				-1));
+		contentLinearLayout.addView(protocolWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 		LinearLayout.LayoutParams relativeLayoutParams3 = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		return contentLinearLayout;
 	}
