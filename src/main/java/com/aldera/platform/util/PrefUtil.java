@@ -56,14 +56,14 @@ public class PrefUtil {
 
     public static void saveFaceTocken(Context context, String tocken) {
         // Kept in the separate "bb" file, so remove() and clearLoginInfo() leave it untouched.
-        SharedPreferences sp = context.getSharedPreferences("bb", 0);
+        SharedPreferences sp = context.getSharedPreferences("bb", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("facetocken", tocken);
         editor.commit();
     }
 
     public static String getFaceTocken(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("bb", 0);
+        SharedPreferences sp = context.getSharedPreferences("bb", Context.MODE_PRIVATE);
         // Empty string, not null, when nothing has been saved.
         String token = sp.getString("facetocken", "");
         return token;

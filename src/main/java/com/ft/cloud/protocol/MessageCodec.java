@@ -1,5 +1,6 @@
 package com.ft.cloud.protocol;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public final class MessageCodec
         outMsg = new Message2(Hmac.aesDecrypt(data, key));
         if (outMsg.has("result") && outMsg.getResult() == 6 && outMsg.getPushType() != 12) {
           String token = outMsg.getString("token");
-          SharedPreferences tokenPrefs = YunxinSDK.context.getSharedPreferences(ServerConfig.syncTokenPrefsName, 0);
+          SharedPreferences tokenPrefs = YunxinSDK.context.getSharedPreferences(ServerConfig.syncTokenPrefsName, Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = tokenPrefs.edit();
           if (!tokenPrefs.contains(token)) {
             editor.putString(token, "NOEXIST");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -203,7 +204,7 @@ public class FaceAuthActivity extends Activity {
 		// 取得FragmentManager
 		fragmentManager = getFragmentManager();
 		// 根据认证模式执行不同的流程
-		if (getSharedPreferences(ServerConfig.dbName, 0).getBoolean("faceNeedAuthorize", true)) {
+		if (getSharedPreferences(ServerConfig.dbName, Context.MODE_PRIVATE).getBoolean("faceNeedAuthorize", true)) {
 			fragmentTransaction = fragmentManager.beginTransaction();
 			// 创建确认Fragment
 			faceFragment = faceFragment != null ? faceFragment : new PushFragment();
