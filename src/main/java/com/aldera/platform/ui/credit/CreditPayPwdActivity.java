@@ -201,7 +201,7 @@ public class CreditPayPwdActivity extends MBaseActivity {
 
 								} catch (Exception e) {
 									Toast.makeText(CreditPayPwdActivity.this,
-											"网络异常,请稍后再试!", 0).show();
+											"网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -256,7 +256,7 @@ public class CreditPayPwdActivity extends MBaseActivity {
 
 						} catch (Exception e) {
 							Toast.makeText(CreditPayPwdActivity.this,
-									"网络异常,请稍后再试!", 0).show();
+									"网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 						}
 					}
 
