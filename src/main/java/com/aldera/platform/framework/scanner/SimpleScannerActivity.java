@@ -37,7 +37,7 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 	@OnClick(R.id.select_local_pic)
 	public void chooseLocalPic(View v) {
 		// 调用系统相册选择照片
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 			Intent intent = new Intent();
 			intent.setType("image/*");

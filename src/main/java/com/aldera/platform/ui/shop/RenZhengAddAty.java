@@ -177,7 +177,7 @@ public class RenZhengAddAty extends MBaseActivity {
 				break;
 			case R.id.pop_choose_album_btn:
 				// 选择相册中照片
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Intent intent = new Intent();
 					/* 开启Pictures画面Type设定为image */
 					intent.setType("image/*");

@@ -190,10 +190,10 @@ public class ShopAddActivity extends MBaseActivity implements IBusinessResponseL
 					}
 					ChoosePictures.Opencamera(ShopAddActivity.this, myUri, returncodecamera);
 				} else {
-					Intent intent = new Intent(Build.VERSION.SDK_INT < 19 ? Intent.ACTION_GET_CONTENT
+					Intent intent = new Intent(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? Intent.ACTION_GET_CONTENT
 							: Intent.ACTION_OPEN_DOCUMENT);
 					intent.setType("image/*");
-					startActivityForResult(intent, Build.VERSION.SDK_INT < 19 ? KITKAT_LESS : KITKAT_ABOVE);
+					startActivityForResult(intent, Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? KITKAT_LESS : KITKAT_ABOVE);
 				}
 			}
 		});
