@@ -71,7 +71,7 @@ public final class MessageCodec
     String content = msg.toString();
     SecretKeySpec spec = new SecretKeySpec(key, "AES");
     Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-    cipher.init(1, spec);
+    cipher.init(Cipher.ENCRYPT_MODE, spec);
     byte[] plain = cipher.doFinal(content.getBytes());
     String ctext = Hmac.toHex(plain);
     String mac = Hmac.sha1Hex(ctext, key);

@@ -91,7 +91,7 @@ public class Hmac {
         byte[] cipherBytes = hexToBytes(hexCipherText);
         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        instance.init(2, secretKeySpec);
+        instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
         return new String(instance.doFinal(cipherBytes)).toString();
     }
 
