@@ -23,14 +23,14 @@ public class AboutWeActivity extends MBaseActivity {
 
 	@Override
 	public void onKeydown() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		animFinish();
 		
 	}
 	
 	@OnClick(R.id.titlebar_left)
 	public void onBack(View view){
-		setResult(-1);
+		setResult(RESULT_OK);
 		animFinish();
 	}
 }
