@@ -28,12 +28,12 @@ public class FaceSDK extends BaseLoaderCallback
     public static FaceSDK init(Context context) {
         FaceSDK sdk = new FaceSDK(context);
         // initDebug loads the OpenCV library bundled with the app. Only when it succeeds is the
-        // callback run directly with 0, the SUCCESS status, so the native library is loaded and
+        // callback run directly with the SUCCESS status, so the native library is loaded and
         // the model files are copied before returning. Otherwise the native methods stay unlinked
         // and calling them throws UnsatisfiedLinkError.
         if ( OpenCVLoader.initDebug() )
         {
-            sdk.onManagerConnected(0);
+            sdk.onManagerConnected(LoaderCallbackInterface.SUCCESS);
         }
         return sdk;
     }
