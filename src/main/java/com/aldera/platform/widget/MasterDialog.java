@@ -106,16 +106,14 @@ public class MasterDialog extends Dialog {
 						layout.findViewById(R.id.dialog_cancel_txt).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								// -2 and -1 are the values of DialogInterface.BUTTON_NEGATIVE and
-								// BUTTON_POSITIVE.
-								negativeButtonClickListener.onClick(dialog, -2);
+								negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 							}
 						});
 					} else {
 						layout.findViewById(R.id.dialog_cancel_txt).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								negativeButtonClickListener.onClick(dialog, -2);
+								negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 							}
 						});
 						// This dismiss runs inside create(), before the dialog is shown, not when
@@ -143,7 +141,7 @@ public class MasterDialog extends Dialog {
 				layout.findViewById(R.id.dialog_confirm_txt).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						positiveButtonClickListener.onClick(dialog, -1);
+						positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 						if (dialog != null) {
 							dialog.dismiss();
 						}
