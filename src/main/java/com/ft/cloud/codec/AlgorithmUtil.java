@@ -80,7 +80,7 @@ public final class AlgorithmUtil {
                     | (0xff & bytes[offset + 3]);
             // For example, binaryCode 1234567890 with digits 6 gives 567890, and leading zeros are
             // kept by the format.
-            int code = (int) (binaryCode % digitDivisors[digits]);
+            int code = binaryCode % digitDivisors[digits];
             str = String.format(digitFormats[digits], code);
         } else {
             str = "";

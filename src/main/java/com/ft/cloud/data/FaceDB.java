@@ -56,7 +56,7 @@ public class FaceDB extends DataBaseHelper {
 	 */
 	public String getAuthServer(String tokenid) {
 		
-		Object server = null;
+		String server = null;
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(String.format("select %s from %s where %s = ? ", new Object[] {"face_server","zenlevex_face","face_token"}), new String[] {String.valueOf(tokenid)});
         if(cursor.getCount() > 0)
@@ -65,7 +65,7 @@ public class FaceDB extends DataBaseHelper {
             server = cursor.getString(cursor.getColumnIndex("face_server"));
         }
         cursor.close();
-        return ((String) (server != null ? ((Object) (server)) : null));
+        return server;
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class FaceDB extends DataBaseHelper {
 	 */
 	public String getPushServer(String tokenid) {
 		
-		Object host = null;
+		String host = null;
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(String.format("select %s from %s where %s = ? ", new Object[] {"face_hostname","zenlevex_face","face_token"}), new String[] {String.valueOf(tokenid)});
         if(cursor != null && cursor.getCount() > 0)
@@ -148,7 +148,7 @@ public class FaceDB extends DataBaseHelper {
             host = cursor.getString(cursor.getColumnIndex("face_hostname"));
         }
         cursor.close();
-        return ((String) (host != null ? ((Object) (host)) : null));
+        return host;
 	}
 	
 }

@@ -31,7 +31,6 @@ import com.master.mtutils.view.annotation.ViewInject;
 import com.master.mtutils.view.annotation.event.OnClick;
 import com.aldera.platform.R;
 import com.aldera.platform.config.Config;
-import com.aldera.platform.entity.Bank;
 import com.aldera.platform.entity.GateInfo;
 import com.aldera.platform.entity.MGateInfo;
 import com.aldera.platform.entity.YJFInfo;
@@ -537,7 +536,7 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 				setArriveMoney();
 				unameTxt.setText("\u6536\u6b3e\u4eba\u59d3\u540d:" + resultInfo.getName());
 				cardNoTxt.setText("\u94f6\u884c\u8d26\u53f7:"
-						+ ((Bank) resultInfo.getBank().get(0)).getCard());
+						+ resultInfo.getBank().get(0).getCard());
 			} else {
 				T.s(context,
 						StringUtil.unicodeToString(resultInfo.getErr()));

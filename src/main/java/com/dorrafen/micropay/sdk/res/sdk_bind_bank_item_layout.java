@@ -20,8 +20,8 @@ public class sdk_bind_bank_item_layout {
 		// sit side by side.
 		linearLayout0.setGravity(Gravity.CENTER_VERTICAL);
 		// 10 dp padding on every side, converted by ResLoader and truncated to int pixels.
-		linearLayout0.setPadding((int) ResLoader.getDim((double) 10, "dp"), (int) ResLoader.getDim((double) 10, "dp"),
-				(int) ResLoader.getDim((double) 10, "dp"), (int) ResLoader.getDim((double) 10, "dp"));
+		linearLayout0.setPadding(ResLoader.getDim(10.0D, "dp"), ResLoader.getDim(10.0D, "dp"),
+				ResLoader.getDim(10.0D, "dp"), ResLoader.getDim(10.0D, "dp"));
 
 		TextView textView0 = new TextView(context);
 		// Resource constants serve as view IDs here, and callers find the three columns by these
@@ -32,7 +32,7 @@ public class sdk_bind_bank_item_layout {
 		// Width 0 with weight 1 on each of the three children splits the width in thirds whatever
 		// the text length, e.g. 300 px free becomes 100 px each.
 		LinearLayout.LayoutParams linearLayoutParam1 = new LinearLayout.LayoutParams(
-				(int) ResLoader.getDim((double) 0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
+				ResLoader.getDim(0.0D, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParam1.weight = 1.0f;
 		linearLayout0.addView(textView0, linearLayoutParam1);
 
@@ -41,7 +41,7 @@ public class sdk_bind_bank_item_layout {
 		textView1.setTextColor(ResLoader.getColor(R.anim.translate_left_to_right));
 		textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams linearLayoutParam2 = new LinearLayout.LayoutParams(
-				(int) ResLoader.getDim((double) 0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
+				ResLoader.getDim(0.0D, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParam2.weight = 1.0f;
 		linearLayout0.addView(textView1, linearLayoutParam2);
 
@@ -50,7 +50,7 @@ public class sdk_bind_bank_item_layout {
 		textView2.setTextColor(ResLoader.getColor(R.anim.translate_left_to_right));
 		textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(R.id.collection_rate_txt));
 		LinearLayout.LayoutParams linearLayoutParam3 = new LinearLayout.LayoutParams(
-				(int) ResLoader.getDim((double) 0, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
+				ResLoader.getDim(0.0D, "dp"), LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParam3.weight = 1.0f;
 		linearLayout0.addView(textView2, linearLayoutParam3);
 

@@ -26,8 +26,8 @@ public class sdk_customprogressdialog {
 		LinearLayout.LayoutParams linearLayoutParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Only a 10 dp top margin, so the spinner sits just below the top edge.
-		linearLayoutParam1.setMargins((int) ResLoader.getDim((double) 0, "dp"), (int) ResLoader.getDim((double) 10, "dp"),
-				(int) ResLoader.getDim((double) 0, "dp"), (int) ResLoader.getDim((double) 0, "dp"));
+		linearLayoutParam1.setMargins(ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(10.0D, "dp"),
+				ResLoader.getDim(0.0D, "dp"), ResLoader.getDim(0.0D, "dp"));
 		linearLayout0.addView(progressBar0, linearLayoutParam1);
 
 		TextView textView0 = new TextView(context);
@@ -35,12 +35,12 @@ public class sdk_customprogressdialog {
 		textView0.setId(R.string.regiest_xieyi);
 		textView0.setTextColor(ResLoader.getColor(R.anim.translate_right_to_left));
 		textView0.setText("\u8bf7\u7a0d\u5019");
-		textView0.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim((double) 20, "sp"));
+		textView0.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResLoader.getDim(20.0D, "sp"));
 		LinearLayout.LayoutParams linearLayoutParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 15 dp above the text spaces it from the spinner, with 10 dp on the sides and below.
-		linearLayoutParam2.setMargins((int) ResLoader.getDim((double) 10, "dp"), (int) ResLoader.getDim((double) 15, "dp"),
-				(int) ResLoader.getDim((double) 10, "dp"), (int) ResLoader.getDim((double) 10, "dp"));
+		linearLayoutParam2.setMargins(ResLoader.getDim(10.0D, "dp"), ResLoader.getDim(15.0D, "dp"),
+				ResLoader.getDim(10.0D, "dp"), ResLoader.getDim(10.0D, "dp"));
 		linearLayout0.addView(textView0, linearLayoutParam2);
 
 		LinearLayout.LayoutParams linearLayoutParam0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

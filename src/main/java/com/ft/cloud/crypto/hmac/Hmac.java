@@ -92,7 +92,7 @@ public class Hmac {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
         instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-        return new String(instance.doFinal(cipherBytes)).toString();
+        return new String(instance.doFinal(cipherBytes));
     }
 
     // Stores the difference between server time (seconds) and local time, in minutes.
