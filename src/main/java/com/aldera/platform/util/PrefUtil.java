@@ -26,8 +26,7 @@ public class PrefUtil {
      * 取isfirst值
      */
     public static boolean isFirst(Context context) {
-        boolean isfirst = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isFirst", false);
-        return isfirst;
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isFirst", false);
     }
 
     public static void savePhone(Context context, String phone) {
@@ -38,8 +37,7 @@ public class PrefUtil {
 
     public static String getPhone(Context context) {
         // Null when no phone has been saved.
-        String token = PreferenceManager.getDefaultSharedPreferences(context).getString("phone", null);
-        return token;
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("phone", null);
     }
 
     public static void saveLastTime(Context context, long time) {
@@ -50,8 +48,7 @@ public class PrefUtil {
 
     public static long getLastTime(Context context) {
         // 0 means no time has been saved.
-        long time = PreferenceManager.getDefaultSharedPreferences(context).getLong("lasttime", 0);
-        return time;
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong("lasttime", 0);
     }
 
     public static void saveFaceTocken(Context context, String tocken) {
@@ -65,8 +62,7 @@ public class PrefUtil {
     public static String getFaceTocken(Context context) {
         SharedPreferences sp = context.getSharedPreferences("bb", Context.MODE_PRIVATE);
         // Empty string, not null, when nothing has been saved.
-        String token = sp.getString("facetocken", "");
-        return token;
+        return sp.getString("facetocken", "");
     }
 
     public static void remove(Context context) {

@@ -102,7 +102,6 @@ public final class MessageCodec
     GZIPOutputStream gzip = new GZIPOutputStream(bos);
     gzip.write(data);
     gzip.close();
-    byte[] ret = bos.toByteArray();
-    return ret;
+    return bos.toByteArray();
   }
 }

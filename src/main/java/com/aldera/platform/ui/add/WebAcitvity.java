@@ -91,8 +91,7 @@ public class WebAcitvity extends Activity {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
-			final boolean bool=super.onJsAlert(view, url, message, result);
-			return bool;
+			return super.onJsAlert(view, url, message, result);
 		}
 		
 	}

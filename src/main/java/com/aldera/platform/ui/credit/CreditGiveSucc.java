@@ -92,8 +92,7 @@ public class CreditGiveSucc extends MBaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Calendar c = Calendar.getInstance();
 		Date monday = c.getTime();
-		String preMonday = sdf.format(monday);
-		return preMonday;
+		return sdf.format(monday);
 	}
 
 }

@@ -158,16 +158,14 @@ public class MyMoneyBagActivity extends MBaseActivity {
  */
 public static float  changeRat(float f){
 	BigDecimal    b   =   new   BigDecimal(f);  
-	float   fb   =    b.setScale(2,BigDecimal.ROUND_CEILING).floatValue();  
-	return fb;
+	return b.setScale(2,BigDecimal.ROUND_CEILING).floatValue();
 }
 /**
  * Half-up to two decimals. Used for the balance left and the amount received.
  */
 public static float  changeRat2(float f){
 	BigDecimal    b   =   new   BigDecimal(f);  
-	float   fb   =    b.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();  
-	return fb;
+	return b.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
 }
     /**
      * Blocks repeat submits. onckickTx clears it and any reply sets it back.

@@ -95,8 +95,7 @@ public class PhoneChargeSucc extends MBaseActivity {
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Calendar c = Calendar.getInstance();
 		Date monday = c.getTime();
-		String preMonday = sf.format(monday);
-		return preMonday;
+		return sf.format(monday);
 	}
 
 }

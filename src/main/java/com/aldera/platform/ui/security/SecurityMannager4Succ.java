@@ -120,8 +120,7 @@ public class SecurityMannager4Succ extends MBaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Calendar c = Calendar.getInstance();
 		java.util.Date monday = c.getTime();
-		String preMonday = sdf.format(monday);
-		return preMonday;
+		return sdf.format(monday);
 	}
 	
 	@OnClick(R.id.zhuan_give_succ_pingz)
