@@ -54,9 +54,6 @@ public class sdk_bind_bank_item_layout {
 		linearLayoutParam3.weight = 1.0f;
 		linearLayout0.addView(textView2, linearLayoutParam3);
 
-		LinearLayout.LayoutParams linearLayoutParam0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
-
 		return linearLayout0;
 	}
 }

@@ -43,9 +43,6 @@ public class sdk_customprogressdialog {
 				ResLoader.getDim(10.0D, "dp"), ResLoader.getDim(10.0D, "dp"));
 		linearLayout0.addView(textView0, linearLayoutParam2);
 
-		LinearLayout.LayoutParams linearLayoutParam0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
-
 		return linearLayout0;
 	}
 }

@@ -446,10 +446,6 @@ public class sdk_havepwd_selectcard_view_layout {
 			relativeLayout2.addView(xml3, xml3Param);
 		}
 
-		LinearLayout.LayoutParams relativeLayout2Param2 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
-
 		return relativeLayout2;
 	}
 

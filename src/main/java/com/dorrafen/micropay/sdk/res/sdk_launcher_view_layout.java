@@ -17,9 +17,6 @@ public class sdk_launcher_view_layout {
 
 	public View createView(Context context) {
 		RelativeLayout relativeLayout2 = new RelativeLayout(context);
-		LinearLayout.LayoutParams relativeLayout2Param = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
 		{
 			relativeLayout2.setBackgroundDrawable(ResLoader
 					.getDrawable(R.drawable.bg_rect_green_right));

@@ -21,9 +21,6 @@ public class sdk_payok_view_layout {
 
 	public View createView(Context context) {
 		LinearLayout xml2 = new LinearLayout(context);
-		LinearLayout.LayoutParams xml2Param = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
 		xml2.setBackgroundColor(ResLoader
 				.getColor(R.anim.translate_right_to_left));
 		xml2.setOrientation(LinearLayout.VERTICAL);

@@ -449,8 +449,6 @@ public class sdk_step1_view_layout {
 			rlBootomLayoutParams.setMargins(ResLoader.getDim(0D,"dp"), ResLoader.getDim(0D,"dp"), ResLoader.getDim(0D,"dp"), ResLoader.getDim(R.id.North));
 			mAny.addView(rlBootom,rlBootomLayoutParams);
 		}
-		
-		android.widget.LinearLayout.LayoutParams lpAny=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 	}
 	return mAny;
 }

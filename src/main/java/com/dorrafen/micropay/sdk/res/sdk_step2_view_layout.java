@@ -593,7 +593,6 @@ public class sdk_step2_view_layout {
            * contentParent 内容部分
            */
           RootView.addView(contentParent,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-          new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
           
         return RootView;
     }

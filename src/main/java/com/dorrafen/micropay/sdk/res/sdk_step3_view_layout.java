@@ -408,7 +408,6 @@ public class sdk_step3_view_layout {
 				ViewGroup.LayoutParams.MATCH_PARENT, ResLoader.getDim(0.0D, "dp")));
 		// The scroll area sits under the header and wraps its content height.
 		layout_1.addView(localScrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		final LinearLayout.LayoutParams view_linear = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return layout_1;
 	}
 }

@@ -128,8 +128,6 @@ public class sdk_supported_bank_item_layout {
 						.getDim(R.id.forget_setnew_cancel_btn));
 		localLayoutParams13.weight = 3.0F;
 		linearlayout2.addView(linearlayout3, localLayoutParams13);
-		final LinearLayout.LayoutParams view_linear = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return linearlayout2;
 	}
 }

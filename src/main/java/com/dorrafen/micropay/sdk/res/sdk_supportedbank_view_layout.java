@@ -159,9 +159,6 @@ public class sdk_supportedbank_view_layout {
 		contentLinearLayout.addView(banklistListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		LinearLayout.LayoutParams contentLinearLayoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-
 		return contentLinearLayout;
 	}
 }

@@ -63,9 +63,6 @@ public class sdk_userprotocol_view_layout {
 		// height left under the header.
 		contentLinearLayout.addView(protocolWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		LinearLayout.LayoutParams relativeLayoutParams3 = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-
 		return contentLinearLayout;
 	}
 }
