@@ -101,10 +101,10 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 						animFinish();
 					} else {
 
-						String mP = PrefUtil.getPhone(this);
+						String ownPhone = PrefUtil.getPhone(this);
 						// 二维码内容格式：手机号#桌号
 						String[] sp = phone.split("#");
-						if (TextUtils.isEmpty(Config.token) || TextUtils.isEmpty(mP) || !mP.equals(sp[0])) {
+						if (TextUtils.isEmpty(Config.token) || TextUtils.isEmpty(ownPhone) || !ownPhone.equals(sp[0])) {
 							
 							Intent intent = new Intent(this,
 									PayByPhoneActivity.class);
@@ -166,8 +166,8 @@ public class SimpleScannerActivity extends MBaseActivity2 implements
 
 			Log.e("scanlog", "扫描结果" + rawResult.getText());
 
-			String mP = PrefUtil.getPhone(this);
-			if (rawResult.getText().split("#")[0].equals(mP)) {
+			String ownPhone = PrefUtil.getPhone(this);
+			if (rawResult.getText().split("#")[0].equals(ownPhone)) {
 				Toast.makeText(this, "收款人与付款人不能相同", Toast.LENGTH_LONG).show();
 				animFinish();
 				return;

@@ -69,10 +69,10 @@ public class PayInputPhoneActivity extends MBaseActivity2 {
 			T.s(this, "请输入正确的手机号码！");
 			return false;
 		}
-        String mP = PrefUtil.getPhone(this);
+        String ownPhone = PrefUtil.getPhone(this);
         if (!TextUtils.isEmpty(Config.token)
-                && !TextUtils.isEmpty(mP)
-                && mP.equals(phone)){
+                && !TextUtils.isEmpty(ownPhone)
+                && ownPhone.equals(phone)){
             T.s(this, "收款人与付款人不能相同");
             return false;
         }
