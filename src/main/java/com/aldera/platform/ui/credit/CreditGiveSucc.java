@@ -91,8 +91,8 @@ public class CreditGiveSucc extends MBaseActivity {
 	public static String getMyDayStr() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Calendar c = Calendar.getInstance();
-		Date monday = c.getTime();
-		return sdf.format(monday);
+		Date now = c.getTime();
+		return sdf.format(now);
 	}
 
 }

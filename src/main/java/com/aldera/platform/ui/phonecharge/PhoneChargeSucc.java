@@ -87,15 +87,14 @@ public class PhoneChargeSucc extends MBaseActivity {
 	}
 
 	/**
-	 * Current local time to the minute on a 24-hour clock, in the default time zone. Despite the
-	 * variable names, no shift to another day is applied. A new SimpleDateFormat is made per call
-	 * because instances are not thread-safe.
+	 * Current local time to the minute on a 24-hour clock, in the default time zone. A new
+	 * SimpleDateFormat is made per call because instances are not thread-safe.
 	 */
 	public static String getMyDayStr() {
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Calendar c = Calendar.getInstance();
-		Date monday = c.getTime();
-		return sf.format(monday);
+		Date now = c.getTime();
+		return sf.format(now);
 	}
 
 }

@@ -119,8 +119,8 @@ public class SecurityMannager4Succ extends MBaseActivity {
 		// Current time in the default time zone, to the minute, as year-month-day hour:minute.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Calendar c = Calendar.getInstance();
-		java.util.Date monday = c.getTime();
-		return sdf.format(monday);
+		java.util.Date now = c.getTime();
+		return sdf.format(now);
 	}
 	
 	@OnClick(R.id.zhuan_give_succ_pingz)
