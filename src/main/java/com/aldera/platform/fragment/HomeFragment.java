@@ -131,8 +131,8 @@ public class HomeFragment extends Fragment implements IBusinessResponseListener<
 	{
 		if (!content.equals("error")) 
 		{
-			boolean is = CommUtil.isGoToLogin(content, this.getActivity());
-			if (!is) 
+			boolean sentToLogin = CommUtil.isGoToLogin(content, this.getActivity());
+			if (!sentToLogin) 
 			{
 				final MGateInfo resultInfo = new Gson().fromJson(content,
 						MGateInfo.class);
@@ -191,8 +191,8 @@ public class HomeFragment extends Fragment implements IBusinessResponseListener<
 			@Override
 			public void onSuccess(Object t) {
                 super.onSuccess(t);
-                boolean is = CommUtil.isGoToLogin((String) t,getActivity());
-    			if (!is) {
+                boolean sentToLogin = CommUtil.isGoToLogin((String) t,getActivity());
+    			if (!sentToLogin) {
                     if (!TextUtils.isEmpty((String) t)) {
                         listAd = JsonUtil.paraAd((String) t);
                         initNetAd();

@@ -126,8 +126,8 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				dialog.dismiss();
-				boolean is = CommUtil.isGoToLogin((String) t, HuZhuanActivity.this);
-				if (is == false) {
+				boolean sentToLogin = CommUtil.isGoToLogin((String) t, HuZhuanActivity.this);
+				if (sentToLogin == false) {
 					if (!TextUtils.isEmpty((String) t)) {
 						String r = null;
 						String err = null;
@@ -321,8 +321,8 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				txBtn.setEnabled(true);
-				boolean is = CommUtil.isGoToLogin((String) t, HuZhuanActivity.this);
-				if (is == false) {
+				boolean sentToLogin = CommUtil.isGoToLogin((String) t, HuZhuanActivity.this);
+				if (sentToLogin == false) {
 					if (!TextUtils.isEmpty((String) t)) {
 						String r = null;
 						String err = null;

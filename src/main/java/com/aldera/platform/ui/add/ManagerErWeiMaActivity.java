@@ -142,8 +142,8 @@ public class ManagerErWeiMaActivity extends MBaseActivity {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
-					boolean is = CommUtil.isGoToLogin((String) t, ManagerErWeiMaActivity.this);
-					if (is == false) {
+					boolean sentToLogin = CommUtil.isGoToLogin((String) t, ManagerErWeiMaActivity.this);
+					if (sentToLogin == false) {
 						JSONObject jo = new JSONObject((String) t);
 						String r = jo.getString("r");
 						if ("0".equals(r)) {

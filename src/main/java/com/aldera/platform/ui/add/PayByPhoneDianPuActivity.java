@@ -160,9 +160,9 @@ public class PayByPhoneDianPuActivity extends MBaseActivity2 {
 						dialog.dismiss();
 						listData = new ArrayList<DianPuEntry>();
 						try {
-							boolean is = CommUtil.isGoToLogin((String) t,
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 									PayByPhoneDianPuActivity.this);
-							if (!is) {
+							if (!sentToLogin) {
 
 								JSONObject jo = new JSONObject((String) t);
 								String r = jo.getString("r");

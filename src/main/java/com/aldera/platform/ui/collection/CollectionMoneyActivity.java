@@ -230,8 +230,8 @@ public class CollectionMoneyActivity extends MBaseActivity implements
 			} else {
 				// isGoToLogin handles replies that need a login. Processing continues only when it
 				// returns false.
-				boolean is = CommUtil.isGoToLogin(result, CollectionMoneyActivity.this);
-				if (!is) {
+				boolean sentToLogin = CommUtil.isGoToLogin(result, CollectionMoneyActivity.this);
+				if (!sentToLogin) {
 				try {
 					JSONObject obj = new JSONObject(result);
 					if (obj.getInt("r") == 1) {

@@ -124,8 +124,8 @@ public class CreditActivity extends MBaseActivity{
 				try {
 					// When this returns true, the response is not parsed further and the list
 					// stays empty.
-					boolean is= CommUtil.isGoToLogin((String)t, CreditActivity.this);
-					if (!is) {
+					boolean sentToLogin= CommUtil.isGoToLogin((String)t, CreditActivity.this);
+					if (!sentToLogin) {
 						JSONObject jo=new JSONObject((String)t);
 						String r=jo.getString("r");
 						String err=jo.getString("err");
@@ -371,8 +371,8 @@ public class CreditActivity extends MBaseActivity{
 				super.onSuccess(t);
 				dialog.dismiss();
 				try {
-					boolean is= CommUtil.isGoToLogin((String)t, CreditActivity.this);
-					if (!is) {
+					boolean sentToLogin= CommUtil.isGoToLogin((String)t, CreditActivity.this);
+					if (!sentToLogin) {
 						JSONObject jo=new JSONObject((String)t);
 						String r=jo.getString("r");
 						String err=jo.getString("err");

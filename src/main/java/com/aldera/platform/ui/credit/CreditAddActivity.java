@@ -333,9 +333,9 @@ public class CreditAddActivity extends MBaseActivity implements
 				try {
 
 					// When CommUtil.isGoToLogin returns true, the body is not parsed further.
-					boolean is = CommUtil.isGoToLogin((String) t, CreditAddActivity.this);
+					boolean sentToLogin = CommUtil.isGoToLogin((String) t, CreditAddActivity.this);
 
-					if (!is) {
+					if (!sentToLogin) {
 						JSONObject jo = new JSONObject((String) t);
 						// "r" equal to "0" is the success case. Any other value shows the server's
 						// "err" text. A missing key throws and is reported by the catch below.
@@ -407,10 +407,10 @@ public class CreditAddActivity extends MBaseActivity implements
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				dialog.dismiss();
-				boolean is = CommUtil.isGoToLogin((String) t,
+				boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 						CreditAddActivity.this);
 
-				if (!is) {
+				if (!sentToLogin) {
 					
 					// Read before parsing so each bank's name can be compared with the one already
 					// shown, for example one passed in for update mode.

@@ -207,9 +207,9 @@ public class CreditGiveActivity extends MBaseActivity {
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				pd.dismiss();
-				boolean is = CommUtil.isGoToLogin((String) t,
+				boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 						CreditGiveActivity.this);
-				if (!is) {
+				if (!sentToLogin) {
 					System.out.println("getgate");
 					// A fresh list is built on each response, so a reload never mixes old and new
 					// gates.
@@ -318,9 +318,9 @@ public class CreditGiveActivity extends MBaseActivity {
 						super.onSuccess(t);
 						pd.dismiss();
 						try {
-							boolean is = CommUtil.isGoToLogin((String) t,
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 									CreditGiveActivity.this);
-							if (!is) {
+							if (!sentToLogin) {
 								JSONObject jo = new JSONObject((String) t);
 								String r = jo.getString("r");
 								String err = jo.getString("err");
@@ -420,9 +420,9 @@ public class CreditGiveActivity extends MBaseActivity {
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
 						pd.dismiss();
-						boolean is = CommUtil.isGoToLogin((String) t,
+						boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 								CreditGiveActivity.this);
-						if (!is) {
+						if (!sentToLogin) {
 							try {
 								JSONObject jo = new JSONObject((String) t);
 								String r = jo.getString("r");

@@ -164,9 +164,9 @@ public class CreditPayPwdActivity extends MBaseActivity {
 
 									// When CommUtil.isGoToLogin returns true, the response is not
 									// parsed here.
-									boolean is = CommUtil.isGoToLogin(
+									boolean sentToLogin = CommUtil.isGoToLogin(
 											(String) t, CreditPayPwdActivity.this);
-									if (!is) {
+									if (!sentToLogin) {
 										JSONObject jo = new JSONObject(
 												(String) t);
 										// getString throws if "r" or "err" is absent. That, a bad
@@ -237,9 +237,9 @@ public class CreditPayPwdActivity extends MBaseActivity {
 						pd.dismiss();
 						try {
 
-							boolean is = CommUtil.isGoToLogin((String) t,
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 									CreditPayPwdActivity.this);
-							if (!is) {
+							if (!sentToLogin) {
 								JSONObject jo = new JSONObject((String) t);
 								String r = jo.getString("r");
 								String err = jo.getString("err");

@@ -102,8 +102,8 @@ public class GeRenZhongXinActivity extends MBaseActivity implements IBusinessRes
 				T.s(context, "访问错误，请稍后重试");
 			} else {// 访问成功
 				// If isGoToLogin returns true, the reply is not parsed further.
-				boolean is = CommUtil.isGoToLogin(result, GeRenZhongXinActivity.this);
-				if (!is) {
+				boolean sentToLogin = CommUtil.isGoToLogin(result, GeRenZhongXinActivity.this);
+				if (!sentToLogin) {
 					// 解析json数据
 					ResultInfo info = new Gson().fromJson(result, ResultInfo.class);
 					if ("1".equals(info.getR())) { // 失败
@@ -203,8 +203,8 @@ public class GeRenZhongXinActivity extends MBaseActivity implements IBusinessRes
 				super.onSuccess(t);
 				try {
 					pd.dismiss();
-					boolean is = CommUtil.isGoToLogin((String) t, GeRenZhongXinActivity.this);
-					if (!is) {
+					boolean sentToLogin = CommUtil.isGoToLogin((String) t, GeRenZhongXinActivity.this);
+					if (!sentToLogin) {
 						MLog.i("是否实名" + t);
 						JSONObject jo = new JSONObject((String) t);
 						// r is "0" for an already verified user and "1" for an unverified one. Any

@@ -105,8 +105,8 @@ public class HelpMService extends MBaseActivity {
 					// throws.
 					if(dialog!=null)
 						dialog.dismiss();	
-					boolean is=CommUtil.isGoToLogin((String)t, HelpMService.this);
-					if(!is){
+					boolean sentToLogin=CommUtil.isGoToLogin((String)t, HelpMService.this);
+					if(!sentToLogin){
 						JSONObject jo = new JSONObject((String) t);
 						String r = jo.getString("r");
 						if("0".equals(r)){

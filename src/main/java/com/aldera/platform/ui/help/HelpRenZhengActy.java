@@ -158,8 +158,8 @@ public class HelpRenZhengActy extends MBaseActivity {
 						pd.dismiss();
 						// When isGoToLogin returns true, the reply is not parsed and no toast is
 						// shown here.
-						boolean is = CommUtil.isGoToLogin((String) t, HelpRenZhengActy.this);
-						if (!is) {
+						boolean sentToLogin = CommUtil.isGoToLogin((String) t, HelpRenZhengActy.this);
+						if (!sentToLogin) {
 							MLog.i("获取短信验证码");
 							JSONObject jo = new JSONObject((String) t);
 							String r = jo.getString("r");
@@ -224,8 +224,8 @@ public class HelpRenZhengActy extends MBaseActivity {
 					super.onSuccess(t);
 					try {
 						pd.dismiss();
-						boolean is = CommUtil.isGoToLogin((String) t, HelpRenZhengActy.this);
-						if (!is) {
+						boolean sentToLogin = CommUtil.isGoToLogin((String) t, HelpRenZhengActy.this);
+						if (!sentToLogin) {
 							MLog.i("认证" + t);
 							JSONObject jo = new JSONObject((String) t);
 							String r = jo.getString("r");

@@ -181,8 +181,8 @@ public static float  changeRat2(float f){
             } else {
                 try {
                     // When isGoToLogin returns true, nothing more is shown here.
-                    boolean is=CommUtil.isGoToLogin(object, MyMoneyBagActivity.this);
-                    if(!is){
+                    boolean sentToLogin=CommUtil.isGoToLogin(object, MyMoneyBagActivity.this);
+                    if(!sentToLogin){
                         String err = "";
                         JSONObject json = new JSONObject(object);
                         int r=json.getInt("r");

@@ -144,8 +144,8 @@ public class MyMoneyBagMainActivity extends MBaseActivity {
 						progressDialog.dismiss();
 
 						// When isGoToLogin returns true, the response is not parsed further.
-						boolean is = CommUtil.isGoToLogin((String) t, MyMoneyBagMainActivity.this);
-						if (!is) {
+						boolean sentToLogin = CommUtil.isGoToLogin((String) t, MyMoneyBagMainActivity.this);
+						if (!sentToLogin) {
 							// 返回数据含有令牌，不写入日志
 							Log.e("Tester", "钱包返回数据");
 							JSONObject json = new JSONObject((String) t);

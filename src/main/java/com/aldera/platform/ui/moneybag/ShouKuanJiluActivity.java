@@ -380,9 +380,9 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 				if (result.equals("error")) {
 					com.aldera.platform.util.T.s(context, "请求错误 ，请稍后重试");
 				} else {
-					boolean is = CommUtil.isGoToLogin(result,
+					boolean sentToLogin = CommUtil.isGoToLogin(result,
 							ShouKuanJiluActivity.this);
-					if (!is) {
+					if (!sentToLogin) {
 						ResultRecordInfo resultInfo = new Gson().fromJson(
 								result, ResultRecordInfo.class);
 						if (resultInfo.getR() == 1) {
@@ -716,9 +716,9 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 					return;
 				}
 
-				boolean is = CommUtil.isGoToLogin((String) result,
+				boolean sentToLogin = CommUtil.isGoToLogin((String) result,
 						ShouKuanJiluActivity.this);
-				if (!is) {
+				if (!sentToLogin) {
 					if (result.equals("error")) {
 						com.aldera.platform.util.T.s(context, "请求错误 ，请稍后重试");
 						if (isLoadMore) {
@@ -1063,9 +1063,9 @@ public class ShouKuanJiluActivity extends MBaseActivity implements
 					if (dialog != null) {
 						dialog.dismiss();
 					}
-					boolean is = CommUtil.isGoToLogin((String) result,
+					boolean sentToLogin = CommUtil.isGoToLogin((String) result,
 							ShouKuanJiluActivity.this);
-					if (!is) {
+					if (!sentToLogin) {
 						// r "0" means success. The response then holds a new token and the voucher
 						// link, which is opened in WebAcitvity with flag "jl_pingz".
 						JSONObject jo = new JSONObject((String) result);

@@ -304,8 +304,8 @@ public class PhoneChargeActivity extends MBaseActivity {
                 super.onSuccess(t);
                 pd.dismiss();
                 // If the response asks for a new login, nothing else is parsed or shown.
-                boolean is = CommUtil.isGoToLogin((String) t, PhoneChargeActivity.this);
-                if (!is) {
+                boolean sentToLogin = CommUtil.isGoToLogin((String) t, PhoneChargeActivity.this);
+                if (!sentToLogin) {
                     System.out.println("getgate");
                     // The list is replaced before parsing, so a failed or non-"0" response leaves
                     // it empty or partial. The gate dialog only opens when it is non-empty.
@@ -414,8 +414,8 @@ public class PhoneChargeActivity extends MBaseActivity {
                 super.onSuccess(t);
                 pd.dismiss();
                 try {
-                    boolean is = CommUtil.isGoToLogin((String) t, PhoneChargeActivity.this);
-                    if (!is) {
+                    boolean sentToLogin = CommUtil.isGoToLogin((String) t, PhoneChargeActivity.this);
+                    if (!sentToLogin) {
                         JSONObject jo = new JSONObject((String) t);
                         String r = jo.getString("r");
                         String err = jo.getString("err");
@@ -487,8 +487,8 @@ public class PhoneChargeActivity extends MBaseActivity {
                     pd.dismiss();
                     is = true;
                     try {
-                        boolean is = CommUtil.isGoToLogin((String) t, PhoneChargeActivity.this);
-                        if (!is) {
+                        boolean sentToLogin = CommUtil.isGoToLogin((String) t, PhoneChargeActivity.this);
+                        if (!sentToLogin) {
                             JSONObject jo = new JSONObject((String) t);
                             String r = jo.getString("r");
                             String err = jo.getString("err");

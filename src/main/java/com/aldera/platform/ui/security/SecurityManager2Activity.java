@@ -201,9 +201,9 @@ public class SecurityManager2Activity extends MBaseActivity implements
 				dialog.dismiss();
 			}
 			if (result != null) {
-				boolean is = CommUtil.isGoToLogin(result,
+				boolean sentToLogin = CommUtil.isGoToLogin(result,
 						SecurityManager2Activity.this);
-				if (!is) {
+				if (!sentToLogin) {
 					if (result.equals("conn_error")) {
 						T.s(context, "访问错误,请稍后重试");
 					} else if ("keylist_success".equals(result)) {

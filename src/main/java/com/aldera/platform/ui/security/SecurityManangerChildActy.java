@@ -125,9 +125,9 @@ public class SecurityManangerChildActy extends MBaseActivity {
 					// below throws.
 					dialog.dismiss();
 					// When this returns true, the body is not parsed at all.
-					boolean is = CommUtil.isGoToLogin((String) t,
+					boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 							SecurityManangerChildActy.this);
-					if (!is) {
+					if (!sentToLogin) {
 
 						JSONObject jo = new JSONObject((String) t);
 						String r = jo.getString("r");
@@ -175,9 +175,9 @@ public class SecurityManangerChildActy extends MBaseActivity {
 
 				try {
 					dialog.dismiss();
-					boolean is = CommUtil.isGoToLogin((String) t,
+					boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 							SecurityManangerChildActy.this);
-					if (!is) {
+					if (!sentToLogin) {
 
 						JSONObject jo = new JSONObject((String) t);
 						String r = jo.getString("r");

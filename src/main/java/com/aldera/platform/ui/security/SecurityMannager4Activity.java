@@ -185,8 +185,8 @@ public class SecurityMannager4Activity extends MBaseActivity {
 						super.onSuccess(t);
 						pd.dismiss();
 						// When isGoToLogin returns true, the response is not read any further.
-						boolean is = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
-						if(is) return;
+						boolean sentToLogin = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
+						if(sentToLogin) return;
 						try {
 							JSONObject jo = new JSONObject((String) t);
 							// A missing r or err throws, and the catch below shows it as the
@@ -326,8 +326,8 @@ public class SecurityMannager4Activity extends MBaseActivity {
 						// response it stays empty, and chooseRate will not open the dialog.
 						gateList = new ArrayList<GateMEntry>();
 						try {
-							boolean is = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
-							if(is) return;
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
+							if(sentToLogin) return;
 							JSONObject jo = new JSONObject((String) t);
 							String r = jo.getString("r");
 							String err = jo.getString("err");
@@ -502,8 +502,8 @@ public class SecurityMannager4Activity extends MBaseActivity {
 						// fetches the prices again.
 						listNum = new ArrayList<KeyEntry>();
 						try {
-							boolean is = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
-							if(is) return;
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
+							if(sentToLogin) return;
 							JSONObject jo = new JSONObject((String) t);
 							String r = jo.getString("r");
 							String err = jo.getString("err");
@@ -600,8 +600,8 @@ public class SecurityMannager4Activity extends MBaseActivity {
 							// is a local variable and does not change this field.
 							is= true;
 							try {
-								boolean is = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
-								if(is) return;
+								boolean sentToLogin = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
+								if(sentToLogin) return;
 								JSONObject jo = new JSONObject((String) t);
 								String r = jo.getString("r");
 								String err = jo.getString("err");

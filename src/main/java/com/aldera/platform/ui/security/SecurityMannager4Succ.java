@@ -183,11 +183,11 @@ public class SecurityMannager4Succ extends MBaseActivity {
 															pd.dismiss();
 															// When the server asks for a new login, nothing else
 															// happens here.
-															boolean is = CommUtil
+															boolean sentToLogin = CommUtil
 																	.isGoToLogin(
 																			(String) t,
 																			SecurityMannager4Succ.this);
-															if (!is) {
+															if (!sentToLogin) {
 																JSONObject jo = new JSONObject(
 																		(String) t);
 																String r = jo.getString("r");

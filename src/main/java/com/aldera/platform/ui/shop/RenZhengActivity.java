@@ -187,8 +187,8 @@ public class RenZhengActivity extends MBaseActivity {
 					// the response carries the session token, so it is not logged
 					MLog.i("获取所有认证人员");
 					dialog.dismiss();
-					boolean is = CommUtil.isGoToLogin((String) t,RenZhengActivity.this);
-					if(!is){
+					boolean sentToLogin = CommUtil.isGoToLogin((String) t,RenZhengActivity.this);
+					if(!sentToLogin){
 						String body = (String) t;
 						JSONObject jo = new JSONObject(body);
 						String r = jo.getString("r");
@@ -260,9 +260,9 @@ public class RenZhengActivity extends MBaseActivity {
 					// the response carries the session token, so it is not logged
 					MLog.i("删除");
 					dialog.dismiss();
-					boolean is = CommUtil.isGoToLogin(
+					boolean sentToLogin = CommUtil.isGoToLogin(
 							(String) t, RenZhengActivity.this);
-					if (!is) {
+					if (!sentToLogin) {
 						JSONObject jo = new JSONObject((String) t);
 						String r = jo.getString("r");
 						if ("0".equals(r)) {

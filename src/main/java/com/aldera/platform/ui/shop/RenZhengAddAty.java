@@ -344,8 +344,8 @@ public class RenZhengAddAty extends MBaseActivity {
 							pd.dismiss();
 							// When isGoToLogin returns true, nothing else is done with the
 							// response.
-							boolean is = CommUtil.isGoToLogin((String) t, RenZhengAddAty.this);
-							if(!is){
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t, RenZhengAddAty.this);
+							if(!sentToLogin){
 								MLog.i("获取短信验证码");
 								JSONObject jo= new JSONObject((String) t);
 								String r = jo.getString("r");
@@ -432,9 +432,9 @@ public class RenZhengAddAty extends MBaseActivity {
 				super.onSuccess(t);
 				try {
 					dialog.dismiss();
-					boolean is = CommUtil.isGoToLogin((String) t,
+					boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 							RenZhengAddAty.this);
-					if (!is) {
+					if (!sentToLogin) {
 						JSONObject jo = new JSONObject((String) t);
 						String r = jo.getString("r");
 						// On success the returned token replaces the stored one and the screen

@@ -166,9 +166,9 @@ public class ShopingAgreeActivity extends MBaseActivity {
 					}
 					String body = (String) response;
 					// When isGoToLogin returns true, the body is not parsed at all.
-					boolean is = CommUtil
+					boolean sentToLogin = CommUtil
 							.isGoToLogin(body, ShopingAgreeActivity.this);
-					if (!is) {
+					if (!sentToLogin) {
 						JSONObject jo = new JSONObject(body);
 						String r = jo.getString("r");
 						if ("0".equals(r)) {
@@ -324,9 +324,9 @@ public class ShopingAgreeActivity extends MBaseActivity {
 						dialog.dismiss();
 					}
 					String body = (String) response;
-					boolean is = CommUtil
+					boolean sentToLogin = CommUtil
 							.isGoToLogin(body, ShopingAgreeActivity.this);
-					if (!is) {
+					if (!sentToLogin) {
 						JSONObject jo = new JSONObject(body);
 						String r = jo.getString("r");
 						if ("0".equals(r)) {

@@ -178,9 +178,9 @@ public class ShopingHeYingActivity extends MBaseActivity {
 						dialog.dismiss();
 					}
 					String body = (String) response;
-					boolean is = CommUtil.isGoToLogin(body,
+					boolean sentToLogin = CommUtil.isGoToLogin(body,
 							ShopingHeYingActivity.this);
-					if (!is) {
+					if (!sentToLogin) {
 						JSONObject jo = new JSONObject(body);
 						String r = jo.getString("r");
 						// "pages" is read only after "r" reports success.

@@ -142,9 +142,9 @@ public class ZhuanGiveActivity extends MBaseActivity {
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
 						pd.dismiss();
-						boolean is = CommUtil.isGoToLogin((String) t,
+						boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 								ZhuanGiveActivity.this);
-						if (!is) {
+						if (!sentToLogin) {
 							String r;
 							try {
 								String s = (String) t;
@@ -306,11 +306,11 @@ public class ZhuanGiveActivity extends MBaseActivity {
 						super.onSuccess(t);
 						pd.dismiss();
 						try {
-							boolean is = CommUtil.isGoToLogin((String) t,
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 									ZhuanGiveActivity.this);
 							// When the login check reports true, nothing else is done with this
 							// reply.
-							if (!is) {
+							if (!sentToLogin) {
 								JSONObject json;
 								json = new JSONObject((String) t);
 								String r = json.getString("r");
@@ -391,9 +391,9 @@ public class ZhuanGiveActivity extends MBaseActivity {
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
 						pd.dismiss();
-						boolean is = CommUtil.isGoToLogin((String) t,
+						boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 								ZhuanGiveActivity.this);
-						if (!is) {
+						if (!sentToLogin) {
 							System.out.println("getgate");
 							// The list is rebuilt on each successful reply, so repeated loads
 							// never append duplicates.
@@ -524,9 +524,9 @@ public class ZhuanGiveActivity extends MBaseActivity {
 							// through the outer instance here; it is reset before the login check
 							// so the gate reopens even when that check ends the flow.
 							ZhuanGiveActivity.this.is = true;
-							boolean is = CommUtil.isGoToLogin((String) t,
+							boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 									ZhuanGiveActivity.this);
-							if (!is) {
+							if (!sentToLogin) {
 								try {
 									String s = (String) t;
 									JSONObject jo = new JSONObject(s);
