@@ -450,18 +450,17 @@ public class PhoneChargeActivity extends MBaseActivity {
 
     /**
      * Guards against a second recharge request while one is in flight. Both callbacks set it back
-     * to true. Inside onSuccess, the local boolean declared further down shadows this field, so
-     * the assignment just above that local is what re-enables submitting.
+     * to true.
      */
-    boolean is = true;
+    boolean canSubmit = true;
 
     /**
      * Submits the recharge. It is ignored while a previous submission is still waiting for a
      * response.
      */
     private void sureBt(String mphone, String money, String paygateid) {
-        if (is) {
-            is = false;
+        if (canSubmit) {
+            canSubmit = false;
             pd.show();
             FinalHttp fh = new FinalHttp();
             AjaxParams params = new AjaxParams();
@@ -477,7 +476,7 @@ public class PhoneChargeActivity extends MBaseActivity {
                     super.onFailure(t, errorNo, strMsg);
                     T.s(PhoneChargeActivity.this, "网络异常,请稍后再试!");
                     pd.dismiss();
-                    is = true;
+                    canSubmit = true;
                 }
 
                 @Override
@@ -485,7 +484,7 @@ public class PhoneChargeActivity extends MBaseActivity {
                     super.onSuccess(t);
 
                     pd.dismiss();
-                    is = true;
+                    canSubmit = true;
                     try {
                         boolean sentToLogin = CommUtil.isGoToLogin((String) t, PhoneChargeActivity.this);
                         if (!sentToLogin) {

@@ -565,10 +565,10 @@ public class SecurityMannager4Activity extends MBaseActivity {
 	 * Guards against sending the purchase twice. sureBt does nothing while a buy request is in
 	 * flight, and both callbacks set the flag back to true.
 	 */
-	boolean is = true;
+	boolean canSubmit = true;
 	private void sureBt(String paypwd) {
-		if(is ){
-			is = false;
+		if(canSubmit ){
+			canSubmit = false;
 			pd.show();
 			String text = sma_beizhu.getText().toString();
 			FinalHttp fh = new FinalHttp();
@@ -588,7 +588,7 @@ public class SecurityMannager4Activity extends MBaseActivity {
 							super.onFailure(t, errorNo, strMsg);
 							T.s(SecurityMannager4Activity.this, "网络异常,请稍后再试!");
 							pd.dismiss();
-							is= true;
+							canSubmit= true;
 						}
 	
 						@Override
@@ -596,9 +596,8 @@ public class SecurityMannager4Activity extends MBaseActivity {
 							super.onSuccess(t);
 							pd.dismiss();
 							// The flag is reset before the response is parsed, so a login redirect
-							// or a JSON error still allows another purchase. The is declared below
-							// is a local variable and does not change this field.
-							is= true;
+							// or a JSON error still allows another purchase.
+							canSubmit= true;
 							try {
 								boolean sentToLogin = CommUtil.isGoToLogin((String) t,SecurityMannager4Activity.this);
 								if(sentToLogin) return;

@@ -482,17 +482,16 @@ public class ZhuanGiveActivity extends MBaseActivity {
 	}
 
 	/**
-	 * Only one transfer may be in flight: the field `is` is cleared before posting and set back in
-	 * both callbacks, and the button is disabled for the same span, so a second confirm tap is
-	 * ignored.
+	 * Only one transfer may be in flight: canSubmit is cleared before posting and set back in both
+	 * callbacks, and the button is disabled for the same span, so a second confirm tap is ignored.
 	 */
 	private void sureBt(String money, String phone, String paypwd) {
-		if(is){
+		if(canSubmit){
 			System.out.println("--");
 			zhuan_give_ac_sureBt.setEnabled(false);
 			String beizhu = zhuan_give_ac_beizhu.getText().toString();
 			
-			is=false;
+			canSubmit=false;
 			pd.show();
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = new AjaxParams();
@@ -512,7 +511,7 @@ public class ZhuanGiveActivity extends MBaseActivity {
 									"网络异常,请稍后再试!");
 							zhuan_give_ac_sureBt.setEnabled(true);
 							pd.dismiss();
-							is=true;
+							canSubmit=true;
 						}
 
 						@Override
@@ -520,10 +519,9 @@ public class ZhuanGiveActivity extends MBaseActivity {
 							super.onSuccess(t);
 							zhuan_give_ac_sureBt.setEnabled(true);
 							pd.dismiss();
-							// The local `is` below shadows the field, so the field must be named
-							// through the outer instance here; it is reset before the login check
-							// so the gate reopens even when that check ends the flow.
-							ZhuanGiveActivity.this.is = true;
+							// The field is reset before the login check so the gate reopens even
+							// when that check ends the flow.
+							ZhuanGiveActivity.this.canSubmit = true;
 							boolean sentToLogin = CommUtil.isGoToLogin((String) t,
 									ZhuanGiveActivity.this);
 							if (!sentToLogin) {
@@ -588,7 +586,7 @@ public class ZhuanGiveActivity extends MBaseActivity {
 					});
 		}
 	}
-boolean is=true;
+boolean canSubmit=true;
 	/**
 	 * Lists the loaded gates as name plus balance; it reports zero rows until getGateData has
 	 * filled gateList.
