@@ -32,20 +32,10 @@ public class ShopTest {
 	public void clubItemBoughtByQuantity() throws Exception {
 		Screens.serve();
 		Screens.login(Screens.PHONE);
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), PayByPhoneDianPuActivity.class)
-				.putExtra("phone", "11122233377").putExtra("name", "手付会").putExtra("flag", "huisuo_to_dianpu");
-		final PayByPhoneDianPuActivity shop = Robolectric.buildActivity(PayByPhoneDianPuActivity.class, in).setup().get();
-		await(() -> rows(shop, R.id.dianpu_listview).getCount() == 2);
+		PayByPhoneDianPuActivity shop = openClubShop();
 		assertEquals("红茶", text(row(shop, R.id.dianpu_listview, 0), R.id.ipd_name2));
 
-		row(shop, R.id.dianpu_listview, 0).findViewById(R.id.goods_ll2).performClick();
-		PayByPhoneDianPuDetailActivty item = next(PayByPhoneDianPuDetailActivty.class);
-		assertEquals("22.00", text(item, R.id.apb_dianpu_price_tv));
-		click(item, R.id.apb_dianpu_buy_tv);
-		((TextView) dialogView(R.id.dialog_edit_money)).setText("3");
-		dialogView(R.id.dialog_confirm_txt).performClick();
-
-		ZhuanGiveActivity give = next(ZhuanGiveActivity.class);
+		ZhuanGiveActivity give = buyThree(shop, R.id.goods_ll2, "22.00");
 		assertEquals("66.0", text(give, R.id.zhuan_give_ac_money));
 		assertEquals("红茶x3", text(give, R.id.zhuan_give_ac_beizhu));
 		await(() -> text(give, R.id.zhuan_give_name).equals("收款人姓名：手付会"));
@@ -60,19 +50,29 @@ public class ShopTest {
 		Screens.post("acltem", "token", Config.token, "shopid", tea.getString("shopid"), "typeid", tea.getString("typeid"),
 				"name", tea.getString("name"), "money", "18.60", "decoration", "");
 		Screens.login(Screens.PHONE);
+		PayByPhoneDianPuActivity shop = openClubShop();
+
+		ZhuanGiveActivity give = buyThree(shop, R.id.goods_ll1, "18.60");
+		assertEquals("55.8", text(give, R.id.zhuan_give_ac_money));
+	}
+
+	/** The club shop's page, as the home tile opens it, once its two rows have loaded. */
+	private static PayByPhoneDianPuActivity openClubShop() throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), PayByPhoneDianPuActivity.class)
 				.putExtra("phone", "11122233377").putExtra("name", "手付会").putExtra("flag", "huisuo_to_dianpu");
 		final PayByPhoneDianPuActivity shop = Robolectric.buildActivity(PayByPhoneDianPuActivity.class, in).setup().get();
 		await(() -> rows(shop, R.id.dianpu_listview).getCount() == 2);
+		return shop;
+	}
 
-		row(shop, R.id.dianpu_listview, 0).findViewById(R.id.goods_ll1).performClick();
+	/** Opens an item of the first row, checks its price and buys three: the transfer screen that follows. */
+	private static ZhuanGiveActivity buyThree(PayByPhoneDianPuActivity shop, int goods, String price) throws Exception {
+		row(shop, R.id.dianpu_listview, 0).findViewById(goods).performClick();
 		PayByPhoneDianPuDetailActivty item = next(PayByPhoneDianPuDetailActivty.class);
-		assertEquals("18.60", text(item, R.id.apb_dianpu_price_tv));
+		assertEquals(price, text(item, R.id.apb_dianpu_price_tv));
 		click(item, R.id.apb_dianpu_buy_tv);
 		((TextView) dialogView(R.id.dialog_edit_money)).setText("3");
 		dialogView(R.id.dialog_confirm_txt).performClick();
-
-		ZhuanGiveActivity give = next(ZhuanGiveActivity.class);
-		assertEquals("55.8", text(give, R.id.zhuan_give_ac_money));
+		return next(ZhuanGiveActivity.class);
 	}
 }
