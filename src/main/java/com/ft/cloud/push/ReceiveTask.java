@@ -83,6 +83,9 @@ public final class ReceiveTask implements Runnable {
                         NotificationManager notificationManager = (NotificationManager) service
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
+                        // Keeps posted ids in 0..10. At 10 the post uses id 10 and the counter
+                        // becomes 11. The next push resets it to 0 before its intent is built, so
+                        // the twelfth notification replaces the first.
                         if (notificationId > 10) {
                             notificationId = 0;
                         }
@@ -166,12 +169,6 @@ public final class ReceiveTask implements Runnable {
                         // Needed because startActivity is called from a Service context, not an
                         // Activity.
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // Keeps posted ids in 0..10. At 10 the post uses id 10 and the counter
-                        // becomes 11. The next push resets it to 0, so the twelfth notification
-                        // replaces the first.
-                        if (notificationId > 10) {
-                            notificationId = 0;
-                        }
                         String title;
                         String content;
                         if (m.getPushType() == 1) {
