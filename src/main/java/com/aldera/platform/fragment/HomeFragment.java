@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment implements IBusinessResponseListener<
 		AjaxParams p = new AjaxParams();
 		p.put("num", "5");
 
-		fh.post("http://api.example/v2/?method=notice", p,new AjaxCallBack<Object>(){
+		fh.post("https://api.example/v2/?method=notice", p,new AjaxCallBack<Object>(){
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);				

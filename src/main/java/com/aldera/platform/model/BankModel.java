@@ -44,7 +44,7 @@ public class BankModel extends AbstractModel {
 		params.addBodyParameter("version", HardwareUtil.getVersionName(context));
 		
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=paygate", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=paygate", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -89,7 +89,7 @@ public class BankModel extends AbstractModel {
 		params.addBodyParameter("token", Config.token);
 		
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=banklist", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=banklist", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -142,7 +142,7 @@ public class BankModel extends AbstractModel {
 		params.addBodyParameter("bankId", bankId);
 		
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=register", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=register", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {

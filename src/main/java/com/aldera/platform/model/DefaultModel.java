@@ -46,7 +46,7 @@ public class DefaultModel extends AbstractModel {
 		params.addBodyParameter("page", page+"");
 		params.addBodyParameter("type",type+"");
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=payloglist", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=payloglist", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {

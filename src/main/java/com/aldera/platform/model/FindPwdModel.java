@@ -41,7 +41,7 @@ public class FindPwdModel extends AbstractModel {
 		params.addBodyParameter("pwd", pwd);
 		params.addBodyParameter("token", Config.token);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=findpwd3", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=findpwd3", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -82,7 +82,7 @@ public class FindPwdModel extends AbstractModel {
 		params.addBodyParameter("code", code);
 		params.addBodyParameter("token", Config.token);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=findpwd2", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=findpwd2", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -122,7 +122,7 @@ public class FindPwdModel extends AbstractModel {
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("mobile", mobile);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=findpwd", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=findpwd", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {

@@ -44,7 +44,7 @@ public class GateModel extends AbstractModel {
 		params.addBodyParameter("paygateid", ""+paygateId);
 		
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=paygatedefault", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=paygatedefault", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -95,7 +95,7 @@ public class GateModel extends AbstractModel {
 		params.addBodyParameter("decoration", ""+description);
 		
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=payment", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=payment", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {
@@ -143,7 +143,7 @@ public class GateModel extends AbstractModel {
 		params.addBodyParameter("version",v);
 		
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		http.send(method, "http://api.mobilepay.example/v2/?method=paygate", params,new RequestCallBack<String>() {
+		http.send(method, "https://api.mobilepay.example/v2/?method=paygate", params,new RequestCallBack<String>() {
 
 			@Override
 			public void onStart() {

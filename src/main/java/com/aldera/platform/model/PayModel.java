@@ -38,7 +38,7 @@ public class PayModel extends AbstractModel {
 		RequestParams params = new RequestParams();
 		// 绑定参数
 		params.addBodyParameter("mobile", mobile);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=mobile",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=mobile",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -90,7 +90,7 @@ public class PayModel extends AbstractModel {
 		params.addBodyParameter("money", money);
 		params.addBodyParameter("decoration", decoration);
 		MLog.i("AAAA","mobile:"+mobile+" paygateid:"+paygateid+" money:"+money);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=paymobile",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=paymobile",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -130,7 +130,7 @@ public class PayModel extends AbstractModel {
 		// 绑定参数
 		params.addBodyParameter("token:", token);
 		params.addBodyParameter("paygateid", paygateid);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=paygatedefault",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=paygatedefault",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -176,7 +176,7 @@ public class PayModel extends AbstractModel {
 		params.addBodyParameter("paygateid", paygateid+"");
 		params.addBodyParameter("money", money+"");
 		params.addBodyParameter("decoration", description+"");
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=payment", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=payment", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

@@ -22,7 +22,7 @@ public class SecurityModel extends AbstractModel {
 		RequestParams params = new RequestParams();
 		// 绑定参数
 		params.addBodyParameter("token", "");
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=userlist",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=userlist",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

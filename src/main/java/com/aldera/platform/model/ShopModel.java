@@ -84,7 +84,7 @@ public class ShopModel extends AbstractModel
 			operateData.clear();
 		}
 
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=userlist", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=userlist", params,
 				new RequestCallBack<String>()
 				{
 
@@ -178,7 +178,7 @@ public class ShopModel extends AbstractModel
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=userlist", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=userlist", params,
 				new RequestCallBack<String>()
 				{
 
@@ -274,7 +274,7 @@ public class ShopModel extends AbstractModel
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("userid", userid + "");
 		params.addBodyParameter("level", level + "");
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=userupgrade", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=userupgrade", params,
 				new RequestCallBack<String>()
 				{
 
@@ -356,7 +356,7 @@ public class ShopModel extends AbstractModel
 			MLog.i("AAAA", " no exists");
 		}
 
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=ltem", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=ltem", params,
 				new RequestCallBack<String>()
 				{
 
@@ -442,7 +442,7 @@ public class ShopModel extends AbstractModel
 
 		MLog.i("AAAA", "修改参数：" + shopid + " " + typeid + " " + name + " " + money + " " + aecoration
 				+ " " + file);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=acltem", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=acltem", params,
 				new RequestCallBack<String>()
 				{
 
@@ -506,7 +506,7 @@ public class ShopModel extends AbstractModel
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("shopid", ShopId + "");
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=exltem", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=exltem", params,
 				new RequestCallBack<String>()
 				{
 
@@ -571,7 +571,7 @@ public class ShopModel extends AbstractModel
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=agltem", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=agltem", params,
 				new RequestCallBack<String>()
 				{
 
@@ -658,7 +658,7 @@ public class ShopModel extends AbstractModel
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("shopid", Shopid + "");
 		MLog.i("AAAA", "Shopid:" + Shopid);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/image.php", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/image.php", params,
 				new RequestCallBack<String>()
 				{
 
@@ -724,7 +724,7 @@ public class ShopModel extends AbstractModel
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("name", name);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=category", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=category", params,
 				new RequestCallBack<String>()
 				{
 
@@ -788,7 +788,7 @@ public class ShopModel extends AbstractModel
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=gacategory", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=gacategory", params,
 				new RequestCallBack<String>()
 				{
 
@@ -866,7 +866,7 @@ public class ShopModel extends AbstractModel
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("typeid", typeid);
 		params.addBodyParameter("typeName", typeName);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=cacategory", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=cacategory", params,
 				new RequestCallBack<String>()
 				{
 
@@ -931,7 +931,7 @@ public class ShopModel extends AbstractModel
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("typeid", typeid);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=excategory", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=excategory", params,
 				new RequestCallBack<String>()
 				{
 
@@ -994,7 +994,7 @@ public class ShopModel extends AbstractModel
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("staus", staus + "");
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?action=video&method=video_keys_list",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?action=video&method=video_keys_list",
 				params, new RequestCallBack<String>()
 				{
 
@@ -1107,7 +1107,7 @@ public class ShopModel extends AbstractModel
 		params.addBodyParameter("keyid", keyid + "");
 		MLog.i("AAAA", keyid + "");
 
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?action=video&method=video_keys_allow",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?action=video&method=video_keys_allow",
 				params, new RequestCallBack<String>()
 				{
 
@@ -1167,7 +1167,7 @@ public class ShopModel extends AbstractModel
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("keyid", keyid + "");
-		http.send(HttpRequest.HttpMethod.POST, "http://api.platform.example/v2/?method=keydeny", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.platform.example/v2/?method=keydeny", params,
 				new RequestCallBack<String>()
 				{
 

@@ -40,7 +40,7 @@ public class SignupModel extends AbstractModel {
 		RequestParams params = new RequestParams();
 		// 绑定参数
 		params.addBodyParameter("token", Config.token);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=usercardinfo",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=usercardinfo",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -78,7 +78,7 @@ public class SignupModel extends AbstractModel {
 		params.addBodyParameter("type", type);
 		params.addBodyParameter("file", new File(filePath));
 		MLog.i("type="+type+"file="+filePath);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=photos",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=photos",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -111,7 +111,7 @@ public class SignupModel extends AbstractModel {
 		params.addBodyParameter("city", city);
 		params.addBodyParameter("location", location);
 		params.addBodyParameter("bankid", bankId);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=creditcard",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=creditcard",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -142,7 +142,7 @@ public class SignupModel extends AbstractModel {
 		params.addBodyParameter("pwd", si.getPwd());
 		params.addBodyParameter("idcard", si.getIdCard());
 
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=register", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=register", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

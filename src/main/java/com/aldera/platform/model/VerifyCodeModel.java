@@ -28,7 +28,7 @@ public class VerifyCodeModel extends AbstractModel{
 		// 绑定参数
 		params.addBodyParameter("token", Config.token);
 		params.addBodyParameter("type", getCodeType+"");
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=resendcode",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=resendcode",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -61,7 +61,7 @@ public class VerifyCodeModel extends AbstractModel{
 		// 绑定参数
 		params.addBodyParameter("token", Config.token);
 		params.addBodyParameter("mobile", Config.phone);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=face_sms",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=face_sms",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -92,7 +92,7 @@ public class VerifyCodeModel extends AbstractModel{
 		params.addBodyParameter("token", Config.token);
 		params.addBodyParameter("staus", "0");
 		params.addBodyParameter("facetoken",faceTocken);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=face_save_token",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=face_save_token",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

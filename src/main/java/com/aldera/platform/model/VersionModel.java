@@ -64,7 +64,7 @@ public class VersionModel extends AbstractModel {
 		params.addBodyParameter("token", Config.token);
 		params.addBodyParameter("client", "0");
 		params.addBodyParameter("version", version);
-		http.send(HttpRequest.HttpMethod.POST, "http://api.paycenter.example/v2/?method=paygate",
+		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=paygate",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

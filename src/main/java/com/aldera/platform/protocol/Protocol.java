@@ -1,8 +1,8 @@
 package com.aldera.platform.protocol;
 
 public class Protocol {
-    public final static String BASE_URL = "http://api.paycenter.example/v2/?method=";
-    public final static String BASE_SIGN_URL = "http://api.paycenter.example/v2/?action=video&method=";
+    public final static String BASE_URL = "https://api.paycenter.example/v2/?method=";
+    public final static String BASE_SIGN_URL = "https://api.paycenter.example/v2/?action=video&method=";
     public final static String LOGIN_face_orange = BASE_URL + "face_push_auth";
     public final static String LOGIN_CODE = BASE_URL + "logincode";
     public final static String LOGIN_CODE_LOG = BASE_URL + "face_sms_auth";
@@ -13,7 +13,7 @@ public class Protocol {
     public final static String GET_USER_INFO_LOAD_TYPE = BASE_URL + "usercardinfo";
     public final static String SIGNUP_SEND_BASE = BASE_URL + "register";
     public final static String SIGNUP_UPLOAD_CARD = BASE_URL + "creditcard";
-    public final static String UPDATE_VIDAO = "http://res.uploads.example/fileUpload";
+    public final static String UPDATE_VIDAO = "https://res.uploads.example/fileUpload";
     public final static String GET_SIGN_STAUS = BASE_SIGN_URL + "video_staus";
     public final static String REQUST_SIGN_STAUS = BASE_SIGN_URL + "video_request";
     public final static String GET_KEY_LIST = BASE_SIGN_URL + "video_keys_list";
@@ -34,7 +34,7 @@ public class Protocol {
     public final static String URL_AGREE = BASE_URL + "contract_list";
     public final static String SHENG_JI = BASE_URL + "userupgrade";
     public static final String PAY_GET_DEFAULT = BASE_URL + "paygatedefault";
-    public static final String GET_SHOPING_IMG = "http://api.paycenter.example/v2/image.php";
+    public static final String GET_SHOPING_IMG = "https://api.paycenter.example/v2/image.php";
     public static final String ADD_SHOP_TYPE = BASE_URL + "category";
     public static final String UPDATE_SHOP_TYPE = BASE_URL + "cacategory";
     public static final String DELETE_SHOP_TYPE = BASE_URL + "excategory";

@@ -114,7 +114,7 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 		final AjaxParams params = new AjaxParams();
 		params.put("token", Config.token);
 
-		fh.post("http://api.paysvc.example/v2/?method=paygate_relation", params, new AjaxCallBack<Object>() {
+		fh.post("https://api.paysvc.example/v2/?method=paygate_relation", params, new AjaxCallBack<Object>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
@@ -309,7 +309,7 @@ public class HuZhuanActivity extends MBaseActivity implements OnItemClickListene
 		params.put("paygateid_in",paygateid_in);
 		params.put("decoration","");
 		params.put("money",money);
-		fh.post("http://api.paysvc.example/v2/?method=wallet_transform", params, new AjaxCallBack<Object>() {
+		fh.post("https://api.paysvc.example/v2/?method=wallet_transform", params, new AjaxCallBack<Object>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);

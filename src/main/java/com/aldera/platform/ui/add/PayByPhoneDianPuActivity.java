@@ -142,7 +142,7 @@ public class PayByPhoneDianPuActivity extends MBaseActivity2 {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("mobile", phone);
-		fh.post("http://api.payhub.example/v2/?method=agltem", params,
+		fh.post("https://api.payhub.example/v2/?method=agltem", params,
 				new AjaxCallBack<Object>() {
 
 					@Override
