@@ -114,13 +114,11 @@ public class MasterDialog extends Dialog {
 							@Override
 							public void onClick(View v) {
 								negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+								if (dialog != null) {
+									dialog.dismiss();
+								}
 							}
 						});
-						// This dismiss runs inside create(), before the dialog is shown, not when
-						// cancel is clicked.
-						if (dialog != null) {
-							dialog.dismiss();
-						}
 					}
 				} else {
 					// With no negative text, both the cancel text and its ripple container are
