@@ -159,6 +159,7 @@ public class OtpDB extends DataBaseHelper {
 			val.put("otp_alg", Integer.valueOf(info.getAlgid()));
 
 			int rows = db.update("zenlevex_otp", val, "otp_token = ?",new String[] { info.getTokenSN() });
+			flag = rows > 0;
 			
 			long rowId;
 
