@@ -8,6 +8,7 @@ import com.master.mtutils.http.RequestParams;
 import com.master.mtutils.http.ResponseInfo;
 import com.master.mtutils.http.callback.RequestCallBack;
 import com.master.mtutils.http.client.HttpRequest;
+import com.aldera.platform.config.Config;
 import com.aldera.platform.model.base.AbstractModel;
 
 public class SecurityModel extends AbstractModel {
@@ -21,7 +22,7 @@ public class SecurityModel extends AbstractModel {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		// 绑定参数
-		params.addBodyParameter("token", "");
+		params.addBodyParameter("token", Config.token);
 		http.send(HttpRequest.HttpMethod.POST, "https://api.paycenter.example/v2/?method=userlist",
 				params, new RequestCallBack<String>() {
 					@Override
