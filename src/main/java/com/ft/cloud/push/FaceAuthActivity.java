@@ -92,8 +92,6 @@ public class FaceAuthActivity extends Activity {
 	public final void startFaceAuth() {
 		// 判断当前是否已经超时了
 		if (isTimedOut()) {
-			// The timeout is checked against the msgTime of the intent that first started the
-			// activity.
 			Toast.makeText(this, "当前的登录操作已经超时！", Toast.LENGTH_LONG).show();
 			finish();
 			return;
@@ -187,8 +185,7 @@ public class FaceAuthActivity extends Activity {
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// Only the field changes. getIntent(), which isTimedOut reads, still returns the first
-		// intent.
+		setIntent(intent);
 		this.intent = intent;
 	}
 	
