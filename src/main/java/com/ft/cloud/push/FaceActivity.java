@@ -145,6 +145,10 @@ public class FaceActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A screen turned off and on keeps the running capture, which restarts its own camera.
+        if (faceFragment != null) {
+            return;
+        }
 
         ConnectivityManager conman = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = conman.getActiveNetworkInfo();
@@ -167,8 +171,7 @@ public class FaceActivity extends Activity {
         // 创建Fragment管理器
         fragmentManager = getFragmentManager();
 
-        // This runs on every resume, so each return here starts a new FaceFragment. Actions other
-        // than "register" are not handled.
+        // Actions other than "register" are not handled.
         if ("register".equals(action)) {
             // 获得激活二维码的激活数据
             String data = intent.getStringExtra("activeData");

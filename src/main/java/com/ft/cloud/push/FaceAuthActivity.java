@@ -198,6 +198,10 @@ public class FaceAuthActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A screen turned off and on keeps the running fragment, which restarts its own camera.
+		if (faceFragment != null || authFragment != null) {
+			return;
+		}
 		// 取得FragmentManager
 		fragmentManager = getFragmentManager();
 		// 根据认证模式执行不同的流程

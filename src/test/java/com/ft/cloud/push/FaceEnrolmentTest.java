@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,8 +53,12 @@ public class FaceEnrolmentTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		FaceApi.faceInit(host, false).faceRegist(host, server.issueFaceCode("C2001", "bob"));
 		Intent register = shadowOf(host).getNextStartedActivity();
-		FaceActivity screen = Robolectric.buildActivity(FaceActivity.class, register).setup().get();
-		showFace(screen.faceFragment);
+		ActivityController<FaceActivity> enrolScreen = Robolectric.buildActivity(FaceActivity.class, register).setup();
+		FaceActivity screen = enrolScreen.get();
+		showFace(screen.faceFragment, 3);
+		// the screen turned off and on keeps the faces captured so far
+		enrolScreen.pause().stop().restart().start().resume();
+		showFace(screen.faceFragment, 3);
 		Screens.await(() -> shadowOf(screen).getResultIntent() != null);
 		JSONObject answer = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("result"));
 		assertEquals(answer.toString(), 0, answer.getInt("result"));
@@ -65,10 +70,15 @@ public class FaceEnrolmentTest {
 		Robolectric.buildService(PushService.class).create().get().onStartCommand(new Intent("start"), 0, 1);
 		assertTrue(server.awaitPushConnection(token, 10000));
 		server.pushFace(token, "R2", "AldeRa");
-		FaceAuthActivity auth = Screens.next(FaceAuthActivity.class);
+		ActivityController<FaceAuthActivity> authScreen = Robolectric.buildActivity(FaceAuthActivity.class,
+				Screens.started(FaceAuthActivity.class)).setup();
+		FaceAuthActivity auth = authScreen.get();
 		auth.findViewById(4).performClick(); // 允许
 		ShadowLooper.idleMainLooper();
-		showFace(auth.authFragment);
+		// the screen turned off and on goes on with the capture
+		authScreen.pause().stop().restart().start().resume();
+		ShadowLooper.idleMainLooper();
+		showFace(auth.authFragment, 6);
 		assertEquals("approved", server.awaitAnswer("R2", 10000));
 		server.pushFace(token, "R3", "AldeRa");
 		auth = Screens.next(FaceAuthActivity.class);
@@ -76,8 +86,8 @@ public class FaceEnrolmentTest {
 		assertEquals("refused", server.awaitAnswer("R3", 10000));
 	}
 
-	/** Shows the fragment's camera six frames with a face, once the camera and the face SDK have started. */
-	private static void showFace(FaceFragment fragment) throws Exception {
+	/** Shows the fragment's camera frames with a face, once the camera and the face SDK have started. */
+	private static void showFace(FaceFragment fragment, int frames) throws Exception {
 		// the camera and the face SDK start on their own threads
 		for (int i = 0; i < 100 && (fragment.faceSdk == null || fragment.camera == null
 				|| !shadowOf(fragment.camera).isPreviewing()); i++) {
@@ -93,7 +103,7 @@ public class FaceEnrolmentTest {
 			}
 		}
 		ShadowCamera camera = shadowOf(fragment.camera);
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < frames; i++) {
 			camera.invokePreviewCallback(frame);
 			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		}
