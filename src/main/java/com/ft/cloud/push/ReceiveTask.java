@@ -49,16 +49,18 @@ public final class ReceiveTask implements Runnable {
         try {
 
             InputStream in = socket.getInputStream();
-            // Each read is decoded on its own as one complete message. Data split across reads, or
-            // several messages in one read, are not reassembled.
+            // Each message is one JSON object: reads are kept until an object is whole, and
+            // several objects in one read are taken one at a time.
             byte[] b = new byte[4096];
-            int len;
+            int len = 0;
+            StringBuilder pending = new StringBuilder();
 
             while (running) {
-                if ((len = in.read(b)) != -1) {
-                    byte[] data = new byte[len];
-                    System.arraycopy(b, 0, data, 0, len);
-                    String info = new String(data, "utf-8");
+                String info;
+                while ((info = nextMessage(pending)) == null && (len = in.read(b)) != -1) {
+                    pending.append(new String(b, 0, len, "utf-8"));
+                }
+                if (info != null) {
 
                     // Messages starting with "{}" are skipped without being decoded.
                     if (info.equals("{}") || info.startsWith("{}")){
@@ -229,6 +231,22 @@ public final class ReceiveTask implements Runnable {
             } catch (Exception e1) {
             }
         }
+    }
+
+    /** Takes the first whole JSON object off what has been read, or null while it is partial. */
+    private static String nextMessage(StringBuilder pending) {
+        int depth = 0;
+        for (int i = 0; i < pending.length(); i++) {
+            char c = pending.charAt(i);
+            if (c == '{') {
+                depth++;
+            } else if (c == '}' && depth > 0 && --depth == 0) {
+                String message = pending.substring(0, i + 1).trim();
+                pending.delete(0, i + 1);
+                return message;
+            }
+        }
+        return null;
     }
 
 }
